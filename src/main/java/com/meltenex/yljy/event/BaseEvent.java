@@ -1,0 +1,10 @@
+package com.meltenex.yljy.event;
+
+/**
+ * EventBus总线事务基类
+ */
+public class BaseEvent {
+
+	public BaseEvent() {
+	}
+}

@@ -1,0 +1,312 @@
+package com.meltenex.yljy.thirdparty.llPay.tools;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.meltenex.yljy.api.URLContent;
+import com.meltenex.yljy.base.pay.utils.BaseHelper;
+import com.meltenex.yljy.base.pay.utils.MobileSecurePayer;
+import com.meltenex.yljy.base.pay.utils.PayOrder;
+import com.meltenex.yljy.base.pay.utils.Rsa;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.thirdparty.llPay.InOutAccountAct;
+import com.meltenex.yljy.utils.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 连连支付工具
+ */
+public class PayOrderTool {
+    /**
+     * 充值
+     */
+    public static final String TYPE_CHARGE = "CHARGE";
+    /**
+     * 运费支付
+     */
+    public static final String TYPE_PAYFREIGHT = "PAYFREIGHT";
+
+    /**
+     * 支付纸质运单
+     */
+    public static final String TYPE_PAYTICKET = "PAYTICKET";
+    /**
+     * 缴纳gps费用
+     */
+    public static final String TYPE_PAYGPS = "PAYGPS";
+
+
+    private UserInfo userinfo;
+    private String timeString;
+    private String no_order;
+    private Activity activity;
+
+    private Context mContext;
+
+    public PayOrderTool(Activity activity) {
+        this.activity = activity;
+
+        mContext = activity.getApplicationContext();
+
+        userinfo = AppUtils.getCurrentUser(mContext);
+
+        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        Date date = new Date();
+        timeString = dataFormat.format(date);
+
+        no_order = timeString + (int) (Math.random() * 100000)
+                + (int) (Math.random() * 100000);
+
+    }
+
+    /**
+     * @param infoOrder  订单信息
+     * @param goodsName  商品名称
+     * @param cardno    银行卡号
+     * @param money      支付金额
+     * @param vehgpsid  车辆gpsid
+     */
+    public boolean payGps(String infoOrder, String goodsName, String cardno,String money,String vehgpsid,PayHandler mHandler){
+        PayOrder order = getPayOrder(infoOrder,goodsName,cardno,money);
+        String content4Pay = BaseHelper.toJSONString(order);
+        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
+
+        MobileSecurePayer msp = new MobileSecurePayer();
+        boolean bRet = msp.pay(content4Pay, mHandler, 1, activity,
+                false);
+        Log.i(activity.getLocalClassName(), String.valueOf(bRet));
+        return bRet;
+    }
+    /**
+     * @param infoOrder  订单信息
+     * @param goodsName  商品名称
+     * @param cardno    银行卡号
+     * @param money      支付金额
+     */
+    public boolean payTicket(String infoOrder, String goodsName, String cardno,String money,PayHandler mHandler){
+        Log.d("payTicket--infoOrder:",infoOrder);
+        PayOrder order = getPayOrder(infoOrder,goodsName,cardno,money);
+        String content4Pay = BaseHelper.toJSONString(order);
+        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
+
+        MobileSecurePayer msp = new MobileSecurePayer();
+        boolean bRet = msp.pay(content4Pay, mHandler, 1, activity,
+                false);
+        Log.i(activity.getLocalClassName(), String.valueOf(bRet));
+        return bRet;
+    }
+    /**支付常用城市费用
+     * @param infoOrder  订单信息
+     * @param goodsName  商品名称
+     * @param cardno    银行卡号
+     * @param money      支付金额
+     */
+    public boolean payCommonCity(String infoOrder, String goodsName, String cardno,String money,PayHandler mHandler){
+        Log.d("payTicket--infoOrder:",infoOrder);
+        PayOrder order = getPayOrder(infoOrder,goodsName,cardno,money);
+        String content4Pay = BaseHelper.toJSONString(order);
+        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
+
+        MobileSecurePayer msp = new MobileSecurePayer();
+        boolean bRet = msp.pay(content4Pay, mHandler, 1, activity,
+                false);
+        Log.i(activity.getLocalClassName(), String.valueOf(bRet));
+        return bRet;
+    }
+
+    /**支付账单
+     * @param payType 支付类型   (充值-》CHARGE,运费支付-》PAYFREIGHT )
+     * @param goodsName  商品名称
+     * @param cardno     银行卡号
+     * @param money       支付金额
+     * @param sheetno 运单号
+     * @param lockredbag 锁定红包金额
+     */
+    public boolean payBill(String payType, String goodsName, String cardno,String money,String sheetno,String lockredbag,PayHandler mHandler){
+        String infoOrder = getInfoOrder(payType,cardno,sheetno,lockredbag,money);
+
+
+
+                PayOrder order = getPayOrder(infoOrder, goodsName,cardno,money);
+        Log.i("asfasf", "payBill: "+new Gson().toJson(order));
+
+        String content4Pay = BaseHelper.toJSONString(order);
+        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
+
+        MobileSecurePayer msp = new MobileSecurePayer();
+        boolean bRet = msp.pay(content4Pay, mHandler, 1, activity,
+                false);
+        Log.i(activity.getLocalClassName(), String.valueOf(bRet));
+        return bRet;
+    }
+
+    /**构造并签名支付订单
+     * @param infoOrder 支付信息
+     * @param goodsName 商品名称
+     * @param cardno 银行卡号
+     * @param money 支付金额
+     */
+    private PayOrder getPayOrder(String infoOrder, String goodsName,String cardno,String money) {
+        PayOrder order = new PayOrder();
+        order.setOid_partner("YOUR_OID_PARTNER");
+        order.setBusi_partner("101001");
+        order.setNo_order(no_order);
+        order.setDt_order(timeString);
+        order.setName_goods(goodsName);
+        order.setInfo_order(infoOrder);
+        order.setNotify_url(URLContent.getUrl("api/pay_notify/"));
+
+            order.setSign_type("RSA");
+
+            order.setValid_order("30");
+
+        order.setMoney_order(money);
+        order.setFlag_modify("1");
+
+        order.setRisk_item(constructRiskItem(goodsName));
+        // ************获取sign******************************
+
+        String content = BaseHelper.sortParam(order);
+        System.err.println(content);
+        String sign = Rsa.sign(
+                content,
+                "YOUR_RSA_PRIVATE_KEY");
+
+        order.setSign(sign);
+
+        order.setUser_id(userinfo.getMcode());
+        order.setAcct_name(userinfo.getName());
+        order.setId_no(userinfo.getIdCardNo());
+
+        order.setCard_no(cardno);
+
+        return order;
+    }
+
+    /**获取支付信息
+     * @param payType 支付类型
+     * @param cardno 银行卡号
+     * @param sheetno 订单号
+     * @param lockredbag 锁定红包金额
+     * @param money 支付金额
+     */
+    public String getInfoOrder(String payType, String cardno, String sheetno,String lockredbag,String money) {
+        StringBuilder info = new StringBuilder();
+        info.append(payType);
+        info.append(",");
+        info.append(userinfo.getMcode());
+        info.append(",");
+        info.append(cardno);
+        if (!AbStrUtil.isEmpty(sheetno)) {
+            info.append(",");
+            info.append(sheetno);
+            if (!AbStrUtil.isEmpty(lockredbag)) {
+                info.append(",");
+                info.append(lockredbag);
+            }
+        }
+
+        info.append(",");
+        info.append(money);
+
+
+        return info.toString();
+    }
+
+    /**获取gps缴费支付信息
+     */
+    public String getInfoOrderGps(String cardno,  String tccode,String vehgpsid, String payway, String lockredbag) {
+        StringBuilder info = new StringBuilder();
+
+        info.append(userinfo.getMcode());
+        info.append(",");
+        info.append(cardno);
+
+        info.append(",");
+        info.append(tccode);
+        info.append(",");
+        info.append(vehgpsid);
+        info.append(",");
+        info.append(payway);
+        if (!AbStrUtil.isEmpty(lockredbag)) {
+            info.append(",");
+            info.append(lockredbag);
+        }
+        return info.toString();
+    }
+
+    /**获取常用城市支付费用 信息
+     */
+    public String getinfoCommonCity(String type,String cardno,  String tccode) {
+        String info = type + "," +
+                userinfo.getMcode() +
+                "," +
+                cardno +
+                "," +
+                tccode +
+                ",";
+
+        return info;
+    }
+
+
+    /**获取票据支付信息
+     */
+    public String getInfoOrderTicket(String cardno, String tccode, String ticketno) {
+        String info = TYPE_PAYTICKET + "," +
+                userinfo.getMcode() +
+                "," +
+                cardno +
+                "," +
+                tccode +
+                "," +
+                ticketno;
+        return info;
+    }
+
+    /**
+     * 构造风险control字段
+     */
+    private String constructRiskItem(String goodsName) {
+        JSONObject mRiskItem = new JSONObject();
+        try {
+            mRiskItem.put("user_info_bind_phone", userinfo.getPhoneNum());
+            mRiskItem.put("user_info_mercht_userno", userinfo.getMcode());
+            mRiskItem.put("user_info_dt_register", userinfo.getUser_info_dt_register());
+            mRiskItem.put("frms_ware_category", "1009");
+            mRiskItem.put("frms_is_real_name", "1");
+            mRiskItem.put("user_info_mercht_userlogin", userinfo.getPhoneNum());
+            mRiskItem.put("user_info_mail", userinfo.getUser_info_mail());
+            mRiskItem.put("user_info_mercht_usertype", userinfo.getUser_info_mercht_usertype());
+            mRiskItem.put("user_info_register_ip", userinfo.getUser_info_register_ip());
+            mRiskItem.put("goods_name", goodsName);
+            mRiskItem.put("user_info_status", userinfo.getUser_info_status());
+            mRiskItem.put("user_info_quick_payment", userinfo.getUser_info_quick_payment());
+            mRiskItem.put("user_info_last_time", userinfo.getUser_info_history_time());
+            mRiskItem.put("user_info_bind_bank", userinfo.getUser_info_bind_bank());
+            mRiskItem.put("user_info_bind_ido", userinfo.getUser_info_bind_ido());
+            mRiskItem.put("user_info_history_time", userinfo.getUser_info_history_time());
+            mRiskItem.put("user_info_history_amount", userinfo.getUser_info_history_amount());
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return mRiskItem.toString();
+    }
+
+    public String getNo_order() {
+        return no_order;
+    }
+
+    public String getDt_order() {
+        return timeString;
+    }
+}

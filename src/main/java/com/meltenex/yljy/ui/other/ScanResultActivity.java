@@ -1,0 +1,86 @@
+package com.meltenex.yljy.ui.other;
+
+import android.content.Intent;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.MyActivity;
+
+public class ScanResultActivity extends MyActivity {
+
+    @BindView(R.id.button_back)
+    Button buttonBack;
+    @BindView(R.id.textview_title)
+    TextView textviewTitle;
+    @BindView(R.id.webView)
+    WebView wView;
+    String url;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sacn_result);
+        ButterKnife.bind(this);
+        url = getIntent().getStringExtra("url");
+        initView();
+        buttonBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                setResult(99,intent);
+                finish();
+            }
+        });
+    }
+    public void initView() {
+        WebSettings wSet = wView.getSettings();
+        // 配置权限
+        wSet.setGeolocationDatabasePath(getFilesDir().getPath());
+        wSet.setGeolocationEnabled(true);
+        wSet.setJavaScriptEnabled(true);
+        wSet.setPluginState(WebSettings.PluginState.ON);
+        wSet.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
+        wSet.setDomStorageEnabled(true);
+        wSet.setDatabaseEnabled(true);
+        wSet.setCacheMode(android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        String cacheDirPath = getFilesDir().getAbsolutePath() + "lly";
+        wSet.setDatabasePath(cacheDirPath);
+        wSet.setAppCachePath(cacheDirPath);
+        wSet.setAppCacheEnabled(true);
+
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            wView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+
+        // Webview部分
+        wView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view,
+                                           SslErrorHandler handler, SslError error) {
+
+                handler.cancel();
+            }
+        });
+        wView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin,
+                                                           GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
+            }
+        });
+        wView.loadUrl(url);
+    }
+}
