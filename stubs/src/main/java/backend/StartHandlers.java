@@ -1,0 +1,46 @@
+/*
+ * Part of the backend stand-in (see Backend): the calls of both programs' starts. api/authorize/ hands out
+ * an access token, both as a 302 whose Location carries #access_token=..&token_type=..&expires_in=.. (lly_new
+ * and yljy's Retrofit read that header) and as the same text in the body (yljy's re-authorization reads it);
+ * api/getprofile/ answers need_login while the token is not logged in; api/getdict/ gives the dictionary.
+ */
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StartHandlers {
+    /** How long a token lives, in milliseconds (the programs compare expires_in with millisecond ages). */
+    public static final long EXPIRES_IN = 7L * 24 * 3600 * 1000;
+
+    private StartHandlers() {
+    }
+
+    static void register(Backend b) {
+        b.on("api/authorize/", call -> {
+            if (call.param("client_id", "").isEmpty()) {
+                return Backend.fail("client_id missing");
+            }
+            String token = b.state.newToken();
+            String location = b.url() + "api/iamclient/#access_token=" + token + "&token_type=Bearer&expires_in="
+                    + EXPIRES_IN;
+            Reply reply = new Reply(302, location);
+            reply.contentType = "text/plain; charset=utf-8";
+            return reply.header("Location", location);
+        });
+        b.on("api/getprofile/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            return Backend.ok("profile", user.profile);
+        });
+        b.on("api/getdict/", call -> {
+            Map<String, Object> dict = new LinkedHashMap<>();
+            dict.put("versionnum", "1");
+            dict.put("KEFU_400", "4000000000");
+            dict.put("KEFU_YUNYING", "4000000001");
+            return Backend.ok("dict", dict, "version", "1");
+        });
+    }
+}
