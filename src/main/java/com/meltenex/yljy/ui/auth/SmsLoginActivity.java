@@ -1,4 +1,4 @@
-package com.meltenex.yljy.auth;
+package com.meltenex.yljy.ui.auth;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,19 +15,19 @@ import butterknife.OnClick;
 
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
-import com.meltenex.base.common.InitBaseData;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.common.tool.ToastTool;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
+import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.common.tool.ToastTool;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.UserInfo;
-import com.meltenex.yljy.event.LoginEvent;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.startNew.websocket.WSUtils;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.thirdparty.event.LoginEvent;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.utils.WSUtils;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
