@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi): SDKInitializer records that the SDK was
-// initialised (with which application context) and the coordinate type the app chose.
+// initialised (with which application context) and the coordinate type the app chose; the searches
+// (geocoder, POI) work only once it has been initialised, as in the SDK.
 package com.baidu.mapapi;
 
 import android.content.Context;
@@ -15,5 +16,10 @@ public class SDKInitializer {
 
     public static void setCoordType(CoordType type) {
         coordType = type;
+    }
+
+    /** The application context given to initialize (null before): the searches look addresses up through it. */
+    public static Context getContext() {
+        return context;
     }
 }
