@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi): SDKInitializer records that the SDK was
 // initialised (with which application context) and the coordinate type the app chose; the searches
-// (geocoder, POI) work only once it has been initialised, as in the SDK.
+// (geocoder, POI) look places up through that context.
 package com.baidu.mapapi;
 
 import android.content.Context;

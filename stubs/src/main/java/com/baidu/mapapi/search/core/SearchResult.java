@@ -10,12 +10,6 @@ public class SearchResult {
         RESULT_NOT_FOUND,
         AMBIGUOUS_KEYWORD,
         AMBIGUOUS_ROURE_ADDR,
-        NOT_SUPPORT_BUS,
-        NOT_SUPPORT_BUS_2CITY,
-        ST_EN_TOO_NEAR,
-        KEY_ERROR,
-        NETWORK_ERROR,
-        NETWORK_TIME_OUT,
-        PERMISSION_UNFINISHED
+        ST_EN_TOO_NEAR
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi): geocoding through the device's own geocoder
 // (android.location.Geocoder, on the context given to SDKInitializer). The answer comes to the
 // listener on the main thread, as the SDK's does. Reverse geocoding answers with the location it was
-// given and whatever address the device finds for it (empty if none); geocoding answers
-// RESULT_NOT_FOUND when the device finds no place of that name; before SDKInitializer.initialize
-// both answer PERMISSION_UNFINISHED.
+// given and whatever address the device finds for it (empty if none, or before
+// SDKInitializer.initialize); geocoding answers RESULT_NOT_FOUND when the device finds no place of
+// that name.
 package com.baidu.mapapi.search.geocode;
 
 import android.content.Context;
@@ -41,19 +41,13 @@ public class GeoCoder {
         if (destroyed || option == null || option.address == null) {
             return false;
         }
-        Context context = SDKInitializer.getContext();
-        final GeoCodeResult result;
-        if (context == null) {
-            result = new GeoCodeResult(SearchResult.ERRORNO.PERMISSION_UNFINISHED, option.address, null);
-        } else {
-            String name = option.city == null || option.address.contains(option.city)
-                    ? option.address : option.city + option.address;
-            List<Address> found = lookUp(context, name, 0, 0);
-            result = found.isEmpty()
-                    ? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.address, null)
-                    : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, option.address,
-                    new LatLng(found.get(0).getLatitude(), found.get(0).getLongitude()));
-        }
+        String name = option.city == null || option.address.contains(option.city)
+                ? option.address : option.city + option.address;
+        List<Address> found = lookUp(name, 0, 0);
+        final GeoCodeResult result = found.isEmpty()
+                ? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.address, null)
+                : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, option.address,
+                new LatLng(found.get(0).getLatitude(), found.get(0).getLongitude()));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -69,23 +63,18 @@ public class GeoCoder {
         if (destroyed || option == null || option.location == null) {
             return false;
         }
-        Context context = SDKInitializer.getContext();
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult(option.location);
-        if (context == null) {
-            result.error = SearchResult.ERRORNO.PERMISSION_UNFINISHED;
-        } else {
-            List<Address> found = lookUp(context, null, option.location.latitude, option.location.longitude);
-            if (!found.isEmpty()) {
-                Address a = found.get(0);
-                ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
-                detail.province = text(a.getAdminArea());
-                detail.city = text(a.getLocality() != null ? a.getLocality() : a.getSubAdminArea());
-                detail.district = text(a.getSubLocality());
-                detail.street = text(a.getThoroughfare());
-                String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0)
-                        : detail.province + detail.city + detail.district + detail.street;
-                result.setAddress(text(line), detail);
-            }
+        List<Address> found = lookUp(null, option.location.latitude, option.location.longitude);
+        if (!found.isEmpty()) {
+            Address a = found.get(0);
+            ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
+            detail.province = text(a.getAdminArea());
+            detail.city = text(a.getLocality() != null ? a.getLocality() : a.getSubAdminArea());
+            detail.district = text(a.getSubLocality());
+            detail.street = text(a.getThoroughfare());
+            String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0)
+                    : detail.province + detail.city + detail.district + detail.street;
+            result.setAddress(text(line), detail);
         }
         handler.post(new Runnable() {
             @Override
@@ -109,9 +98,10 @@ public class GeoCoder {
 
     /** A name lookup when name is given, else a lookup of the point; empty when the device finds nothing. */
     @SuppressWarnings("deprecation")
-    private static List<Address> lookUp(Context context, String name, double latitude, double longitude) {
+    private static List<Address> lookUp(String name, double latitude, double longitude) {
+        Context context = SDKInitializer.getContext();
         try {
-            if (!Geocoder.isPresent()) {
+            if (context == null || !Geocoder.isPresent()) {
                 return Collections.emptyList();
             }
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());

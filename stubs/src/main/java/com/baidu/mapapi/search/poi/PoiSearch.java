@@ -1,8 +1,8 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi): POI search through the device's own geocoder
 // (android.location.Geocoder, on the context given to SDKInitializer): the places of that name in the
 // city, the box or near the point (within the radius), one page of at most pageCapacity. The answer
-// comes to the listener on the main thread; RESULT_NOT_FOUND when the device finds none;
-// PERMISSION_UNFINISHED before SDKInitializer.initialize.
+// comes to the listener on the main thread; RESULT_NOT_FOUND when the device finds none (always
+// before SDKInitializer.initialize).
 package com.baidu.mapapi.search.poi;
 
 import android.content.Context;
@@ -84,12 +84,9 @@ public class PoiSearch {
     @SuppressWarnings("deprecation")
     private static PoiResult search(String name, LatLngBounds bound, LatLng center, int radius, int max) {
         Context context = SDKInitializer.getContext();
-        if (context == null) {
-            return new PoiResult(SearchResult.ERRORNO.PERMISSION_UNFINISHED, null);
-        }
         List<PoiInfo> list = new ArrayList<>();
         try {
-            if (Geocoder.isPresent()) {
+            if (context != null && Geocoder.isPresent()) {
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
                 List<Address> found = bound != null
                         ? geocoder.getFromLocationName(name, max, bound.southwest.latitude,
