@@ -1,7 +1,8 @@
 // Stand-in for NoHttp (com.yolanda.nohttp): runs queued requests on its worker threads through OkHttp
 // and answers each listener on the main thread: onStart, then onSucceed (any HTTP answer) or onFailed
 // (no answer), then onFinish. Redirects are followed unless the request's RedirectHandler refuses them;
-// a refused redirect is delivered as the 3xx answer with its Location header.
+// a refused redirect is delivered as the 3xx answer with its Location header. cancelAll drops the
+// requests added so far: those not yet sent are not sent, and none of them answers its listener.
 package com.yolanda.nohttp.rest;
 
 import android.os.Handler;
@@ -12,6 +13,9 @@ import com.yolanda.nohttp.IBasicRequest;
 import com.yolanda.nohttp.Logger;
 import com.yolanda.nohttp.RedirectHandler;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -28,6 +32,8 @@ public class RequestQueue {
 
     private final ExecutorService executor;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Set<Object> canceled = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+    private final Set<Object> pending = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
 
     public RequestQueue(int threadPoolSize) {
         executor = Executors.newFixedThreadPool(threadPoolSize, new ThreadFactory() {
@@ -41,19 +47,30 @@ public class RequestQueue {
     }
 
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
+        final Object ticket = new Object();
+        pending.add(ticket);
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                if (canceled.remove(ticket)) {
+                    return;
+                }
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onStart(what);
+                        if (!canceled.contains(ticket)) {
+                            listener.onStart(what);
+                        }
                     }
                 });
                 final Response<T> response = execute(request);
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        pending.remove(ticket);
+                        if (canceled.remove(ticket)) {
+                            return;
+                        }
                         if (response.isSucceed()) {
                             listener.onSucceed(what, response);
                         } else {
@@ -64,6 +81,13 @@ public class RequestQueue {
                 });
             }
         });
+    }
+
+    public void cancelAll() {
+        synchronized (pending) {
+            canceled.addAll(pending);
+            pending.clear();
+        }
     }
 
     private void post(Runnable r) {
