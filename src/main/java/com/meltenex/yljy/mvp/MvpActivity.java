@@ -24,6 +24,15 @@ public abstract class MvpActivity<P extends MvpBasePresenter> extends MyActivity
         super.onCreate(savedInstanceState);
     }
 
+    /** MvpBaseView's loading state: the progress dialog. */
+    public void showLoading() {
+        showProgressDialog("正在加载...");
+    }
+
+    public void hideLoading() {
+        removeDialog();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

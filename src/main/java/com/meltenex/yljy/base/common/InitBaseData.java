@@ -2,6 +2,8 @@ package com.meltenex.yljy.base.common;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.bean.LoginBean;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.mvp.BaseModel;
@@ -11,6 +13,8 @@ import com.meltenex.yljy.utils.SpUtils;
 
 import java.util.HashMap;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Loads the current user's profile from the server, converts it to a UserInfo, caches it in
@@ -207,4 +211,22 @@ public class InitBaseData extends BaseModel {
         return user;
     }
 
+
+    /**
+     * 初始化朋友圈: syncs the user's circle (api/getmycircle/) as AppLocalData does.
+     */
+    public void initFriendCircle() {
+        new AppLocalDataHttp(activity, new AppLocalDataHttp.OnHttpListenter() {
+            @Override
+            public void onSuccess(String strResult) {
+            }
+        }).postHttp(URLContent.getUrl(URLContent.GET_MY_CIRCLE));
+    }
+
+    /**
+     * The user of a profile given as JSON (the "profile" of a login reply), kept as initUserInfo does.
+     */
+    public UserInfo userInfoFromJson(JSONObject obj) {
+        return initUserInfo(new Gson().fromJson(obj.toString(), LoginBean.ProfileBean.class));
+    }
 }
