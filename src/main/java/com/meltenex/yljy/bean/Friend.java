@@ -1,4 +1,4 @@
-package com.meltenex.yljy.entity;
+package com.meltenex.yljy.bean;
 
 import com.meltenex.base.db.orm.annotation.Column;
 import com.meltenex.base.db.orm.annotation.Id;
