@@ -3,7 +3,7 @@ package com.meltenex.yljy.bean;
 import com.meltenex.base.db.orm.annotation.Column;
 import com.meltenex.base.db.orm.annotation.Id;
 import com.meltenex.base.db.orm.annotation.Table;
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
 
 import java.io.Serializable;
 
