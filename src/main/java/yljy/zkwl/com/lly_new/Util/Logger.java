@@ -90,4 +90,9 @@ public class Logger {
         String message = new Gson().toJson(rawObj);
         a(tag, message);
     }
+
+    /** Long text in pieces (a). */
+    public static void logLong(String tag, String msg) {
+        a(tag, msg);
+    }
 }
