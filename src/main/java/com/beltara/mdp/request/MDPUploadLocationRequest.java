@@ -1,7 +1,6 @@
 package com.beltara.mdp.request;
 
 import com.beltara.mdp.entity.LocationDBModel;
-import com.beltara.mdp.model.MDPLocation;
 import com.beltara.mdp.util.DateUtil;
 import com.google.gson.annotations.SerializedName;
 
@@ -95,7 +94,7 @@ public class MDPUploadLocationRequest {
             MDPLocation deviceLocation = new MDPLocation();
             // The time is sent as a formatted string, not the stored value, so what the server
             // parses depends on DATE_FORMAT.
-            deviceLocation.setTime(DateUtil.DATE_FORMAT.format(locationModel.getTime()));
+            deviceLocation.setTraceTime(DateUtil.DATE_FORMAT.format(locationModel.getTime()));
             deviceLocation.setLongitude(locationModel.getLongitude());
             deviceLocation.setLatitude(locationModel.getLatitude());
             deviceLocation.setInterval(locationModel.getInterval());
