@@ -1,5 +1,6 @@
 package com.meltenex.yljy.ui.cargotrace.bean;
 
+import com.meltenex.yljy.bean.BaseBean;
 import com.meltenex.yljy.bean.DriverBean;
 import com.meltenex.yljy.bean.FleetBean;
 
@@ -12,9 +13,7 @@ import lombok.Getter;
  * operations the driver may do (newtodo, with their names), the prepared display lines and prices.
  */
 @Getter
-public class BillDetailBean {
-    private boolean result;
-    private String msg;
+public class BillDetailBean extends BaseBean {
     private ObjBean obj;
 
     @Getter

@@ -1,4 +1,4 @@
-package com.meltenex.yljy.cargotrace;
+package com.meltenex.yljy.ui.cargotrace;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

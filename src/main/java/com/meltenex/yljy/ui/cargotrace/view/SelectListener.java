@@ -1,4 +1,4 @@
-package com.meltenex.yljy.startNew.cityfreight.view;
+package com.meltenex.yljy.ui.cargotrace.view;
 
 /**
  * type tells the caller which picker answered; the values depend on type and may be one or two

@@ -1,4 +1,4 @@
-package com.meltenex.yljy.cargotrace;
+package com.meltenex.yljy.ui.cargotrace;
 
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package com.meltenex.yljy.startNew.cityfreight;
+package com.meltenex.yljy.ui.cargotrace;
 
 import android.content.Context;
 import android.content.Intent;
