@@ -40,6 +40,7 @@ public class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         StartHandlers.register(this);
         CoreHandlers.register(this);
+        OrdersHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {
