@@ -41,6 +41,7 @@ public class Backend {
         StartHandlers.register(this);
         CoreHandlers.register(this);
         LlyScreensHandlers.register(this);
+        OrdersHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {
