@@ -39,6 +39,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         StartHandlers.register(this);
+        LogisticsHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -1,0 +1,381 @@
+/*
+ * Part of the backend stand-in (see Backend): the logistics calls of the yljy program. Transport capacity
+ * ("transcapa" rows: a vehicle, a line or a less-than-truckload line, with its owner, its driver and GPS
+ * binding and its photos), transport circles ("tcc" rows: a name and the capacity codes in it), the GPS
+ * points the program uploads ("gps" rows) and the driver binding. Every reply is built from those rows.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LogisticsHandlers {
+    static final int PAGE = 20;
+    /** The fields each category keeps in its sub-object (vehcile, specline or ltl). */
+    static final List<String> SKIP = Arrays.asList("tccode", "oper", "category", "code");
+
+    private LogisticsHandlers() {
+    }
+
+    static String sub(String category) {
+        return "1".equals(category) ? "specline" : "3".equals(category) ? "ltl" : "vehcile";
+    }
+
+    /** The owner object of a row: the user's code, name and states, as the lists show them. */
+    static Map<String, Object> owner(State.User user) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("code", mcode(user));
+        o.put("name", user.profile.getOrDefault("name", user.phone));
+        o.put("phoneno", user.phone);
+        o.put("portrait", user.profile.getOrDefault("portrait", ""));
+        o.put("idcard_real", user.profile.getOrDefault("idcard_real", "0"));
+        o.put("com_real", user.profile.getOrDefault("com_real", "0"));
+        o.put("comname", user.profile.getOrDefault("comname", ""));
+        o.put("monthcount", "0");
+        return o;
+    }
+
+    static String mcode(State.User user) {
+        Object c = user.profile.get("mcode");
+        return c == null ? user.phone : String.valueOf(c);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> part(Map<String, Object> row) {
+        return (Map<String, Object>) row.get(sub(String.valueOf(row.get("category"))));
+    }
+
+    static boolean mine(Map<String, Object> row, State.User user) {
+        return user.phone.equals(row.get("ownerphone"));
+    }
+
+    /** Stores the posted fields in the row and its category's sub-object. */
+    static void put(Map<String, Object> row, Call call) {
+        Map<String, Object> p = part(row);
+        for (Map.Entry<String, String> e : call.params.entrySet()) {
+            if (!SKIP.contains(e.getKey())) {
+                p.put(e.getKey(), e.getValue());
+                row.put(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    static void register(Backend b) {
+        State s = b.state;
+        b.on("api/transcapaplus/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            String category = call.param("category", "0");
+            String plateno = call.param("plateno", "");
+            if ("0".equals(category)) {
+                if (plateno.isEmpty()) {
+                    return Backend.fail("请输入车牌号");
+                }
+                if (s.find("transcapa", "plateno", plateno) != null) {
+                    return Backend.fail("车牌号" + plateno + "已存在");
+                }
+            }
+            String code = "TC" + s.nextId();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("code", code);
+            row.put("addtime", String.valueOf(System.currentTimeMillis() * 1000 + s.nextId() % 1000));
+            row.put("category", category);
+            row.put("tc_real", "0");
+            row.put("pageview", "0");
+            row.put("ownerphone", user.phone);
+            row.put("owner", owner(user));
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("code", code);
+            row.put(sub(category), p);
+            put(row, call);
+            if (!call.param("code", "").isEmpty()) {
+                bindDriver(s, row, call);
+            }
+            s.table("transcapa").add(row);
+            return Backend.ok("objid", code, "needsms", false);
+        });
+        b.on("api/transcapamodify/", call -> {
+            if (call.user() == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> row = s.find("transcapa", "code", call.param("tccode"));
+            if (row == null) {
+                return Backend.fail("运力不存在");
+            }
+            String plateno = call.param("plateno");
+            Map<String, Object> other = plateno == null ? null : s.find("transcapa", "plateno", plateno);
+            if (other != null && other != row) {
+                return Backend.fail("车牌号" + plateno + "已存在");
+            }
+            put(row, call);
+            if ("tcphonebind".equals(call.param("oper"))) {
+                row.put("tcphone", call.param("tcphone", ""));
+            }
+            return Backend.ok("objid", row.get("code"), "needsms", false);
+        });
+        b.on("api/transcaparemove/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> row = s.find("transcapa", "code", call.param("tccode"));
+            if (row == null || !mine(row, user)) {
+                return Backend.fail("运力不存在");
+            }
+            synchronized (s) {
+                s.table("transcapa").remove(row);
+            }
+            return Backend.ok();
+        });
+        b.on("api/getonetranscapa/", call -> {
+            Map<String, Object> row = s.find("transcapa", "code", call.param("code"));
+            if (row == null) {
+                return Backend.fail("运力不存在");
+            }
+            return Backend.ok("obj", row);
+        });
+        b.on("api/transcapaphoto/", call -> {
+            Map<String, Object> row = s.find("transcapa", "code", call.param("code"));
+            byte[] photo = call.files.get("photo");
+            if (row == null || photo == null) {
+                return Backend.fail("上传失败");
+            }
+            String name = "photo/" + row.get("code") + "_" + call.param("phototype", "0") + ".jpg";
+            s.table("photos").add(map("name", name, "size", photo.length));
+            part(row).put("photo" + call.param("phototype", "0"), b.url() + name);
+            return Backend.ok("url", b.url() + name);
+        });
+        b.on("api/gettranscapalist/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            String lastid = call.param("lastid", "");
+            String category = call.param("category", "");
+            String coopflag = call.param("coopflag", "");
+            String q = call.param("q", "");
+            String circle = call.param("circlename", "");
+            String tcReal = call.param("tc_real", "");
+            List<String> inCircle = null;
+            if (!circle.isEmpty()) {
+                Map<String, Object> c = s.find("tcc", "name", circle);
+                inCircle = c == null ? new ArrayList<>() : Arrays.asList(String.valueOf(c.get("codes")).split(","));
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            synchronized (s) {
+                List<Map<String, Object>> all = new ArrayList<>(s.table("transcapa"));
+                all.sort((x, y) -> String.valueOf(y.get("addtime")).compareTo(String.valueOf(x.get("addtime"))));
+                for (Map<String, Object> row : all) {
+                    boolean own = mine(row, user);
+                    if ("0".equals(coopflag) && !own || "1".equals(coopflag) && own
+                            || !category.isEmpty() && !category.startsWith("no") && !category.equals(row.get("category"))
+                            || category.startsWith("no") && category.substring(2).equals(row.get("category"))
+                            || !q.isEmpty() && !String.valueOf(row.get("plateno")).contains(q)
+                            && !String.valueOf(row.get("startname")).contains(q)
+                            || inCircle != null && !inCircle.contains(row.get("code"))
+                            || !tcReal.isEmpty() && !tcReal.equals(row.get("tc_real"))
+                            || !lastid.isEmpty() && String.valueOf(row.get("addtime")).compareTo(lastid) >= 0) {
+                        continue;
+                    }
+                    Map<String, Object> out = new LinkedHashMap<>(row);
+                    out.put("coopflag", own ? "0" : "1");
+                    rows.add(out);
+                    if (rows.size() == PAGE) {
+                        break;
+                    }
+                }
+            }
+            return Backend.ok("objs", rows);
+        });
+
+        // Transport circles: a named group of capacity codes.
+        b.on("api/gettcgroup/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            synchronized (s) {
+                for (Map<String, Object> c : s.table("tcc")) {
+                    if (!user.phone.equals(c.get("ownerphone"))) {
+                        continue;
+                    }
+                    List<Map<String, Object>> members = new ArrayList<>();
+                    for (String code : String.valueOf(c.get("codes")).split(",")) {
+                        Map<String, Object> row = s.find("transcapa", "code", code);
+                        if (row != null) {
+                            members.add(row);
+                        }
+                    }
+                    groups.add(map("name", c.get("name"), "count", members.size(),
+                            "objs", members));
+                }
+            }
+            return Backend.ok("objs", groups);
+        });
+        b.on("api/gettcclist/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            List<Map<String, Object>> names = new ArrayList<>();
+            synchronized (s) {
+                for (Map<String, Object> c : s.table("tcc")) {
+                    if (user.phone.equals(c.get("ownerphone"))) {
+                        names.add(map("name", c.get("name"), "codes", c.get("codes")));
+                    }
+                }
+            }
+            return Backend.ok("objs", names);
+        });
+        b.on("api/tccmodify/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            String name = call.param("name", "");
+            if (name.isEmpty()) {
+                return Backend.fail("请输入圈子名称");
+            }
+            Map<String, Object> c = s.find("tcc", "name", name);
+            if (c == null) {
+                c = new LinkedHashMap<>();
+                c.put("name", name);
+                c.put("ownerphone", user.phone);
+                s.table("tcc").add(c);
+            }
+            c.put("codes", call.param("code", ""));
+            return Backend.ok();
+        });
+        b.on("api/tccrename/", call -> {
+            Map<String, Object> c = s.find("tcc", "name", call.param("oldname"));
+            if (c == null) {
+                return Backend.fail("圈子不存在");
+            }
+            c.put("name", call.param("name", ""));
+            return Backend.ok();
+        });
+        b.on("api/tccdelete/", call -> {
+            Map<String, Object> c = s.find("tcc", "name", call.param("name"));
+            if (c == null) {
+                return Backend.fail("圈子不存在");
+            }
+            synchronized (s) {
+                s.table("tcc").remove(c);
+            }
+            return Backend.ok();
+        });
+
+        // Drivers and GPS.
+        b.on("api/binddriver/", call -> {
+            Map<String, Object> row = s.find("transcapa", "code", call.param("tccode"));
+            if (row == null) {
+                return Backend.fail("运力不存在");
+            }
+            return bindDriver(s, row, call);
+        });
+        b.on("api/unbinddriver/", call -> {
+            Map<String, Object> row = s.find("transcapa", "code", call.param("tccode"));
+            if (row == null) {
+                return Backend.fail("运力不存在");
+            }
+            row.remove("thedriver");
+            row.put("thelbs", "");
+            return Backend.ok();
+        });
+        b.on("api/triggerlbs/", call -> {
+            Map<String, Object> row = s.find("transcapa", "code", call.param("tccode"));
+            if (row == null) {
+                return Backend.fail("运力不存在");
+            }
+            row.put("lbstrigger", String.valueOf(System.currentTimeMillis()));
+            return Backend.ok();
+        });
+        b.on("api/getvehgpsaddr/", call -> {
+            Map<String, Object> row = s.find("transcapa", "code", call.param("tccode"));
+            if (row == null) {
+                return Backend.fail("运力不存在");
+            }
+            List<Map<String, Object>> points = new ArrayList<>();
+            Object driver = row.get("ownerphone");
+            synchronized (s) {
+                for (Map<String, Object> g : s.table("gps")) {
+                    if (String.valueOf(g.get("phone")).equals(String.valueOf(driver))) {
+                        points.add(g);
+                    }
+                }
+            }
+            return Backend.ok("objs", points, "obj", row);
+        });
+        b.on("api/putgps/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            String batch = call.param("batchgps");
+            if (batch != null) {
+                for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(batch).getAsJsonArray()) {
+                    com.google.gson.JsonObject o = e.getAsJsonObject();
+                    s.table("gps").add(point(user, str(o, "latlng"), str(o, "locname"), str(o, "type"),
+                            str(o, "loctime"), "batch"));
+                }
+                return Backend.ok();
+            }
+            if (call.param("latlng", "").isEmpty()) {
+                return Backend.fail("latlng missing");
+            }
+            s.table("gps").add(point(user, call.param("latlng"), call.param("locname", ""),
+                    call.param("type", ""), "", "single"));
+            return Backend.ok();
+        });
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static String str(com.google.gson.JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static Map<String, Object> point(State.User user, String latlng, String locname, String type, String loctime,
+                                     String how) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("phone", user.phone);
+        g.put("latlng", latlng);
+        g.put("locname", locname);
+        g.put("type", type);
+        g.put("loctime", loctime);
+        g.put("sent", how);
+        return g;
+    }
+
+    /** Binds the user whose code (or phone) is given as the capacity's driver / location phone. */
+    static Object bindDriver(State s, Map<String, Object> row, Call call) {
+        String code = call.param("code", "");
+        State.User driver = null;
+        for (State.User u : s.users.values()) {
+            if (code.equals(mcode(u)) || code.equals(u.phone)) {
+                driver = u;
+            }
+        }
+        if (driver == null) {
+            return Backend.fail("用户不存在");
+        }
+        Map<String, Object> d = owner(driver);
+        d.put("loctype", call.param("loctype", ""));
+        d.put("cardno", call.param("cardno", ""));
+        row.put("thedriver", d);
+        row.put("thelbs", call.param("thelbs", driver.phone));
+        return Backend.ok();
+    }
+}
