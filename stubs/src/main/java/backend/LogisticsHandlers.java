@@ -212,8 +212,7 @@ public final class LogisticsHandlers {
                             members.add(row);
                         }
                     }
-                    groups.add(map("name", c.get("name"), "count", members.size(),
-                            "objs", members));
+                    groups.add(map("circle", c.get("name"), "trans", members));
                 }
             }
             return Backend.ok("objs", groups);
@@ -223,11 +222,11 @@ public final class LogisticsHandlers {
             if (user == null) {
                 return Backend.needLogin();
             }
-            List<Map<String, Object>> names = new ArrayList<>();
+            List<Object> names = new ArrayList<>();
             synchronized (s) {
                 for (Map<String, Object> c : s.table("tcc")) {
                     if (user.phone.equals(c.get("ownerphone"))) {
-                        names.add(map("name", c.get("name"), "codes", c.get("codes")));
+                        names.add(c.get("name"));
                     }
                 }
             }
@@ -253,11 +252,23 @@ public final class LogisticsHandlers {
             return Backend.ok();
         });
         b.on("api/tccrename/", call -> {
-            Map<String, Object> c = s.find("tcc", "name", call.param("oldname"));
-            if (c == null) {
-                return Backend.fail("圈子不存在");
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
             }
-            c.put("name", call.param("name", ""));
+            String name = call.param("name", "");
+            if (name.trim().isEmpty()) {
+                return Backend.fail("请填写分组名称");
+            }
+            if (s.find("tcc", "name", name) != null) {
+                return Backend.fail("该分组名称已经存在");
+            }
+            Map<String, Object> c = s.find("tcc", "name", call.param("oldname", ""));
+            if (c == null) {
+                c = map("name", name, "ownerphone", user.phone, "codes", "");
+                s.table("tcc").add(c);
+            }
+            c.put("name", name);
             return Backend.ok();
         });
         b.on("api/tccdelete/", call -> {
@@ -301,16 +312,32 @@ public final class LogisticsHandlers {
             if (row == null) {
                 return Backend.fail("运力不存在");
             }
-            List<Map<String, Object>> points = new ArrayList<>();
-            Object driver = row.get("ownerphone");
+            // The last point each phone tracked for this capacity (its location phone, its driver) sent.
+            List<String> phones = new ArrayList<>();
+            for (Object phone : new Object[]{row.get("thelbs"), row.get("tcphone"), row.get("ownerphone")}) {
+                if (phone != null && !String.valueOf(phone).isEmpty() && !phones.contains(String.valueOf(phone))) {
+                    phones.add(String.valueOf(phone));
+                }
+            }
+            List<Map<String, Object>> objs = new ArrayList<>();
             synchronized (s) {
-                for (Map<String, Object> g : s.table("gps")) {
-                    if (String.valueOf(g.get("phone")).equals(String.valueOf(driver))) {
-                        points.add(g);
+                for (String phone : phones) {
+                    Map<String, Object> last = null;
+                    for (Map<String, Object> g : s.table("gps")) {
+                        if (phone.equals(g.get("phone"))) {
+                            last = g;
+                        }
+                    }
+                    if (last != null) {
+                        String[] lnglat = String.valueOf(last.get("latlng")).split(",");
+                        objs.add(map("address", last.get("locname"), "phoneno", phone,
+                                "point", map("name", last.get("locname"), "point", Arrays.asList(
+                                        Double.valueOf(lnglat[0]), Double.valueOf(lnglat[1]))),
+                                "loctime", last.get("loctime")));
                     }
                 }
             }
-            return Backend.ok("objs", points, "obj", row);
+            return Backend.ok("objs", objs);
         });
         b.on("api/putgps/", call -> {
             State.User user = call.user();
