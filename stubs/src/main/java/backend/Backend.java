@@ -42,6 +42,7 @@ public class Backend {
         CoreHandlers.register(this);
         LlyScreensHandlers.register(this);
         OrdersHandlers.register(this);
+        LogisticsHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {
