@@ -30,7 +30,7 @@ public class Backend {
     }
 
     public final State state = new State();
-    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, java.util.List<Handler>> routes = new ConcurrentHashMap<>();
     private final HttpServer server;
     private static final Gson GSON = new Gson();
 
@@ -66,7 +66,9 @@ public class Backend {
 
     /** Registers a path such as "api/getprofile/"; a trailing slash in the request is optional. */
     public void on(String path, Handler handler) {
-        routes.put(trim(path), handler);
+        // both programs talk to this one backend: where two parts answer one path, the first that
+        // knows the record answers, and a handler returns null to hand the call on to the next one
+        routes.computeIfAbsent(trim(path), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(handler);
     }
 
     private static String trim(String path) {
@@ -78,11 +80,16 @@ public class Backend {
         Reply reply;
         try {
             Call call = new Call(this, exchange, readAll(exchange.getRequestBody()));
-            Handler handler = routes.get(trim(exchange.getRequestURI().getPath()));
-            if (handler == null) {
+            Object out = null;
+            for (Handler handler : routes.getOrDefault(trim(exchange.getRequestURI().getPath()),
+                    java.util.Collections.emptyList())) {
+                if ((out = handler.handle(call)) != null) {
+                    break;
+                }
+            }
+            if (out == null) {
                 reply = new Reply(404, "{\"result\":false,\"msg\":\"no such path\"}");
             } else {
-                Object out = handler.handle(call);
                 reply = out instanceof Reply ? (Reply) out
                         : new Reply(200, out instanceof String ? (String) out : GSON.toJson(out));
             }

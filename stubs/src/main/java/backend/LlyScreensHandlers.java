@@ -102,6 +102,11 @@ public final class LlyScreensHandlers {
         return sheet == null || user == null || !user.phone.equals(sheet.get("ownerphone")) ? null : sheet;
     }
 
+    static boolean keeps(State s, Call call) {
+        Map<String, Object> sheet = s.find("sheets", "no", call.param("no"));
+        return sheet != null && sheet.containsKey("ownerphone");
+    }
+
     static Object sheetDo(State s, Call call) {
         if (call.user() == null) {
             return Backend.needLogin();
@@ -466,15 +471,19 @@ public final class LlyScreensHandlers {
 
     static void register(Backend b) {
         State s = b.state;
+        // sheets of the yljy program (OrdersHandlers) have no ownerphone: those calls go on to OrdersHandlers
         b.on("api/getonesheet/V2/", call -> {
+            if (!keeps(s, call)) {
+                return null;
+            }
             if (call.user() == null) {
                 return Backend.needLogin();
             }
             Map<String, Object> sheet = mySheet(s, call, call.param("no"));
             return sheet == null ? Backend.fail("运单不存在") : Backend.ok("obj", sheet);
         });
-        b.on("api/sheetdo/", call -> sheetDo(s, call));
-        b.on("api/sheetphoto/", call -> sheetPhoto(s, call));
+        b.on("api/sheetdo/", call -> keeps(s, call) ? sheetDo(s, call) : null);
+        b.on("api/sheetphoto/", call -> keeps(s, call) ? sheetPhoto(s, call) : null);
         b.on("api/appdo/", call -> appdo(b, call));
         b.on("webapi/driver_evaluate", call -> {
             if (call.user() == null) {
