@@ -19,8 +19,8 @@ public class LitePalApplication extends Application {
 
     /** The Context LitePal stores through: the LitePalApplication, else the running Application. */
     public static Context getContext() {
-        if (sContext != null && sContext.getApplicationContext() != null) {
-            return sContext.getApplicationContext();
+        if (sContext != null) {
+            return sContext;
         }
         try {
             Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);

@@ -29,6 +29,7 @@ import java.util.Set;
 
 public final class LitePalStore {
     private static SQLiteOpenHelper helper;
+    private static Context helperContext;
     private static final Set<Class<?>> readyTables = new HashSet<>();
 
     private LitePalStore() {
@@ -261,10 +262,12 @@ public final class LitePalStore {
     // ---- database and tables ----
 
     private static synchronized SQLiteDatabase db(Class<?> modelClass) {
-        if (helper == null) {
-            Context context = LitePalApplication.getContext();
-            Config config = Config.read(context);
-            helper = new Helper(context, config);
+        Context context = LitePalApplication.getContext();
+        if (helper == null || helperContext != context) {
+            // a new Application (a new process, or the next test) opens its own database
+            helperContext = context;
+            readyTables.clear();
+            helper = new Helper(context, Config.read(context));
         }
         SQLiteDatabase db = helper.getWritableDatabase();
         if (!readyTables.contains(modelClass)) {
