@@ -39,6 +39,10 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         StartHandlers.register(this);
+        CoreHandlers.register(this);
+        LlyScreensHandlers.register(this);
+        OrdersHandlers.register(this);
+        LogisticsHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {
