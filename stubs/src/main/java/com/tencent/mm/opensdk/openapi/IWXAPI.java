@@ -12,7 +12,5 @@ public interface IWXAPI {
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 
-    boolean isWXAppInstalled();
-
     void detach();
 }

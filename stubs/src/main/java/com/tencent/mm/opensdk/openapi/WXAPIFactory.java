@@ -58,11 +58,6 @@ public class WXAPIFactory {
         }
 
         @Override
-        public boolean isWXAppInstalled() {
-            return context != null;
-        }
-
-        @Override
         public boolean sendReq(BaseReq req) {
             if (context == null || req == null || !req.checkArgs()) {
                 return false;
