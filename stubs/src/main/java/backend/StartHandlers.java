@@ -6,7 +6,9 @@
  */
 package backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class StartHandlers {
@@ -36,11 +38,27 @@ public final class StartHandlers {
             return Backend.ok("profile", user.profile);
         });
         b.on("api/getdict/", call -> {
-            Map<String, Object> dict = new LinkedHashMap<>();
-            dict.put("versionnum", "1");
-            dict.put("KEFU_400", "4000000000");
-            dict.put("KEFU_YUNYING", "4000000001");
-            return Backend.ok("dict", dict, "version", "1");
+            // yljy reads the dictionary at the top level of the reply (DictBean, AppLocalData): its version
+            // (a number), the service numbers and company info, the entries of table "dict"
+            // ({dicttype, dictcode}) as objs, and the settings of the last row of table "dictinfo".
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("KEFU_400", "4000000000");
+            info.put("KEFU_YUNYING", "4000000001");
+            info.put("insuredrate", 0.0);
+            info.put("deposit", 0);
+            info.put("jsfee", "");
+            info.put("content", new ArrayList<>());
+            List<Map<String, Object>> rows = b.state.table("dictinfo");
+            if (!rows.isEmpty()) {
+                info.putAll(rows.get(rows.size() - 1));
+            }
+            Map<String, Object> company = new LinkedHashMap<>();
+            company.put("crmline", info.get("KEFU_400"));
+            company.put("managerinfo", info.get("KEFU_YUNYING"));
+            Map<String, Object> reply = Backend.ok("version", b.state.table("dict").size() + 1, "objs",
+                    new ArrayList<>(b.state.table("dict")), "companyinfo", company);
+            reply.putAll(info);
+            return reply;
         });
     }
 }
