@@ -99,4 +99,25 @@ public class MyActivityManager {
             }
         }
     }
+
+    /** Finishes the activities below the newest one of this class, which stays open. */
+    public void finishToDownActivity(Class<?> cls) {
+        purge();
+        Activity keep = null;
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (activityStack.get(i).getClass().equals(cls)) {
+                keep = activityStack.get(i);
+                break;
+            }
+        }
+        if (keep == null) {
+            return;
+        }
+        for (Activity a : new Stack<Activity>() {{ addAll(activityStack); }}) {
+            if (a == keep) {
+                break;
+            }
+            finishActivity(a);
+        }
+    }
 }

@@ -55,4 +55,20 @@ public class AbDateUtil {
     public static String formatDateStr2Desc(String strDate, String outFormat) {
         return getStringByFormat(strDate, outFormat);
     }
+
+    /** Milliseconds of a "yyyy-MM-dd HH:mm:ss" date text; 0 when it can't be read. */
+    public static long getMillionSeconds(String strDate) {
+        Date d = getDateByFormat(strDate, dateFormatYMDHMS);
+        return d == null ? 0 : d.getTime();
+    }
+
+    /** Whole hours from date2 to date1 (positive when date1 is later). */
+    public static int getOffectHour(long date1, long date2) {
+        return (int) ((date1 - date2) / 3600000L);
+    }
+
+    /** Whole minutes from date2 to date1 (positive when date1 is later). */
+    public static int getOffectMinutes(long date1, long date2) {
+        return (int) ((date1 - date2) / 60000L);
+    }
 }

@@ -194,4 +194,9 @@ public class AbImageUtil {
         }
         return ss;
     }
+
+    /** The bitmap of an image file, or null. */
+    public static Bitmap getBitmap(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
 }

@@ -74,4 +74,21 @@ public class AbJsonUtil {
             return "";
         }
     }
+
+    /** A JSON text as an object; an empty object when it is no JSON object. */
+    public static JSONObject str2json(String str) {
+        try {
+            return new JSONObject(str);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    /** A value read from a JSON reply (an object, or its text) as an object. */
+    public static JSONObject obj2JSONObject(Object obj) {
+        if (obj instanceof JSONObject) {
+            return (JSONObject) obj;
+        }
+        return str2json(obj == null ? "" : obj.toString());
+    }
 }
