@@ -133,7 +133,7 @@ public class Act_FeedBack extends BaseActivity {
             Toast.makeText(this, "请补充说明问题和意见", Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, Object> map = new HashMap<>();
+        Map<Object, Object> map = new HashMap<>();
         switch (selectPosition % 4) {
             case 1:
                 map.put("name", "功能异常");

@@ -15,8 +15,7 @@ public class Act_Help extends BaseActivity {
     }
 
     /**
-     * This field has no binding annotation, so it depends on bindView or WebViewUtil filling it;
-     * if it stays null, the calls below fail.
+     * Filled by bindView (Act_Help_ViewBinding).
      */
     WebView wv;
     @Override

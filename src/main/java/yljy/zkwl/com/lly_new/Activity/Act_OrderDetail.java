@@ -73,6 +73,7 @@ public class Act_OrderDetail extends BaseActivity {
     TextView tvTitle;
     @BindView(R.id.tv_carinfo)
     TextView tv_carinfo;
+    TextView title;
     @BindView(R.id.ivUpPhone)
     ImageView ivUpPhone;
     @BindView(R.id.tvStart)

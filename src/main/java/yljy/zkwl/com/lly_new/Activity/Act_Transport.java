@@ -71,7 +71,7 @@ public class Act_Transport extends BaseActivity{
 
     @Override
     protected void initData() {
-        Map<String,String>map=new HashMap<>();
+        Map<Object,Object>map=new HashMap<>();
         map.put("lastid",lastid);
         map.put("coopflag","0");
         map.put("category","");

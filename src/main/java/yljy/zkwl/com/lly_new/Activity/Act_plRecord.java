@@ -58,7 +58,7 @@ public class Act_plRecord extends BaseActivity {
 
     @Override
     protected void initData() {
-        Map<String,String>map=new HashMap<>();
+        Map<Object,Object>map=new HashMap<>();
         map.put("oper","history");
         map.put("model","RequestOil");
         map.put("page",""+PAGE);
