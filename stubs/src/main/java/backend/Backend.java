@@ -40,9 +40,9 @@ public class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         StartHandlers.register(this);
         CoreHandlers.register(this);
-        LlyScreensHandlers.register(this);
         OrdersHandlers.register(this);
         LogisticsHandlers.register(this);
+        LlyScreensHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -67,6 +67,11 @@ public class Backend {
     /** Registers a path such as "api/getprofile/"; a trailing slash in the request is optional. */
     public void on(String path, Handler handler) {
         routes.put(trim(path), handler);
+    }
+
+    /** The handler registered for a path, or null (a part that shares a path hands on to it). */
+    public Handler handler(String path) {
+        return routes.get(trim(path));
     }
 
     private static String trim(String path) {

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the calls of lly_new's screens other than its start.
- * Sheets (table "sheets", one row per waybill, in the shape api/getonesheet/V2/ answers: no, ownerphone, startcode,
+ * Sheets (table "llysheets", one row per waybill, in the shape api/getonesheet/V2/ answers: no, ownerphone, startcode,
  * endcode, serverflag, line4, line7, cargo{..}, veh{..}, tracelog[..], photoes1[..], unloadimage, ...) change with
  * api/sheetdo/ and api/sheetphoto/; the virtual waybills of api/creat_virtual_waybill/ are rows of "virtual_waybills";
  * vehicles are the "transcapa" rows (api/gettranscapalist/ is LogisticsHandlers'); api/appdo/ answers by model and
@@ -64,7 +64,7 @@ public final class LlyScreensHandlers {
                 "serverflag", 0, "line4", "钢材", "line7", "", "sheetTemporaryNo", "", "unloadimage", "", "unloadstartimage", "",
                 "cargo", cargo, "veh", map("vehcile__plateno", plateno, "comowner", ""), "tracelog", trace,
                 "photoes1", new ArrayList<Map<String, Object>>(), "state", "cartrans");
-        s.table("sheets").add(row);
+        s.table("llysheets").add(row);
         return row;
     }
 
@@ -97,7 +97,7 @@ public final class LlyScreensHandlers {
     }
 
     static Map<String, Object> mySheet(State s, Call call, String no) {
-        Map<String, Object> sheet = s.find("sheets", "no", no);
+        Map<String, Object> sheet = s.find("llysheets", "no", no);
         State.User user = call.user();
         return sheet == null || user == null || !user.phone.equals(sheet.get("ownerphone")) ? null : sheet;
     }
@@ -300,7 +300,7 @@ public final class LlyScreensHandlers {
                 }
                 case "RequestOil.list": {
                     List<Map<String, Object>> rows = new ArrayList<>();
-                    for (Map<String, Object> sheet : mine(s, "sheets", user)) {
+                    for (Map<String, Object> sheet : mine(s, "llysheets", user)) {
                         if (!done(sheet, "carunloadoknew") && !"cancel".equals(sheet.get("state"))) {
                             rows.add(map("id", sheet.get("no"), "carNumber", sub(sheet, "veh").get("vehcile__plateno"), "carState", "重驶",
                                     "startPlace", sub(sheet, "cargo").get("startaddrname"), "stopPlace", sub(sheet, "cargo").get("endaddrname"),
@@ -464,17 +464,24 @@ public final class LlyScreensHandlers {
         }
     }
 
+    static void onSheet(Backend b, String path, Backend.Handler mine) {
+        Backend.Handler other = b.handler(path);
+        b.on(path, call -> other != null && b.state.find("llysheets", "no", call.param("no", "")) == null
+                ? other.handle(call) : mine.handle(call));
+    }
+
     static void register(Backend b) {
         State s = b.state;
-        b.on("api/getonesheet/V2/", call -> {
+        // The yljy program's sheets (OrdersHandlers) share these paths: a sheet number not in "llysheets" goes on to them.
+        onSheet(b, "api/getonesheet/V2/", call -> {
             if (call.user() == null) {
                 return Backend.needLogin();
             }
             Map<String, Object> sheet = mySheet(s, call, call.param("no"));
             return sheet == null ? Backend.fail("运单不存在") : Backend.ok("obj", sheet);
         });
-        b.on("api/sheetdo/", call -> sheetDo(s, call));
-        b.on("api/sheetphoto/", call -> sheetPhoto(s, call));
+        onSheet(b, "api/sheetdo/", call -> sheetDo(s, call));
+        onSheet(b, "api/sheetphoto/", call -> sheetPhoto(s, call));
         b.on("api/appdo/", call -> appdo(b, call));
         b.on("webapi/driver_evaluate", call -> {
             if (call.user() == null) {
