@@ -1,13 +1,21 @@
 package com.meltenex.yljy.bean;
 
+import java.util.List;
+
 /**
- * The reply of api/getdict/: the dictionary version, the service numbers and the company info.
+ * The reply of api/getdict/: the dictionary version, the service numbers, the company info, the fee script and
+ * the standards offered for the start and end of deliveries.
  */
 public class DictBean extends BaseBean {
     private String version;
     private String KEFU_400;
     private String KEFU_YUNYING;
     private CompanyinfoBean companyinfo;
+    private String jsfee;
+    private List<String> DELIVERY_START_STANDARD;
+    private List<String> DELIVERY_END_STANDARD;
+    private List<String> LONGDISTANCE_START_STANDARD;
+    private List<String> LONGDISTANCE_END_STANDARD;
 
     public String getVersion() {
         return version;
@@ -23,6 +31,27 @@ public class DictBean extends BaseBean {
 
     public CompanyinfoBean getCompanyinfo() {
         return companyinfo;
+    }
+
+    /** The fee script that JSUtils runs. */
+    public String getJsfee() {
+        return jsfee;
+    }
+
+    public List<String> getDELIVERY_START_STANDARD() {
+        return DELIVERY_START_STANDARD;
+    }
+
+    public List<String> getDELIVERY_END_STANDARD() {
+        return DELIVERY_END_STANDARD;
+    }
+
+    public List<String> getLONGDISTANCE_START_STANDARD() {
+        return LONGDISTANCE_START_STANDARD;
+    }
+
+    public List<String> getLONGDISTANCE_END_STANDARD() {
+        return LONGDISTANCE_END_STANDARD;
     }
 
     public static class CompanyinfoBean {

@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.meltenex.yljy.api.URLContent;
+import com.meltenex.yljy.base.http.AbHttpUtil;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
 import com.meltenex.yljy.bean.LoginBean;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.mvp.BaseModel;
@@ -228,5 +231,20 @@ public class InitBaseData extends BaseModel {
      */
     public UserInfo userInfoFromJson(JSONObject obj) {
         return initUserInfo(new Gson().fromJson(obj.toString(), LoginBean.ProfileBean.class));
+    }
+
+    /**
+     * 刷新本地通信录: sends the phone's contacts to api/scancontacts/ (as ContactsAct does), those
+     * already on the platform becoming friends.
+     */
+    public void contrastContacts() {
+        String phones = AppUtils.getPhoneStr(AppUtils.getContacts(activity));
+        if (phones == null || phones.isEmpty()) {
+            return;
+        }
+        AbRequestParams params = new AbRequestParams();
+        params.put("autoFriend", Constant.CIRCLE_AUTO_FRIEND_YES);
+        params.put("contacts", phones);
+        AbHttpUtil.getInstance(activity).post2(URLContent.SCAN_CONTACTS, params, new AbStringHttpResponseListener());
     }
 }

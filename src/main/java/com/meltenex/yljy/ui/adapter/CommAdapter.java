@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * List adapter over rows of maps: a new row view is inflated from the item layout and handed to
+ * List adapter over rows of maps (or of a plain list): a new row view is inflated from the item layout and handed to
  * setComp, which puts its views into holder (kept as the view's tag); setCompValue then fills
  * holder for the row's position.
  */
@@ -23,10 +23,19 @@ public abstract class CommAdapter<T> extends BaseAdapter {
     protected int itemResourceId;
     protected LayoutInflater inflater;
     protected T holder;
+    /** The rows when the adapter is made from a plain list instead of maps. */
+    private List<?> list;
 
     public CommAdapter(ListView listView, List<HashMap<String, Object>> dataList, Context context, int itemResourceId) {
         this.listView = listView;
         this.dataList = dataList;
+        this.context = context;
+        this.itemResourceId = itemResourceId;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public CommAdapter(List<?> list, Context context, int itemResourceId) {
+        this.list = list;
         this.context = context;
         this.itemResourceId = itemResourceId;
         this.inflater = LayoutInflater.from(context);
@@ -38,12 +47,15 @@ public abstract class CommAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
+        if (list != null) {
+            return list.size();
+        }
         return dataList == null ? 0 : dataList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return dataList.get(position);
+        return list != null ? list.get(position) : dataList.get(position);
     }
 
     @Override
