@@ -30,8 +30,4 @@ public class ForegroundNotification implements Serializable {
     public int getIconRes() {
         return iconRes;
     }
-
-    public ForegroundNotificationClickListener getForegroundNotificationClickListener() {
-        return foregroundNotificationClickListener;
-    }
 }
