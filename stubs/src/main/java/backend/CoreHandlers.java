@@ -4,7 +4,8 @@
  * kept and compared in that form. SMS codes are issued into State.smsCodes (phone -> code); a call that sends
  * only a code (api/reg/, api/resetmypass/) is matched to the phone the code was issued to. The web console
  * login (path "share", the QR's address) records in table "weblogin" which user confirmed which QR. The
- * update check (msyh_version.xml) answers from the last row of table "appversion", else version 1.
+ * update check (msyh_version.xml) answers from the last row of table "appversion", else version 1. The home
+ * page's banners (api/getad/) are the rows of table "ads" (adimg).
  */
 package backend;
 
@@ -112,6 +113,7 @@ public final class CoreHandlers {
             s.table("weblogin").add(row);
             return Backend.ok("msg", "web登录成功");
         });
+        b.on("api/getad/", call -> Backend.ok("objs", s.table("ads")));
         b.on("msyh_version.xml", call -> {
             List<Map<String, Object>> rows = s.table("appversion");
             Map<String, Object> v = rows.isEmpty() ? new LinkedHashMap<>() : rows.get(rows.size() - 1);
