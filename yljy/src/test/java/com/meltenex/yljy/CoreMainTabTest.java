@@ -1,0 +1,75 @@
+package com.meltenex.yljy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltenex.yljy.ui.MainTabActNew;
+import com.meltenex.yljy.ui.auth.LoginNewAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.CoreHandlers;
+import backend.State;
+
+/** The main tabs: the home page's banners and the my page's profile; need_login sends to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreMainTabTest {
+    private CoreTestSupport s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new CoreTestSupport();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        s.backend.stop();
+    }
+
+    @Test
+    public void needLoginInAReplySendsToTheLoginScreen() throws Exception {
+        Robolectric.buildActivity(MainTabActNew.class).setup();
+        CoreTestSupport.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (LoginNewAct.class.getName().equals(next.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theTabsShowTheBannersAndTheProfile() throws Exception {
+        State.User user = CoreHandlers.newUser(s.backend.state, "13800000005", "x");
+        user.profile.put("name", "李四");
+        s.backend.state.login(s.token, user);
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("adimg", "ad1.png");
+        s.backend.state.table("ads").add(ad);
+        MainTabActNew act = Robolectric.buildActivity(MainTabActNew.class).setup().get();
+        ViewGroup banner = act.findViewById(R.id.home_banner);
+        CoreTestSupport.waitFor(() -> banner.getChildAt(0) instanceof ViewPager
+                && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 1);
+        act.findViewById(R.id.tab_my).performClick();
+        CoreTestSupport.waitFor(() -> "李四".equals(((TextView) act.findViewById(R.id.nameTextView)).getText().toString()));
+    }
+}
