@@ -5,7 +5,9 @@
  * only a code (api/reg/, api/resetmypass/) is matched to the phone the code was issued to. The web console
  * login (path "share", the QR's address) records in table "weblogin" which user confirmed which QR. The
  * update check (msyh_version.xml) answers from the last row of table "appversion", else version 1. The home
- * page's banners (api/getad/) are the rows of table "ads" (adimg).
+ * page's banners (api/getad/) are the rows of table "ads" (adimg). WeChat's sign-in API (sns/oauth2/access_token,
+ * sns/userinfo) answers from table "wechat" (code, openid, unionid, nickname, headimgurl): the code is the one the
+ * WeChat stand-in hands the app (WXAPIFactory.setSignInCode).
  */
 package backend;
 
@@ -114,6 +116,22 @@ public final class CoreHandlers {
             return Backend.ok("msg", "web登录成功");
         });
         b.on("api/getad/", call -> Backend.ok("objs", s.table("ads")));
+        b.on("sns/oauth2/access_token", call -> {
+            Map<String, Object> wx = s.find("wechat", "code", call.param("code"));
+            if (wx == null) {
+                return fields("errcode", 40029, "errmsg", "invalid code");
+            }
+            return fields("access_token", "WXTOKEN" + wx.get("code"), "openid", wx.get("openid"),
+                    "unionid", wx.get("unionid"));
+        });
+        b.on("sns/userinfo", call -> {
+            Map<String, Object> wx = s.find("wechat", "openid", call.param("openid"));
+            if (wx == null || !("WXTOKEN" + wx.get("code")).equals(call.param("access_token"))) {
+                return fields("errcode", 40001, "errmsg", "invalid access_token");
+            }
+            return fields("openid", wx.get("openid"), "unionid", wx.get("unionid"), "nickname", wx.get("nickname"),
+                    "headimgurl", wx.get("headimgurl"));
+        });
         b.on("msyh_version.xml", call -> {
             List<Map<String, Object>> rows = s.table("appversion");
             Map<String, Object> v = rows.isEmpty() ? new LinkedHashMap<>() : rows.get(rows.size() - 1);
@@ -128,6 +146,14 @@ public final class CoreHandlers {
             reply.contentType = "text/xml; charset=utf-8";
             return reply;
         });
+    }
+
+    private static Map<String, Object> fields(Object... keyValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 
     private static String tag(String name, Object value) {

@@ -2,7 +2,7 @@
 // a request is answered as WeChat answers an app, by starting the app's <package>.wxapi activity
 // (WXPayEntryActivity for pay, WXEntryActivity for sign-in and share, where the manifest has it) with
 // the answer in the intent, which the activity reads through handleIntent. Pay answers unpaid
-// (ERR_USER_CANCEL) unless a test has called setPaid(true); sign-in answers cancelled; share answers OK.
+// (ERR_USER_CANCEL) unless a test has called setPaid(true); sign-in answers cancelled unless a test has set a sign-in code (setSignInCode); share answers OK.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.ComponentName;
@@ -27,11 +27,19 @@ public class WXAPIFactory {
     private static final String EXTRA_EXT_DATA = "wx_stand_in_ext_data";
     private static final String EXTRA_STATE = "wx_stand_in_state";
 
+    private static final String EXTRA_CODE = "wx_stand_in_code";
+
     private static volatile boolean paid;
+    private static volatile String signInCode;
 
     /** For tests only: make the next payments answer paid (ERR_OK) or, again, unpaid. */
     public static void setPaid(boolean paid) {
         WXAPIFactory.paid = paid;
+    }
+
+    /** For tests only: make the next sign-ins answer OK with this authorization code (null: cancelled again). */
+    public static void setSignInCode(String code) {
+        WXAPIFactory.signInCode = code;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -73,7 +81,8 @@ public class WXAPIFactory {
                 answer.putExtra(EXTRA_EXT_DATA, ((PayReq) req).extData);
             } else if (req instanceof SendAuth.Req) {
                 activity = ".wxapi.WXEntryActivity";
-                answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+                answer.putExtra(EXTRA_ERR_CODE, signInCode != null ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
+                answer.putExtra(EXTRA_CODE, signInCode);
                 answer.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
             } else {
                 activity = ".wxapi.WXEntryActivity";
@@ -109,6 +118,7 @@ public class WXAPIFactory {
                 case ConstantsAPI.COMMAND_SENDAUTH:
                     SendAuth.Resp auth = new SendAuth.Resp();
                     auth.state = intent.getStringExtra(EXTRA_STATE);
+                    auth.code = intent.getStringExtra(EXTRA_CODE);
                     resp = auth;
                     break;
                 default:
