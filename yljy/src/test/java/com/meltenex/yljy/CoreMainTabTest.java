@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +28,7 @@ import java.util.Map;
 import backend.CoreHandlers;
 import backend.State;
 
-/** The main tabs: the home page's banners and the my page's profile; need_login sends to the login screen. */
+/** The main tabs: the home page's banners and the my page's profile, the update check; need_login sends to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreMainTabTest {
     private CoreTestSupport s;
@@ -55,6 +57,19 @@ public class CoreMainTabTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOffered() throws Exception {
+        Map<String, Object> version = new LinkedHashMap<>();
+        version.put("versionCode", "2");
+        version.put("versionName", "2.0");
+        version.put("updateLog", "修复问题");
+        s.backend.state.table("appversion").add(version);
+        Robolectric.buildActivity(MainTabActNew.class).setup();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 2.0", shadowOf(dialog).getTitle().toString());
+        assertEquals("修复问题", shadowOf(dialog).getMessage().toString());
     }
 
     @Test
