@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 /**
  * The yljy program's Application: the app context for static helpers, the screen-scaled dialog
  * size, and the state screens share (the progress dialog shown, the photo grid being edited).
+ * It initialises the Baidu map SDK, which the map screens' MapViews need before they inflate.
  */
 public class MyApplication extends Application {
 
@@ -29,6 +31,7 @@ public class MyApplication extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidthScale = dm.widthPixels * 4 / 5;
         screenHeightScale = dm.heightPixels * 4 / 5;
+        SDKInitializer.initialize(ctx);
     }
 
     public AbProgressDialogFragment getTempFrament() {
