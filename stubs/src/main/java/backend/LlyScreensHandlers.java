@@ -472,6 +472,7 @@ public final class LlyScreensHandlers {
 
     static void register(Backend b) {
         State s = b.state;
+        registerPlatform(b);
         // The yljy program's sheets (OrdersHandlers) share these paths: a sheet number not in "llysheets" goes on to them.
         onSheet(b, "api/getonesheet/V2/", call -> {
             if (call.user() == null) {
@@ -562,6 +563,53 @@ public final class LlyScreensHandlers {
             s.table("files").add(map("path", path, "size", photo.length));
             user.profile.put(call.param("photoname"), path);
             return Backend.ok("newphoto", path);
+        });
+    }
+
+    /** The national freight platform's location service (paths under ministry-wlhy-exg/sdkPostion/). */
+    static final String MOT = "ministry-wlhy-exg/sdkPostion/";
+
+    /** Encrypts a reply for the app the way the platform does: an AES key under the app's SM2 key, the content under it. */
+    static Map<String, Object> encrypted(String appPublicKey, String content) throws Exception {
+        String key = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        Map<String, Object> data = map("encryptedCode", com.hdgq.locationlib.bcprov.SM2Utils.encrypt132(key.getBytes(),
+                com.hdgq.locationlib.bcprov.Util.hexToByte(appPublicKey)),
+                "encryptedContent", com.hdgq.locationlib.bcprov.AESOperator.getInstance().encryptECB(content, key));
+        return map("code", 0, "msg", "success", "data", data);
+    }
+
+    static void registerPlatform(Backend b) {
+        State s = b.state;
+        Map<String, String> platformKeys = com.hdgq.locationlib.bcprov.SM2Utils.generateKeyPair();
+        b.on(MOT + "initSendInfo", call -> {
+            com.google.gson.JsonObject req = call.json().getAsJsonObject();
+            if (!req.has("appId") || !req.has("appSecurity") || !req.has("enterpriseSenderCode") || !req.has("randomPublicKey")) {
+                return map("code", 100001, "msg", "参数错误");
+            }
+            s.table("mot_apps").add(map("appId", req.get("appId").getAsString(), "enterpriseSenderCode", req.get("enterpriseSenderCode").getAsString()));
+            Map<String, Object> info = map("time", 60000, "urlInfoList", java.util.Collections.singletonList(
+                    map("url", b.url() + MOT + "sendLocationInfo", "publicKey", platformKeys.get("public_key_name"), "weight", 1)));
+            return encrypted(req.get("randomPublicKey").getAsString(), new com.google.gson.Gson().toJson(info));
+        });
+        b.on(MOT + "sendLocationInfo", call -> {
+            com.google.gson.JsonObject req = call.json().getAsJsonObject();
+            com.google.gson.JsonObject data = req.getAsJsonObject("data");
+            String key = new String(com.hdgq.locationlib.bcprov.SM2Utils.decrypt132(
+                    com.hdgq.locationlib.bcprov.Util.hexToByte(platformKeys.get("private_key_name")),
+                    com.hdgq.locationlib.bcprov.Util.hexToByte(data.get("encryptedCode").getAsString())));
+            String content = com.hdgq.locationlib.bcprov.AESOperator.getInstance().decryptECB(data.get("encryptedContent").getAsString(), key);
+            List<Object> notes = new ArrayList<>();
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(content).getAsJsonArray()) {
+                com.google.gson.JsonObject loc = e.getAsJsonObject();
+                for (com.google.gson.JsonElement n : loc.getAsJsonArray("shippingNoteInfos")) {
+                    com.google.gson.JsonObject note = n.getAsJsonObject();
+                    s.table("mot_locations").add(map("shippingNoteNumber", note.get("shippingNoteNumber").getAsString(),
+                            "locationType", loc.get("locationType").getAsInt(), "longitude", loc.get("longitude").getAsDouble(),
+                            "latitude", loc.get("latitude").getAsDouble(), "appId", req.get("appId").getAsString()));
+                    notes.add(new com.google.gson.Gson().fromJson(note, Map.class));
+                }
+            }
+            return encrypted(req.get("randomPublicKey").getAsString(), new com.google.gson.Gson().toJson(notes));
         });
     }
 

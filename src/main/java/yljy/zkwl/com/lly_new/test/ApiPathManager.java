@@ -17,9 +17,9 @@ public class ApiPathManager {
     private static final String RELEASE_URL = "http://wlhy.mot.gov.cn/ministry-wlhy-exg/sdkPostion/initSendInfo";
 
     /**
-     * 初始化地址
+     * 初始化地址 (a setting: tests point it at the backend stand-in)
      */
-    static final String GET_SEND_LOCATION_INFO = getBaseURL();
+    public static String GET_SEND_LOCATION_INFO = getBaseURL();
 
     /**
      * 获取发送数据地址
