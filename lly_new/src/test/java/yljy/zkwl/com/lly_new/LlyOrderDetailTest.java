@@ -1,0 +1,56 @@
+package yljy.zkwl.com.lly_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.LlyScreensHandlers;
+import yljy.zkwl.com.lly_new.Activity.Act_OrderDetail;
+
+/** The waybill detail (司机作业): the sheet as the server keeps it, and the clock-ins that change it. */
+public class LlyOrderDetailTest extends LlyScreensTestBase {
+
+    @SuppressWarnings("unchecked")
+    private static int doneflag(Map<String, Object> sheet, String oper) {
+        for (Map<String, Object> t : (List<Map<String, Object>>) sheet.get("tracelog")) {
+            if (oper.equals(t.get("oper"))) {
+                return (Integer) t.get("doneflag");
+            }
+        }
+        return -1;
+    }
+
+    private Act_OrderDetail open(String no) throws Exception {
+        final Act_OrderDetail screen = start(Act_OrderDetail.class, new Intent().putExtra("no", no).putExtra("palteno", "京A12345"));
+        waitFor(() -> text(screen, R.id.tv_title).equals(no));
+        return screen;
+    }
+
+    @Test
+    public void showsTheSheetAndClocksInTheLoad() throws Exception {
+        Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD1001", "京A12345", "北京朝阳", "上海浦东");
+        Act_OrderDetail screen = open("YD1001");
+        assertEquals("北京朝阳", text(screen, R.id.tv_start));
+        assertEquals("上海浦东", text(screen, R.id.tv_end));
+        assertEquals("京A12345", text(screen, R.id.tv_carinfo));
+
+        screen.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> doneflag(sheet, "checkgoodsnew") == 1);
+        assertTrue(String.valueOf(sheet.get("loadplace")).contains("39.9"));
+    }
+
+    @Test
+    public void unloadBeforeLoadIsRejected() throws Exception {
+        Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD1002", "京A12345", "北京朝阳", "上海浦东");
+        Act_OrderDetail screen = open("YD1002");
+        screen.findViewById(R.id.btn_stopfinish).performClick();
+        waitForToast("请先装货打卡");
+        assertEquals(0, doneflag(sheet, "carunloadoknew"));
+    }
+}

@@ -1,0 +1,133 @@
+package yljy.zkwl.com.lly_new;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import backend.State;
+import yljy.zkwl.com.lly_new.Util.SpUtils;
+
+/**
+ * What the lly_new screen tests share: the backend stand-in on a free port with URL.HOST pointed at it,
+ * a driver logged in as the program stores it (loginfo, authorize), the device's location, and waiting
+ * for the screens' HTTP answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class LlyScreensTestBase {
+    protected Backend backend;
+    protected State.User driver;
+    protected Context context;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        URL.HOST = backend.url();
+        context = RuntimeEnvironment.getApplication();
+        driver = backend.state.addUser("13900000000", "123456");
+        driver.profile.put("code", "U1001");
+        driver.profile.put("name", "张师傅");
+        driver.profile.put("role", 1);
+        driver.profile.put("isUpPodimage", 0);
+        String token = backend.state.newToken();
+        backend.state.login(token, driver);
+        Map<String, Object> login = new HashMap<>();
+        login.put("result", true);
+        login.put("profile", driver.profile);
+        SpUtils.put(context, "loginfo", new Gson().toJson(login));
+        SpUtils.put(context, "authorize", "Bearer " + token);
+        setLocation(39.9042, 116.4074);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The device's GPS fix (what the Baidu location stand-in reports). */
+    protected void setLocation(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        location.setAccuracy(5);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** A vehicle of the driver (a "transcapa" row, as api/gettranscapalist/ lists them). */
+    protected Map<String, Object> addVehicle(String code, String plateno, int tcReal) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("code", code);
+        row.put("addtime", String.valueOf(System.currentTimeMillis()));
+        row.put("category", "0");
+        row.put("tc_real", String.valueOf(tcReal));
+        row.put("ownerphone", driver.phone);
+        Map<String, Object> veh = new HashMap<>();
+        veh.put("plateno", plateno);
+        row.put("vehcile", veh);
+        backend.state.table("transcapa").add(row);
+        return row;
+    }
+
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup().get();
+    }
+
+    /** Runs the main looper (where the answers arrive) until the condition holds, for up to 10 s. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** All the texts shown under a view. */
+    protected static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
