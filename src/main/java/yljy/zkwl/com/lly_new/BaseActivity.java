@@ -40,7 +40,7 @@ import yljy.zkwl.com.lly_new.Util.HttpUtils;
 import yljy.zkwl.com.lly_new.Util.LogUtil;
 import yljy.zkwl.com.lly_new.Util.SpUtils;
 import yljy.zkwl.com.lly_new.Util.ToastUtils;
-import yljy.zkwl.com.lly_new.Util.UrlParamParse;
+import yljy.zkwl.com.lly_new.api.UrlParamParse;
 
 /**
  * Base for all activities. It sets up NoHttp and a transparent status bar, and routes HTTP results

@@ -38,6 +38,12 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     target.tabs = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabs'", TabLayout.class);
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     target.iv_right = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'iv_right'", ImageView.class);
+    target.iv_right.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        target.onClickRightButton(v);
+      }
+    });
     target.tv_notice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tv_notice'", TextView.class);
     target.tv_pay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tv_pay'", TextView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
@@ -49,7 +55,6 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     target.ivHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_head_img, "field 'ivHeadImg'", ImageView.class);
     target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvNickName'", TextView.class);
     target.tvCarNo = Utils.findRequiredViewAsType(source, R.id.tv_car_no, "field 'tvCarNo'", TextView.class);
-    target.tvExceptionNum = Utils.findRequiredViewAsType(source, R.id.tv_exception_num, "field 'tvExceptionNum'", TextView.class);
     target.ll_carnumber = Utils.findRequiredViewAsType(source, R.id.ll_carnumber, "field 'll_carnumber'", LinearLayout.class);
     target.virView = Utils.findRequiredViewAsType(source, R.id.vir_view, "field 'virView'", TextView.class);
     target.llTop2 = Utils.findRequiredViewAsType(source, R.id.ll_top_2, "field 'llTop2'", LinearLayout.class);
@@ -103,7 +108,6 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     target.ivHeadImg = null;
     target.tvNickName = null;
     target.tvCarNo = null;
-    target.tvExceptionNum = null;
     target.ll_carnumber = null;
     target.virView = null;
     target.llTop2 = null;
