@@ -43,6 +43,7 @@ public class Backend {
         OrdersHandlers.register(this);
         LogisticsHandlers.register(this);
         LlyScreensHandlers.register(this);
+        LlyHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {
