@@ -153,7 +153,7 @@ public class Dialog_SelectCar extends CustomerDialog
             if (datas.size() > 0)
                 lastId = datas.get(datas.size() - 1).getAddtime();
             loadmoreView.setVisibility(View.VISIBLE);
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<Object, Object> map = new HashMap<>();
             map.put("lastid", lastId);
             map.put("coopflag", "0");
             map.put("category", "");
