@@ -40,10 +40,10 @@ public class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         StartHandlers.register(this);
         CoreHandlers.register(this);
-        OrdersHandlers.register(this);
-        LogisticsHandlers.register(this);
         LlyScreensHandlers.register(this);
         LlyHandlers.register(this);
+        OrdersHandlers.register(this);
+        LogisticsHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -33,10 +33,9 @@ public final class LlyHandlers {
 
     static void register(Backend b) {
         State s = b.state;
-        Backend.Handler sheets = b.handler("api/getsheet/");
         b.on("api/getsheet/", call -> {
-            if (!fromLly(call) && sheets != null) {
-                return sheets.handle(call);
+            if (!fromLly(call)) {
+                return null;
             }
             State.User user = call.user();
             if (user == null) {
@@ -45,11 +44,10 @@ public final class LlyHandlers {
             return Backend.ok("objs", list(s, user, call.param("sheetfilter", "全部"), call.param("code", ""),
                     call.param("lastid", "")));
         });
-        Backend.Handler gps = b.handler("api/putgps/");
         b.on("api/putgps/", call -> {
             String batch = call.param("batchgps", "");
-            if (!batch.contains("\"lat\"") && gps != null) {
-                return gps.handle(call);
+            if (!batch.contains("\"lat\"")) {
+                return null;
             }
             State.User user = call.user();
             if (user == null) {
