@@ -4,8 +4,8 @@
  * User-Agent) lists the user's "llysheets" rows (LlyScreensHandlers.addSheet), newest seqid first, 10 a page after
  * lastid, by the tab: 全部 all, 重驶单 those without heavyno, 空驶单 those with one (an empty drive points at its heavy
  * sheet), 异常 those marked abnormal; with a vehicle code, only that vehicle's rows (a row's "tccode", when it has
- * one). Other callers go on to the path's earlier handler. api/putgps/ with a batchgps of lly_new's points
- * ({lat,lng,plateno,gpstype,loctime}) adds them to table "gps". lly_version.xml answers the last row of table
+ * one); other callers are handed on (null) to the path's next handler. api/putgps/ with a batchgps of lly_new's points
+ * ({lat,lng,plateno,gpstype,loctime}) adds them to table "gps" (other putgps calls are handed on). lly_version.xml answers the last row of table
  * "llyversion" (versionCode, versionName, downloadUrl, updateLog, forceUpdate), else version 1, in the
  * <android> form UpdataAPK reads.
  */
