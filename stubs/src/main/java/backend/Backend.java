@@ -41,6 +41,7 @@ public class Backend {
         StartHandlers.register(this);
         CoreHandlers.register(this);
         LlyScreensHandlers.register(this);
+        LlyHandlers.register(this);
         OrdersHandlers.register(this);
         LogisticsHandlers.register(this);
     }
