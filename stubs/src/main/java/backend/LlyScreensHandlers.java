@@ -500,10 +500,17 @@ public final class LlyScreensHandlers {
                     "evaluate_satisfact", call.param("evaluate_satisfact", "")));
             return Backend.ok("msg", "评价成功");
         });
+        // lly_new sends these three without its session header (HttpUtils.httpPost1): the driver is named by userid,
+        // the waybill by its number.
         b.on("api/creat_virtual_waybill/", call -> {
-            State.User user = call.user();
+            State.User user = null;
+            for (State.User u : s.users.values()) {
+                if (call.param("userid", "").equals(String.valueOf(u.profile.get("code")))) {
+                    user = u;
+                }
+            }
             if (user == null) {
-                return Backend.needLogin();
+                return Backend.fail("用户不存在");
             }
             Map<String, Object> tc = s.find("transcapa", "code", call.param("tccode"));
             if (tc == null || !user.phone.equals(tc.get("ownerphone"))) {
@@ -614,12 +621,8 @@ public final class LlyScreensHandlers {
     }
 
     static Object virtualDo(State s, Call call, String from, String to) {
-        State.User user = call.user();
-        if (user == null) {
-            return Backend.needLogin();
-        }
         Map<String, Object> v = s.find("virtual_waybills", "no", call.param("no"));
-        if (v == null || !user.phone.equals(v.get("ownerphone"))) {
+        if (v == null) {
             return Backend.fail("运单不存在");
         }
         if (!from.equals(v.get("state"))) {

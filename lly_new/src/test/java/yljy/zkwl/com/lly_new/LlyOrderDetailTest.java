@@ -40,7 +40,7 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
         assertEquals("上海浦东", text(screen, R.id.tv_end));
         assertEquals("京A12345", text(screen, R.id.tv_carinfo));
 
-        screen.findViewById(R.id.btn_start).performClick();
+        click(screen, R.id.btn_start);
         waitFor(() -> doneflag(sheet, "checkgoodsnew") == 1);
         assertTrue(String.valueOf(sheet.get("loadplace")).contains("39.9"));
     }
@@ -49,7 +49,7 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
     public void unloadBeforeLoadIsRejected() throws Exception {
         Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD1002", "京A12345", "北京朝阳", "上海浦东");
         Act_OrderDetail screen = open("YD1002");
-        screen.findViewById(R.id.btn_stopfinish).performClick();
+        click(screen, R.id.btn_stopfinish);
         waitForToast("请先装货打卡");
         assertEquals(0, doneflag(sheet, "carunloadoknew"));
     }

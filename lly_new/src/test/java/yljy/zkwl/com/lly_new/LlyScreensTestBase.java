@@ -109,6 +109,12 @@ public abstract class LlyScreensTestBase {
         throw new AssertionError("timed out");
     }
 
+    /** Taps a view, then lets the main looper run (ButterKnife's debounce re-arms there). */
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected void waitForToast(final String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
