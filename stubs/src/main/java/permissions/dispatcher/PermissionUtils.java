@@ -1,20 +1,17 @@
-// Stand-in for PermissionsDispatcher (permissions.dispatcher): PermissionUtils.hasSelfPermissions, asked
-// of the Context.
+// Stand-in for PermissionsDispatcher (permissions.dispatcher): whether the app holds all the given
+// permissions, asked through the Context.
 package permissions.dispatcher;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 public final class PermissionUtils {
-
     private PermissionUtils() {
     }
 
-    /** Whether every one of the permissions is granted to the app. */
     public static boolean hasSelfPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
-                    != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
