@@ -16,17 +16,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.cargotrace.bean.BillDetailBean;
-import com.meltenex.yljy.http.URLContent;
-import com.meltenex.yljy.startNew.cityfreight.model.SheetModel;
-import com.meltenex.yljy.startNew.grabbill.adapter.FleetBean;
-import com.meltenex.yljy.startNew.grabbill.adapter.VoicePlayingBgUtil;
-import com.meltenex.yljy.startNew.homepage.model.BaseModel;
-import com.meltenex.yljy.startNew.myutils.NumUtils;
-import com.meltenex.yljy.util.MediaUtil;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.ui.cargotrace.bean.BillDetailBean;
+import com.meltenex.yljy.api.URLContent;
+import com.meltenex.yljy.ui.orderpage.SheetModel;
+import com.meltenex.yljy.bean.FleetBean;
+import com.meltenex.yljy.ui.grabbill.adapter.VoicePlayingBgUtil;
+import com.meltenex.yljy.mvp.BaseModel;
+import com.meltenex.yljy.utils.NumUtils;
+import com.meltenex.yljy.utils.MediaUtil;
+import com.meltenex.yljy.utils.ToastUtils;
 
 /**
  * Screen that loads one bill by number and shows its fleet details, with a play/stop button for an

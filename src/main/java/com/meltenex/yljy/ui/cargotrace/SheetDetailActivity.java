@@ -28,7 +28,7 @@ import com.meltenex.yljy.ui.cargotrace.bean.CarGoBean;
 import com.meltenex.yljy.ui.cargotrace.bean.PhotoBean;
 import com.meltenex.yljy.ui.cargotrace.view.DetailDialogView;
 import com.meltenex.yljy.ui.grabbill.adapter.GrabImgAdapter;
-import com.meltenex.yljy.ui.grabbill.view.MyGridView;
+import com.meltenex.yljy.widget.MyGridView;
 import com.meltenex.yljy.ui.orderpage.SheetPressenter;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.utils.NumUtils;

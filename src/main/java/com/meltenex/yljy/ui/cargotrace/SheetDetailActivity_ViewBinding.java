@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.ui.grabbill.view.MyGridView;
+import com.meltenex.yljy.widget.MyGridView;
 
 /**
  * Binds the views of SheetDetailActivity to its fields and wires two views to its

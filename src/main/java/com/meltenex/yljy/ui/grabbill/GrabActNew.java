@@ -48,7 +48,7 @@ import com.meltenex.yljy.ui.cargotrace.bean.PhotoBean;
 import com.meltenex.yljy.ui.grabbill.adapter.GrabImgAdapter;
 import com.meltenex.yljy.ui.grabbill.view.GrabDialogView;
 import com.meltenex.yljy.ui.grabbill.view.GrabSettingView;
-import com.meltenex.yljy.ui.grabbill.view.MyGridView;
+import com.meltenex.yljy.widget.MyGridView;
 import com.meltenex.yljy.ui.orderpage.SheetPressenter;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.utils.CommonDialg;

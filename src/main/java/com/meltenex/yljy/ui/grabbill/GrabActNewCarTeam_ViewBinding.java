@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.ui.grabbill.view.MyGridView;
+import com.meltenex.yljy.widget.MyGridView;
 
 /**
  * Binds the activity's views and routes the six clickable views to onViewClicked; it must be

@@ -39,7 +39,7 @@ import com.meltenex.yljy.ui.cargotrace.bean.CarGoBean;
 import com.meltenex.yljy.ui.cargotrace.bean.PhotoBean;
 import com.meltenex.yljy.ui.grabbill.adapter.GrabImgAdapter;
 import com.meltenex.yljy.ui.grabbill.view.GrabDialogView;
-import com.meltenex.yljy.ui.grabbill.view.MyGridView;
+import com.meltenex.yljy.widget.MyGridView;
 import com.meltenex.yljy.ui.orderpage.SheetPressenter;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.utils.MediaUtil;

@@ -4,12 +4,18 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.meltenex.yljy.api.HttpCallback;
+import com.meltenex.yljy.api.ResultAnalysis;
 import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbHttpUtil;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.bean.BillListBean;
 import com.meltenex.yljy.bean.SheetDoBean;
 import com.meltenex.yljy.bean.SheetDoParam;
 import com.meltenex.yljy.mvp.BaseModel;
 import com.meltenex.yljy.ui.cargotrace.bean.BillDetailBean;
+import com.meltenex.yljy.utils.Logger;
 import com.meltenex.yljy.utils.ToastUtils;
 
 public class SheetModel extends BaseModel {
@@ -61,6 +67,46 @@ public class SheetModel extends BaseModel {
             public void onLoadFail(int statusCode, String errorMsg) {
                 callback.onFail(statusCode, errorMsg);
                 ToastUtils.showCenterToastMessage(activity, errorMsg);
+            }
+        });
+    }
+
+    /*获取单个运单信息 (moved here from the older startNew.cityfreight.model.SheetModel; FleetDetailActivity calls it)*/
+    public void getOneSheet(String no, String oper, final LoadListtener listener) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("no", no);
+        params.put("oper", oper);
+        // The no and oper values are sent as given; no null check is done here.
+        AbHttpUtil.getInstance(activity).post2("api/getonesheet/", params, new AbStringHttpResponseListener() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, String content) {
+                Logger.i(TAG, content);
+                // A rejected result only shows a toast, so the listener hears nothing in that
+                // case.
+                if (ResultAnalysis.resState(content, activity)) {
+                    BillDetailBean bean = new Gson().fromJson(content, BillDetailBean.class);
+                    listener.onLoadSuccess(bean);
+                } else {
+                    AbToastUtil.showToast(activity, ResultAnalysis.resMsg(content));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String content, Throwable error) {
+                // Failures go through the static MyActivity.handle rather than the activity passed
+                // to the constructor, then to the listener.
+                MyActivity.handle.failureDeal(statusCode, content, error);
+                listener.onLoadFail(statusCode, content);
             }
         });
     }
