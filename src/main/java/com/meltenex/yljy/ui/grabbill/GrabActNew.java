@@ -548,7 +548,7 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
             if ("cancelsheet".equals(((SheetDoBean) bean).getOper())) {
                 stopTime();
                 finish();
-            } else if ("garb".equals(((SheetDoBean) bean).getOper())) {
+            } else if ("grab".equals(((SheetDoBean) bean).getOper())) {
                 stopTime();
                 AbDialogUtil.showDialog(new GrabDialogView(this).init(1, R.mipmap.sheng3, null, "恭喜您成功接单", "开始作业"));
             }
