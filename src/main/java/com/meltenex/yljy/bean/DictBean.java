@@ -66,4 +66,43 @@ public class DictBean extends BaseBean {
             return managerinfo;
         }
     }
+
+    // the fee standards with their descriptions, that ChooseStandActivity lists (orders)
+    private List<StandardBean> DELIVERY_START_STANDARD_NEW;
+    private List<StandardBean> DELIVERY_END_STANDARD_NEW;
+
+    public List<StandardBean> getDELIVERY_START_STANDARD_NEW() {
+        return DELIVERY_START_STANDARD_NEW;
+    }
+
+    public List<StandardBean> getDELIVERY_END_STANDARD_NEW() {
+        return DELIVERY_END_STANDARD_NEW;
+    }
+
+    /** A fee standard: its name, and its title and description (HTML). */
+    public static class StandardBean {
+        private String name;
+        private ValueBean value;
+
+        public String getName() {
+            return name;
+        }
+
+        public ValueBean getValue() {
+            return value;
+        }
+
+        public static class ValueBean {
+            private String title;
+            private String desc;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getDesc() {
+                return desc;
+            }
+        }
+    }
 }

@@ -20,11 +20,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.view.titlebar.AbTitleBar;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.view.titlebar.AbTitleBar;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.http.URLContent;
+import com.meltenex.yljy.api.URLContent;
 
 /**
  * 计费标准 装卸费标准

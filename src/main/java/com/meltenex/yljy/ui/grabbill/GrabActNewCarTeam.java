@@ -295,7 +295,7 @@ public class GrabActNewCarTeam extends MvpActivity<SheetPressenter> implements M
                                         public void onLoadSuccess(String o) {
                                             stopTime();
                                             try {
-                                                GrabDialogView grabDialogView = new GrabDialogView(GrabActNewCarTeam.this).init(1, R.mipmap.sheng3, null, "恭喜您成功接单", "开始作业");
+                                                View grabDialogView = new GrabDialogView(GrabActNewCarTeam.this).init(1, R.mipmap.sheng3, null, "恭喜您成功接单", "开始作业");
                                                 AbDialogUtil.showDialog(grabDialogView);
                                             } catch (Exception e) {
 
@@ -512,14 +512,14 @@ public class GrabActNewCarTeam extends MvpActivity<SheetPressenter> implements M
             // (bshow); the success broadcast is handled even when the screen is not visible.
             if (intent.getAction().equals(Constant.BROADCAST_16) && bshow) {
                 intent.getStringExtra("no");
-                GrabDialogView grabDialogView = new GrabDialogView(GrabActNewCarTeam.this).init(6, R.mipmap.wenzi, "感谢您的参与", "该单已被他人接走", "返回首页");
+                View grabDialogView = new GrabDialogView(GrabActNewCarTeam.this).init(6, R.mipmap.wenzi, "感谢您的参与", "该单已被他人接走", "返回首页");
                 AbDialogUtil.showDialog(grabDialogView);
 
                 stopTime();
             } else if (intent.getAction().equals(Constant.BROADCAST_15)){
                 final String markup = intent.getStringExtra("markup");
                 //抢单成功
-                GrabDialogView grabDialogView = new GrabDialogView(GrabActNewCarTeam.this).init(7, R.mipmap.sheng3, null, "恭喜您" + "<font color=\"red\">"+ markup + "元</font>接单", "开始作业");
+                View grabDialogView = new GrabDialogView(GrabActNewCarTeam.this).init(7, R.mipmap.sheng3, null, "恭喜您" + "<font color=\"red\">"+ markup + "元</font>接单", "开始作业");
                 AbDialogUtil.showDialog(grabDialogView);
                 stopTime();
             }
