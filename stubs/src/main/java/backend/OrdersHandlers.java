@@ -91,7 +91,7 @@ public final class OrdersHandlers {
             }
             synchronized (s) {
                 String error = sheetDo(row, user.phone, oper, call);
-                return error == null ? Backend.ok("oper", oper, "obj", detail(row)) : Backend.fail(error);
+                return error == null ? Backend.ok("oper", oper, "price", 0.0, "obj", detail(row)) : Backend.fail(error);
             }
         });
         b.on("api/sheetphoto/", call -> {
@@ -196,6 +196,8 @@ public final class OrdersHandlers {
                     return null;
                 }
                 return "当前状态不能取消";
+            case "diffprice":
+                return mine ? null : "不是您的运单";
             case "add":
                 if (!mine) {
                     return "不是您的运单";
@@ -224,6 +226,9 @@ public final class OrdersHandlers {
         STEPS.put("middlecheck", new String[]{"2", "2", "中途装货"});
         STEPS.put("middleunload", new String[]{"2", "2", "中途卸货"});
         STEPS.put("carunloadoknew", new String[]{"2", "3", "卸货"});
+        // the loading / unloading registrations of the driver's job screen (CostChangeView) do the same steps
+        STEPS.put("changefee1", new String[]{"1", "2", "装货登记"});
+        STEPS.put("changefee2", new String[]{"2", "3", "卸货登记"});
         STEPS.put("receiptok", new String[]{"3", "4", "回单"});
     }
 
