@@ -87,6 +87,7 @@ public final class LogisticsHandlers {
             row.put("category", category);
             row.put("tc_real", "0");
             row.put("pageview", "0");
+            row.put("photoes", new ArrayList<Map<String, Object>>());
             row.put("ownerphone", user.phone);
             row.put("owner", owner(user));
             Map<String, Object> p = new LinkedHashMap<>();
@@ -145,10 +146,14 @@ public final class LogisticsHandlers {
             if (row == null || photo == null) {
                 return Backend.fail("上传失败");
             }
-            String name = "photo/" + row.get("code") + "_" + call.param("phototype", "0") + ".jpg";
-            s.table("photos").add(map("name", name, "size", photo.length));
-            part(row).put("photo" + call.param("phototype", "0"), b.url() + name);
-            return Backend.ok("url", b.url() + name);
+            String type = call.param("phototype", "0");
+            String url = b.url() + "photo/" + row.get("code") + "_" + type + "_" + s.nextId() + ".jpg";
+            s.table("photos").add(map("url", url, "size", photo.length));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> photoes = (List<Map<String, Object>>) row.get("photoes");
+            photoes.removeIf(p -> type.equals(p.get("phototype")));
+            photoes.add(map("phototype", type, "photo", url));
+            return Backend.ok("newphoto", url);
         });
         b.on("api/gettranscapalist/", call -> {
             State.User user = call.user();
