@@ -52,10 +52,33 @@ public final class LogisticsHandlers {
         return user.phone.equals(row.get("ownerphone"));
     }
 
+    /**
+     * Stores a new capacity row of the owner (category 0 a vehicle, 1 a line, 3 a less-than-truckload line)
+     * with the given fields; transcapaplus and the runs' seed data use it.
+     */
+    public static Map<String, Object> addCapacity(State s, State.User owner, String category, Map<String, String> fields) {
+        String code = "TC" + s.nextId();
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("code", code);
+        row.put("addtime", String.valueOf(System.currentTimeMillis() * 1000 + s.nextId() % 1000));
+        row.put("category", category);
+        row.put("tc_real", "0");
+        row.put("pageview", "0");
+        row.put("photoes", new ArrayList<Map<String, Object>>());
+        row.put("ownerphone", owner.phone);
+        row.put("owner", owner(owner));
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("code", code);
+        row.put(sub(category), p);
+        put(row, fields);
+        s.table("transcapa").add(row);
+        return row;
+    }
+
     /** Stores the posted fields in the row and its category's sub-object. */
-    static void put(Map<String, Object> row, Call call) {
+    static void put(Map<String, Object> row, Map<String, String> fields) {
         Map<String, Object> p = part(row);
-        for (Map.Entry<String, String> e : call.params.entrySet()) {
+        for (Map.Entry<String, String> e : fields.entrySet()) {
             if (!SKIP.contains(e.getKey())) {
                 p.put(e.getKey(), e.getValue());
                 row.put(e.getKey(), e.getValue());
@@ -80,25 +103,11 @@ public final class LogisticsHandlers {
                     return Backend.fail("车牌号" + plateno + "已存在");
                 }
             }
-            String code = "TC" + s.nextId();
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("code", code);
-            row.put("addtime", String.valueOf(System.currentTimeMillis() * 1000 + s.nextId() % 1000));
-            row.put("category", category);
-            row.put("tc_real", "0");
-            row.put("pageview", "0");
-            row.put("photoes", new ArrayList<Map<String, Object>>());
-            row.put("ownerphone", user.phone);
-            row.put("owner", owner(user));
-            Map<String, Object> p = new LinkedHashMap<>();
-            p.put("code", code);
-            row.put(sub(category), p);
-            put(row, call);
+            Map<String, Object> row = addCapacity(s, user, category, call.params);
             if (!call.param("code", "").isEmpty()) {
                 bindDriver(s, row, call);
             }
-            s.table("transcapa").add(row);
-            return Backend.ok("objid", code, "needsms", false);
+            return Backend.ok("objid", row.get("code"), "needsms", false);
         });
         b.on("api/transcapamodify/", call -> {
             if (call.user() == null) {
@@ -113,7 +122,7 @@ public final class LogisticsHandlers {
             if (other != null && other != row) {
                 return Backend.fail("车牌号" + plateno + "已存在");
             }
-            put(row, call);
+            put(row, call.params);
             if ("tcphonebind".equals(call.param("oper"))) {
                 row.put("tcphone", call.param("tcphone", ""));
             }
