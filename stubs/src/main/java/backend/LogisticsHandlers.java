@@ -38,8 +38,9 @@ public final class LogisticsHandlers {
         return o;
     }
 
+    /** The user's code (the profile's "code", the mcode the program keeps). */
     static String mcode(State.User user) {
-        Object c = user.profile.get("mcode");
+        Object c = user.profile.get("code");
         return c == null ? user.phone : String.valueOf(c);
     }
 
