@@ -823,6 +823,18 @@ public class TransDetailsAct extends MyActivity {
 		rightViewApp = mInflater.inflate(R.layout.personal_fous_plus_btn, null);
 		
 		myTitleBar.addRightView(rightViewApp);
+		rightViewApp.findViewById(R.id.appBtn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popoverViewState = !popoverView.isShown();
+				if (popoverViewState) {
+					popoverView.setPopoverContentView(popView);
+					popoverView.showPopoverFromRectInViewGroup(rootView, AbPopoverView.getFrameForView(v), 1, true);
+				} else {
+					popoverView.dissmissPopover(true);
+				}
+			}
+		});
 		myTitleBar.setTitleBarGravity(Gravity.CENTER, Gravity.CENTER);
 }
 
