@@ -16,6 +16,7 @@ public class BDLocation {
     private String province;
     private String city;
     private String district;
+    private String networkLocationType;
 
     public BDLocation() {
     }
@@ -29,6 +30,10 @@ public class BDLocation {
         this.speed = speed;
         this.direction = direction;
         this.time = time;
+    }
+
+    void setNetworkLocationType(String type) {
+        this.networkLocationType = type;
     }
 
     void setAddress(String addrStr, String province, String city, String district) {
@@ -75,9 +80,9 @@ public class BDLocation {
         return time;
     }
 
-    /** "wf" (Wi-Fi) or "cl" (cell) for network fixes in the SDK; the device does not tell, so null. */
+    /** "ll" for a GPS fix, "wf" (Wi-Fi, as Android's network provider mostly is) for a network fix; null with no fix. */
     public String getNetworkLocationType() {
-        return null;
+        return networkLocationType;
     }
 
     public String getAddrStr() {

@@ -120,6 +120,7 @@ public final class LocationClient {
                 .format(new Date(fix.getTime() > 0 ? fix.getTime() : System.currentTimeMillis()));
         BDLocation location = new BDLocation(latitude, longitude, fix.getAccuracy(), fix.hasSpeed(),
                 fix.getSpeed() * 3.6f, fix.hasBearing() ? fix.getBearing() : -1, time);
+        location.setNetworkLocationType(LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? "ll" : "wf");
         if (option.isNeedAddress) {
             Address a = address(fix);
             if (a != null) {
