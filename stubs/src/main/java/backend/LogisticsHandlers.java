@@ -298,6 +298,15 @@ public final class LogisticsHandlers {
         });
 
         // Drivers and GPS.
+        b.on("api/getsomeone/", call -> {
+            String q = call.param("q", "");
+            for (State.User u : s.users.values()) {
+                if (q.equals(mcode(u)) || q.equals(u.phone)) {
+                    return Backend.ok("obj", owner(u));
+                }
+            }
+            return Backend.fail("该用户不存在");
+        });
         b.on("api/binddriver/", call -> {
             Map<String, Object> row = s.find("transcapa", "code", call.param("tccode"));
             if (row == null) {
