@@ -48,7 +48,7 @@ import com.meltenex.yljy.ui.cargotrace.bean.PhotoBean;
 import com.meltenex.yljy.ui.grabbill.adapter.GrabImgAdapter;
 import com.meltenex.yljy.ui.grabbill.view.GrabDialogView;
 import com.meltenex.yljy.ui.grabbill.view.GrabSettingView;
-import com.meltenex.yljy.ui.grabbill.view.MyGridView;
+import com.meltenex.yljy.widget.MyGridView;
 import com.meltenex.yljy.ui.orderpage.SheetPressenter;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.utils.CommonDialg;
@@ -548,7 +548,7 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
             if ("cancelsheet".equals(((SheetDoBean) bean).getOper())) {
                 stopTime();
                 finish();
-            } else if ("garb".equals(((SheetDoBean) bean).getOper())) {
+            } else if ("grab".equals(((SheetDoBean) bean).getOper())) {
                 stopTime();
                 AbDialogUtil.showDialog(new GrabDialogView(this).init(1, R.mipmap.sheng3, null, "恭喜您成功接单", "开始作业"));
             }
