@@ -39,6 +39,8 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         StartHandlers.register(this);
+        // before the parts that also answer api/editprofile/: the wallet takes only the pay password and WeChat fields
+        WalletHandlers.register(this);
         CoreHandlers.register(this);
         LlyScreensHandlers.register(this);
         OrdersHandlers.register(this);
