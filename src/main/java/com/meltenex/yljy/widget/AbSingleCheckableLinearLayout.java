@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 public class AbSingleCheckableLinearLayout extends LinearLayout implements Checkable {
 
     private boolean checked;
+    /** Whether the row may be checked at all (a pay way that can't be used can't). */
+    private boolean checkAble = true;
 
     public AbSingleCheckableLinearLayout(Context context) {
         super(context);
@@ -22,8 +24,15 @@ public class AbSingleCheckableLinearLayout extends LinearLayout implements Check
 
     @Override
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        this.checked = checkAble && checked;
         refreshDrawableState();
+    }
+
+    public void setCheckAble(boolean checkAble) {
+        this.checkAble = checkAble;
+        if (!checkAble) {
+            setChecked(false);
+        }
     }
 
     @Override

@@ -51,6 +51,11 @@ public class AbDateUtil {
         return c.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
+    /** Day of the week of a date text ("yyyy-MM-dd ..."), 0 = Sunday .. 6 = Saturday. */
+    public static int getWeekNumber(String strDate) {
+        return getWeekNumber(getDateByFormat(getStringByFormat(strDate, dateFormatYMD), dateFormatYMD));
+    }
+
     /** A date text in one of the common forms, written in the given format (e.g. "yyyyMMddHHmmss"). */
     public static String formatDateStr2Desc(String strDate, String outFormat) {
         return getStringByFormat(strDate, outFormat);
