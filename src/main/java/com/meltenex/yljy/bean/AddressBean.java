@@ -17,7 +17,7 @@ public class AddressBean extends BaseBean {
         private String addrname;
         private String man;
         private String phone;
-        private String loc;
+        private LocBean loc;
         private String dftflag;
 
         public String getId() {
@@ -36,12 +36,38 @@ public class AddressBean extends BaseBean {
             return phone;
         }
 
-        public String getLoc() {
+        public LocBean getLoc() {
             return loc;
         }
 
         public String getDftflag() {
             return dftflag;
+        }
+    }
+
+    /**
+     * The place of an address: its name and point as the server sends it (longitude, latitude,
+     * GCJ-02); p is the BD-09 point the screen computes from it (latitude first).
+     */
+    public static class LocBean {
+        private String name;
+        private List<Double> point;
+        private double[] p;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<Double> getPoint() {
+            return point;
+        }
+
+        public double[] getP() {
+            return p;
+        }
+
+        public void setP(double[] p) {
+            this.p = p;
         }
     }
 }

@@ -55,4 +55,8 @@ public class VehTicket implements Serializable {
     public String getPunishno() {
         return punishno;
     }
+
+    public void setPunishno(String punishno) {
+        this.punishno = punishno;
+    }
 }

@@ -39,6 +39,8 @@ public class PayDetailAct extends MyActivity {
     TextView imgLine2;
     @BindView(R.id.img3)
     ImageView img3;
+    @BindView(R.id.pay_pro)
+    TextView payPro;
     @BindView(R.id.pro_text1)
     TextView proText1;
     @BindView(R.id.pro_text2)

@@ -1,4 +1,4 @@
-package com.meltenex.yljy.ticket;
+package com.meltenex.yljy.ui.ticket;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,15 +11,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.UserInfo;
-import com.meltenex.yljy.llPay.BillPayActNew;
-import com.meltenex.yljy.llPay.model.PayBill;
-import com.meltenex.yljy.ticket.model.TicketBean;
-import com.meltenex.yljy.ticket.model.VehTicket;
-import com.meltenex.yljy.ticket.util.TicketUtils;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
+import com.meltenex.yljy.thirdparty.llPay.model.PayBill;
+import com.meltenex.yljy.bean.TicketBean;
+import com.meltenex.yljy.bean.VehTicket;
+import com.meltenex.yljy.ui.ticket.util.TicketUtils;
+import com.meltenex.yljy.utils.AppUtils;
 
 /**
  * Shows a queried ticket's amounts and starts payment of the topay amount.

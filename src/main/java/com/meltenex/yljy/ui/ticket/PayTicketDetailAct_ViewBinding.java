@@ -1,4 +1,4 @@
-package com.meltenex.yljy.ticket;
+package com.meltenex.yljy.ui.ticket;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

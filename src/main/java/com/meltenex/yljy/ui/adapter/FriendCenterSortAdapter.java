@@ -1,4 +1,4 @@
-package com.meltenex.yljy.adapter;
+package com.meltenex.yljy.ui.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.Friend;
-import com.meltenex.yljy.friendCenter.FriendCareDo;
-import com.meltenex.yljy.personalCenter.model.FriendCenterSortModel;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.bean.Friend;
+import com.meltenex.yljy.ui.friendCenter.FriendCareDo;
+import com.meltenex.yljy.ui.personalCenter.model.FriendCenterSortModel;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.List;
 

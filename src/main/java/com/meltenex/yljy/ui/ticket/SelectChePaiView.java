@@ -1,4 +1,4 @@
-package com.meltenex.yljy.ticket;
+package com.meltenex.yljy.ui.ticket;
 
 import android.content.Context;
 import android.text.Editable;
@@ -10,14 +10,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.util.AbDialogUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.startNew.cityfreight.view.SelectListener;
-import com.meltenex.yljy.startNew.cityfreight.view.UniversalAdapter;
-import com.meltenex.yljy.startNew.myutils.SpUtils;
-import com.meltenex.yljy.util.AppDicViewUtil;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
+import com.meltenex.yljy.widget.UniversalAdapter;
+import com.meltenex.yljy.utils.SpUtils;
+import com.meltenex.yljy.utils.AppDicViewUtil;
+import com.meltenex.yljy.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
