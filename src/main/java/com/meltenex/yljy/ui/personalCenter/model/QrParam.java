@@ -1,13 +1,14 @@
 package com.meltenex.yljy.ui.personalCenter.model;
 
+import java.io.Serializable;
 
 /**
- * The param={'mcode':..,'type':..} part of a QR code: whose code it is and what kind (a person,
- * or a web page asking this user to log in).
+ * The parameter of the program's QR codes ("...share?fromwho=&param={'mcode':..,'type':..}"): whose
+ * code it is and what kind: a person's card, or the web console's log-in code.
  */
-public class QrParam {
+public class QrParam implements Serializable {
 
-    public static final String QR_TYPE_PERSON = "p";
+    public static final String QR_TYPE_PERSON = "p"; // Constant.QR_TYPE_PERSON
     public static final String QR_TYPE_WEB_LOGIN = "w";
 
     private String mcode;
