@@ -8,10 +8,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.auth.LoginNewAct;
+import com.meltenex.yljy.ui.mypage.MyCapacityActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.CoreHandlers;
+import backend.LogisticsHandlers;
 import backend.State;
 
 /** The main tabs: the home page's banners and the my page's profile, the update check; need_login sends to the login screen. */
@@ -86,5 +91,26 @@ public class CoreMainTabTest {
                 && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 1);
         act.findViewById(R.id.tab_my).performClick();
         CoreTestSupport.waitFor(() -> "李四".equals(((TextView) act.findViewById(R.id.nameTextView)).getText().toString()));
+    }
+
+    @Test
+    public void theMyPageOpensTheVehicleList() throws Exception {
+        State.User user = CoreHandlers.newUser(s.backend.state, "13800000008", "x");
+        s.backend.state.login(s.token, user);
+        Map<String, String> vehicle = new LinkedHashMap<>();
+        vehicle.put("plateno", "沪A12345");
+        LogisticsHandlers.addCapacity(s.backend.state, user, "0", vehicle);
+        MainTabActNew act = Robolectric.buildActivity(MainTabActNew.class).setup().get();
+        act.findViewById(R.id.tab_my).performClick();
+        CoreTestSupport.waitFor(() -> act.findViewById(R.id.myYunLiListView) != null);
+        GridView capacities = act.findViewById(R.id.myYunLiListView);
+        capacities.performItemClick(null, 0, 0);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(MyCapacityActivity.class.getName(), next.getComponent().getClassName());
+        MyCapacityActivity list = Robolectric.buildActivity(MyCapacityActivity.class, next).setup().get();
+        ListView rows = list.findViewById(R.id.mListViewMyLogistics);
+        CoreTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("沪A·12345", ((TextView) row.findViewById(R.id.platenoView)).getText().toString());
     }
 }
