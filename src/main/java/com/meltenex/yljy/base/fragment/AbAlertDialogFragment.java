@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A confirm dialog: a title, a given view as its message, OK and cancel buttons that go to the
- * AbDialogOnClickListener.
+ * A confirm dialog: a title, a given view (or a text) as its message, OK and cancel buttons that go
+ * to the AbDialogOnClickListener; a text alone gets an OK button that closes it.
  */
 public class AbAlertDialogFragment extends DialogFragment {
 
@@ -55,6 +55,8 @@ public class AbAlertDialogFragment extends DialogFragment {
                     mListener.onNegativeClick();
                 }
             });
+        } else if (mMessage != null) {
+            builder.setPositiveButton("确认", null);
         }
         return builder.create();
     }

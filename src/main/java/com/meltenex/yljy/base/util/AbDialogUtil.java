@@ -52,6 +52,13 @@ public class AbDialogUtil {
         return f;
     }
 
+    /** A message dialog with an OK button. */
+    public static AbAlertDialogFragment showAlertDialog(Context context, String title, String message) {
+        AbAlertDialogFragment f = AbAlertDialogFragment.newInstance(title, message, null, null);
+        show(activityOf(context), f);
+        return f;
+    }
+
     /** A dialog of the view alone, with no buttons. */
     public static AbAlertDialogFragment showAlertDialog(View view) {
         AbAlertDialogFragment f = AbAlertDialogFragment.newInstance(null, null, view, null);

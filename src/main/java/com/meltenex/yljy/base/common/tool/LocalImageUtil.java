@@ -12,12 +12,12 @@ import java.io.File;
  */
 public class LocalImageUtil {
 
-    /** The external storage directory, or "" when none is mounted. */
-    public static String getSDPath() {
+    /** The external storage directory, or null when none is mounted. */
+    public static File getSDPath() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return Environment.getExternalStorageDirectory().getAbsolutePath();
+            return Environment.getExternalStorageDirectory();
         }
-        return "";
+        return null;
     }
 
     /** Tells the media scanner about a saved file so the gallery shows it. */
