@@ -93,7 +93,7 @@ public abstract class LlyStartTestBase {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
     }
 
     protected static void waitForToast(String text) throws Exception {
@@ -128,7 +128,9 @@ public abstract class LlyStartTestBase {
         ((TextView) shown(activity, id)).setText(text);
     }
 
+    /** A tap, and the looper turn after it (ButterKnife takes one click per turn, across tests too). */
     protected static void click(Activity activity, int id) {
         shown(activity, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
