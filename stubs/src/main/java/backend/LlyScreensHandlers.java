@@ -555,7 +555,7 @@ public final class LlyScreensHandlers {
                     user.profile.put(k, call.param(k));
                 }
             }
-            return Backend.ok("msg", "提交成功");
+            return Backend.ok("msg", "操作成功");
         });
         b.on("api/editphoto/", call -> {
             State.User user = call.user();

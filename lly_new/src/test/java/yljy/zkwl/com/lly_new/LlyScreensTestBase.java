@@ -53,12 +53,17 @@ public abstract class LlyScreensTestBase {
         driver.profile.put("isUpPodimage", 0);
         String token = backend.state.newToken();
         backend.state.login(token, driver);
+        SpUtils.put(context, "authorize", "Bearer " + token);
+        saveLogin();
+        setLocation(39.9042, 116.4074);
+    }
+
+    /** The login answer the program keeps (loginfo) with the driver's profile as it is now. */
+    protected void saveLogin() {
         Map<String, Object> login = new HashMap<>();
         login.put("result", true);
         login.put("profile", driver.profile);
         SpUtils.put(context, "loginfo", new Gson().toJson(login));
-        SpUtils.put(context, "authorize", "Bearer " + token);
-        setLocation(39.9042, 116.4074);
     }
 
     @After
@@ -113,6 +118,29 @@ public abstract class LlyScreensTestBase {
     protected static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A picture file on the device. */
+    protected String picture(String name) throws Exception {
+        java.io.File file = new java.io.File(context.getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** In the open photo-source dialog, picks from the gallery: the gallery screen answers with this picture. */
+    protected void pickFromGallery(Activity screen, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(new com.luck.picture.lib.entity.LocalMedia(picture(name)));
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", picked));
     }
 
     protected void waitForToast(final String text) throws Exception {

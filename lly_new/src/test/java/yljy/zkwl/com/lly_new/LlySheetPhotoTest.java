@@ -2,23 +2,14 @@ package yljy.zkwl.com.lly_new;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.GridView;
 
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -28,16 +19,6 @@ import yljy.zkwl.com.lly_new.Activity.Act_HDPhoto;
 /** Receipt photos (回单拍照): picked from the gallery, uploaded to the sheet, deleted again. */
 public class LlySheetPhotoTest extends LlyScreensTestBase {
 
-    private String picture() throws Exception {
-        File file = new File(context.getCacheDir(), "receipt.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff336699);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> photos(Map<String, Object> sheet) {
         return (List<Map<String, Object>>) sheet.get("photoes1");
@@ -45,18 +26,12 @@ public class LlySheetPhotoTest extends LlyScreensTestBase {
 
     @Test
     public void uploadsAReceiptPhotoToTheSheetAndDeletesIt() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD2001", "京A12345", "北京", "上海");
         Act_HDPhoto.imgList = new ArrayList<>();
         Act_HDPhoto screen = start(Act_HDPhoto.class, new Intent().putExtra("no", "YD2001"));
         GridView grid = screen.findViewById(R.id.gv);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        List<LocalMedia> picked = new ArrayList<>(Collections.singletonList(new LocalMedia(picture())));
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", (Serializable) picked));
+        pickFromGallery(screen, "receipt.png");
         assertEquals(2, grid.getAdapter().getCount());
 
         click(screen, R.id.upload_view);
