@@ -543,7 +543,7 @@ public final class LlyScreensHandlers {
         });
         b.on("api/getservices/", call -> {
             Map<String, Object> service = s.find("services", "service", call.param("service"));
-            return service == null ? Backend.fail("没有该协议") : Backend.ok("services", service.get("content"), "obj", service);
+            return service == null ? Backend.fail("没有该协议") : Backend.ok("content", service.get("content"));
         });
         b.on("api/editprofile/", call -> {
             State.User user = call.user();

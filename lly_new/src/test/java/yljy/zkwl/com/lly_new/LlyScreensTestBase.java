@@ -93,6 +93,9 @@ public abstract class LlyScreensTestBase {
         Map<String, Object> veh = new HashMap<>();
         veh.put("plateno", plateno);
         row.put("vehcile", veh);
+        Map<String, Object> owner = new HashMap<>();
+        owner.put("name", driver.profile.get("name"));
+        row.put("owner", owner);
         backend.state.table("transcapa").add(row);
         return row;
     }

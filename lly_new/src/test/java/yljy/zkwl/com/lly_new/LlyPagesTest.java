@@ -1,0 +1,108 @@
+package yljy.zkwl.com.lly_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.LlyScreensHandlers;
+import yljy.zkwl.com.lly_new.Activity.Act_AgentWeb;
+import yljy.zkwl.com.lly_new.Activity.Act_Evalate;
+import yljy.zkwl.com.lly_new.Activity.Act_FeedBack;
+import yljy.zkwl.com.lly_new.Activity.Act_SelectCar;
+import yljy.zkwl.com.lly_new.Activity.Act_ServiceCheck;
+import yljy.zkwl.com.lly_new.Activity.Act_StowagePlan_plant;
+import yljy.zkwl.com.lly_new.Activity.Act_Transport;
+
+/** The smaller screens: agreements, contract pages, evaluation, feedback, vehicles and the stowage plan's car models. */
+public class LlyPagesTest extends LlyScreensTestBase {
+
+    @Test
+    public void showsTheServiceAgreementOfTheServer() throws Exception {
+        Map<String, Object> service = new HashMap<>();
+        service.put("service", "regrule");
+        service.put("content", "<p>软件许可及服务协议正文</p>");
+        backend.state.table("services").add(service);
+        Act_ServiceCheck screen = start(Act_ServiceCheck.class, new Intent().putExtra("TYPE", "regrule"));
+        assertEquals("软件许可及服务协议", text(screen, R.id.tv_title));
+        WebView wv = screen.findViewById(R.id.wv);
+        waitFor(() -> shadowOf(wv).getLastLoadData() != null && shadowOf(wv).getLastLoadData().data.contains("服务协议正文"));
+    }
+
+    @Test
+    public void theContractPageLoadsTheProfilesUrl() {
+        String url = backend.url() + "webapi/signature?shtno=YD1";
+        Act_AgentWeb screen = start(Act_AgentWeb.class, new Intent().putExtra("url", url));
+        assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.wv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void evaluatesTheShipperOnce() throws Exception {
+        LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD6001", "京A1", "北京", "上海");
+        Act_Evalate screen = start(Act_Evalate.class, new Intent().putExtra("no", "YD6001"));
+        ((RadioButton) screen.findViewById(R.id.rb2)).setChecked(true);
+        ((RadioButton) screen.findViewById(R.id.rb9)).setChecked(true);
+        click(screen, R.id.btn_submit);
+        waitForToast("评价成功");
+        Map<String, Object> evaluation = backend.state.table("evaluations").get(0);
+        assertEquals("1", evaluation.get("evaluate_cprepay"));
+        assertEquals("2", evaluation.get("evaluate_satisfact"));
+
+        Act_Evalate again = start(Act_Evalate.class, new Intent().putExtra("no", "YD6001"));
+        click(again, R.id.btn_submit);
+        waitForToast("已评价");
+        assertEquals(1, backend.state.table("evaluations").size());
+    }
+
+    @Test
+    public void sendsFeedback() throws Exception {
+        Act_FeedBack screen = start(Act_FeedBack.class, new Intent());
+        ((RadioButton) screen.findViewById(R.id.rb_2)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et_context)).setText("地图打不开");
+        click(screen, R.id.tv_submit);
+        waitFor(() -> !backend.state.table("feedback").isEmpty());
+        assertEquals("地图打不开", backend.state.table("feedback").get(0).get("content"));
+    }
+
+    @Test
+    public void listsTheDriversVehicles() throws Exception {
+        addVehicle("TC8001", "京F44444", 2);
+        Act_Transport screen = start(Act_Transport.class, new Intent());
+        ListView lv = screen.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("京F44444"));
+    }
+
+    @Test
+    public void addsACarModelToTheStowagePlan() throws Exception {
+        Map<String, Object> car = new HashMap<>();
+        car.put("id", "M100");
+        car.put("brand2", "一汽大众");
+        car.put("brand3", "速腾");
+        car.put("name", "速腾 2020款");
+        car.put("longth", "4753");
+        car.put("width", "1800");
+        car.put("height", "1462");
+        car.put("wheelBase", "2731");
+        car.put("level", "A");
+        backend.state.table("RequestCarInfo").add(car);
+        Act_StowagePlan_plant.datas = new java.util.ArrayList<>();
+        yljy.zkwl.com.lly_new.Activity.Act_CarList.instance = start(yljy.zkwl.com.lly_new.Activity.Act_CarList.class, new Intent());
+        Act_SelectCar screen = start(Act_SelectCar.class, new Intent().putExtra("BRAND", "速腾").putExtra("ICON", "logo.png"));
+        ListView lv = screen.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        assertEquals(1, Act_StowagePlan_plant.datas.size());
+        assertEquals("一汽大众", Act_StowagePlan_plant.datas.get(0).getBrand());
+    }
+}
