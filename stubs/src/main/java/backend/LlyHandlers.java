@@ -4,8 +4,8 @@
  * User-Agent) lists the user's "llysheets" rows (LlyScreensHandlers.addSheet), newest seqid first, 10 a page after
  * lastid, by the tab: 全部 all, 重驶单 those without heavyno, 空驶单 those with one (an empty drive points at its heavy
  * sheet), 异常 those marked abnormal; with a vehicle code, only that vehicle's rows (a row's "tccode", when it has
- * one). Other callers go on to the path's earlier handler. api/putgps/ with a batchgps of lly_new's points
- * ({lat,lng,plateno,gpstype,loctime}) adds them to table "gps". lly_version.xml answers the last row of table
+ * one); other callers are handed on (null) to the path's next handler. api/putgps/ with a batchgps of lly_new's points
+ * ({lat,lng,plateno,gpstype,loctime}) adds them to table "gps" (other putgps calls are handed on). lly_version.xml answers the last row of table
  * "llyversion" (versionCode, versionName, downloadUrl, updateLog, forceUpdate), else version 1, in the
  * <android> form UpdataAPK reads.
  */
@@ -33,10 +33,9 @@ public final class LlyHandlers {
 
     static void register(Backend b) {
         State s = b.state;
-        Backend.Handler sheets = b.handler("api/getsheet/");
         b.on("api/getsheet/", call -> {
-            if (!fromLly(call) && sheets != null) {
-                return sheets.handle(call);
+            if (!fromLly(call)) {
+                return null;
             }
             State.User user = call.user();
             if (user == null) {
@@ -45,11 +44,10 @@ public final class LlyHandlers {
             return Backend.ok("objs", list(s, user, call.param("sheetfilter", "全部"), call.param("code", ""),
                     call.param("lastid", "")));
         });
-        Backend.Handler gps = b.handler("api/putgps/");
         b.on("api/putgps/", call -> {
             String batch = call.param("batchgps", "");
-            if (!batch.contains("\"lat\"") && gps != null) {
-                return gps.handle(call);
+            if (!batch.contains("\"lat\"")) {
+                return null;
             }
             State.User user = call.user();
             if (user == null) {

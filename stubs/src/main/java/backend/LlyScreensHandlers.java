@@ -465,9 +465,7 @@ public final class LlyScreensHandlers {
     }
 
     static void onSheet(Backend b, String path, Backend.Handler mine) {
-        Backend.Handler other = b.handler(path);
-        b.on(path, call -> other != null && b.state.find("llysheets", "no", call.param("no", "")) == null
-                ? other.handle(call) : mine.handle(call));
+        b.on(path, call -> b.state.find("llysheets", "no", call.param("no", "")) == null ? null : mine.handle(call));
     }
 
     static void register(Backend b) {

@@ -1,13 +1,21 @@
 package com.meltenex.yljy.bean;
 
+import java.util.List;
+
 /**
- * The reply of api/getdict/: the dictionary version, the service numbers and the company info.
+ * The reply of api/getdict/: the dictionary version, the service numbers, the company info, the fee script and
+ * the standards offered for the start and end of deliveries.
  */
 public class DictBean extends BaseBean {
     private String version;
     private String KEFU_400;
     private String KEFU_YUNYING;
     private CompanyinfoBean companyinfo;
+    private String jsfee;
+    private List<String> DELIVERY_START_STANDARD;
+    private List<String> DELIVERY_END_STANDARD;
+    private List<String> LONGDISTANCE_START_STANDARD;
+    private List<String> LONGDISTANCE_END_STANDARD;
 
     public String getVersion() {
         return version;
@@ -25,6 +33,27 @@ public class DictBean extends BaseBean {
         return companyinfo;
     }
 
+    /** The fee script that JSUtils runs. */
+    public String getJsfee() {
+        return jsfee;
+    }
+
+    public List<String> getDELIVERY_START_STANDARD() {
+        return DELIVERY_START_STANDARD;
+    }
+
+    public List<String> getDELIVERY_END_STANDARD() {
+        return DELIVERY_END_STANDARD;
+    }
+
+    public List<String> getLONGDISTANCE_START_STANDARD() {
+        return LONGDISTANCE_START_STANDARD;
+    }
+
+    public List<String> getLONGDISTANCE_END_STANDARD() {
+        return LONGDISTANCE_END_STANDARD;
+    }
+
     public static class CompanyinfoBean {
         private String crmline;
         private String managerinfo;
@@ -35,6 +64,45 @@ public class DictBean extends BaseBean {
 
         public String getManagerinfo() {
             return managerinfo;
+        }
+    }
+
+    // the fee standards with their descriptions, that ChooseStandActivity lists (orders)
+    private List<StandardBean> DELIVERY_START_STANDARD_NEW;
+    private List<StandardBean> DELIVERY_END_STANDARD_NEW;
+
+    public List<StandardBean> getDELIVERY_START_STANDARD_NEW() {
+        return DELIVERY_START_STANDARD_NEW;
+    }
+
+    public List<StandardBean> getDELIVERY_END_STANDARD_NEW() {
+        return DELIVERY_END_STANDARD_NEW;
+    }
+
+    /** A fee standard: its name, and its title and description (HTML). */
+    public static class StandardBean {
+        private String name;
+        private ValueBean value;
+
+        public String getName() {
+            return name;
+        }
+
+        public ValueBean getValue() {
+            return value;
+        }
+
+        public static class ValueBean {
+            private String title;
+            private String desc;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getDesc() {
+                return desc;
+            }
         }
     }
 }

@@ -51,8 +51,29 @@ public class AbDateUtil {
         return c.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
+    /** Day of the week of a date text ("yyyy-MM-dd ..."), 0 = Sunday .. 6 = Saturday. */
+    public static int getWeekNumber(String strDate) {
+        return getWeekNumber(getDateByFormat(getStringByFormat(strDate, dateFormatYMD), dateFormatYMD));
+    }
+
     /** A date text in one of the common forms, written in the given format (e.g. "yyyyMMddHHmmss"). */
     public static String formatDateStr2Desc(String strDate, String outFormat) {
         return getStringByFormat(strDate, outFormat);
+    }
+
+    /** Milliseconds of a "yyyy-MM-dd HH:mm:ss" date text; 0 when it can't be read. */
+    public static long getMillionSeconds(String strDate) {
+        Date d = getDateByFormat(strDate, dateFormatYMDHMS);
+        return d == null ? 0 : d.getTime();
+    }
+
+    /** Whole hours from date2 to date1 (positive when date1 is later). */
+    public static int getOffectHour(long date1, long date2) {
+        return (int) ((date1 - date2) / 3600000L);
+    }
+
+    /** Whole minutes from date2 to date1 (positive when date1 is later). */
+    public static int getOffectMinutes(long date1, long date2) {
+        return (int) ((date1 - date2) / 60000L);
     }
 }
