@@ -2,6 +2,14 @@ package yljy.zkwl.com.lly_new;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -15,6 +23,7 @@ import java.util.Map;
 
 import backend.LlyScreensHandlers;
 import yljy.zkwl.com.lly_new.Activity.Act_HDPhoto;
+import yljy.zkwl.com.lly_new.Activity.CamerraActivity;
 
 /** Receipt photos (回单拍照): picked from the gallery, uploaded to the sheet, deleted again. */
 public class LlySheetPhotoTest extends LlyScreensTestBase {
@@ -50,5 +59,30 @@ public class LlySheetPhotoTest extends LlyScreensTestBase {
         grid2.getAdapter().getView(0, null, grid2).findViewById(R.id.iv_delect).performClick();
         waitFor(() -> photos(sheet).isEmpty());
         assertTrue(stored.getPhoto().startsWith("/media/"));
+    }
+
+    @Test
+    public void takesTheReceiptWithTheCameraScreen() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD2002", "京A12345", "北京", "上海");
+        Act_HDPhoto.imgList = new ArrayList<>();
+        Act_HDPhoto screen = start(Act_HDPhoto.class, new Intent().putExtra("no", "YD2002"));
+        GridView grid = screen.findViewById(R.id.gv);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent toCamera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CamerraActivity.class.getName(), toCamera.getComponent().getClassName());
+
+        CamerraActivity camera = Robolectric.buildActivity(CamerraActivity.class, toCamera).setup().get();
+        click(camera, R.id.ll_camer);
+        waitFor(() -> camera.findViewById(R.id.tv_save).getVisibility() == View.VISIBLE);
+        click(camera, R.id.tv_save);
+        shadowOf(screen).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals(2, grid.getAdapter().getCount());
+
+        click(screen, R.id.upload_view);
+        waitFor(() -> !photos(sheet).isEmpty());
     }
 }
