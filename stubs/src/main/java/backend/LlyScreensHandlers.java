@@ -541,7 +541,7 @@ public final class LlyScreensHandlers {
         });
         b.on("api/getservices/", call -> {
             Map<String, Object> service = s.find("services", "service", call.param("service"));
-            return service == null ? Backend.fail("没有该协议") : Backend.ok("services", service.get("content"), "obj", service);
+            return service == null ? Backend.fail("没有该协议") : Backend.ok("content", service.get("content"));
         });
         b.on("api/editprofile/", call -> {
             State.User user = call.user();
@@ -553,7 +553,7 @@ public final class LlyScreensHandlers {
                     user.profile.put(k, call.param(k));
                 }
             }
-            return Backend.ok("msg", "提交成功");
+            return Backend.ok("msg", "操作成功");
         });
         b.on("api/editphoto/", call -> {
             State.User user = call.user();
