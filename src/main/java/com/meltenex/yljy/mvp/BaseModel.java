@@ -6,6 +6,7 @@ import com.meltenex.yljy.api.ApiClient;
 import com.meltenex.yljy.api.ApiService;
 import com.meltenex.yljy.api.HttpCallback;
 import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbHttpUtil;
 import com.meltenex.yljy.bean.BaseBean;
 import com.meltenex.yljy.utils.Logger;
 
@@ -22,12 +23,18 @@ public class BaseModel<T> {
     public String TAG = "";
     public MyActivity activity;
     public ApiService apiService = null;
+    // moved here from the older startNew.homepage.model.BaseModel: the form-post client its models use
+    public AbHttpUtil mAbHttpUtil = null;
 
     private CompositeDisposable mCompositeDisposable;
 
     public BaseModel(MyActivity activity) {
         this.activity = activity;
         apiService = ApiClient.getInstance().getApiService();
+        mAbHttpUtil = activity.mAbHttpUtil;
+        if (mAbHttpUtil == null) {
+            mAbHttpUtil = AbHttpUtil.getInstance(activity);
+        }
         TAG = this.getClass().getSimpleName();
     }
 
