@@ -297,6 +297,23 @@ public final class LogisticsHandlers {
             return Backend.ok();
         });
 
+        // The evaluations of a capacity ("transping" rows: owner, pinger, content, paioryun, tccode).
+        b.on("api/getping/", call -> {
+            String tccode = call.param("tccode");
+            if (tccode == null) {
+                return null;
+            }
+            List<Map<String, Object>> objs = new ArrayList<>();
+            synchronized (s) {
+                for (Map<String, Object> p : s.table("transping")) {
+                    if (tccode.equals(p.get("tccode"))) {
+                        objs.add(p);
+                    }
+                }
+            }
+            return Backend.ok("objs", objs);
+        });
+
         // Drivers and GPS.
         b.on("api/getsomeone/", call -> {
             String q = call.param("q", "");
