@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.meltenex.yljy.api.URLContent;
+import com.meltenex.yljy.base.http.AbHttpUtil;
 import com.meltenex.yljy.thirdparty.map.bean.LocaBean;
 
 import org.junit.After;
@@ -92,6 +93,15 @@ public class LogisticsUploadTest {
     public void aFailedSendIsKeptAndSentWithTheNextFix() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the program's singletons keep the Application they were first made with: a new one per test
+        for (Class<?> c : new Class<?>[]{AbHttpUtil.class, UpLocation.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         backend = Backend.start(0);
         State.User user = CoreHandlers.newUser(backend.state, "13900000002", "123456");
         String token = backend.state.newToken();
