@@ -46,6 +46,7 @@ public class Backend {
         LlyHandlers.register(this);
         OrdersHandlers.register(this);
         LogisticsHandlers.register(this);
+        PersonalHandlers.register(this);
     }
 
     public static Backend start(int port) throws IOException {

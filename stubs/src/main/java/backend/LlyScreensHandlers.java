@@ -541,17 +541,19 @@ public final class LlyScreensHandlers {
         });
         b.on("api/getservices/", call -> {
             Map<String, Object> service = s.find("services", "service", call.param("service"));
-            return service == null ? Backend.fail("没有该协议") : Backend.ok("services", service.get("content"), "obj", service);
+            // lly_new reads services, yljy (AboutAppAct) content
+            return service == null ? Backend.fail("没有该协议")
+                    : Backend.ok("services", service.get("content"), "content", service.get("content"), "obj", service);
         });
         b.on("api/editprofile/", call -> {
             State.User user = call.user();
             if (user == null) {
                 return Backend.needLogin();
             }
-            for (String k : new String[]{"name", "idcardno", "idcard_real", "wly", "driver_account"}) {
-                if (call.param(k) != null) {
-                    user.profile.put(k, call.param(k));
-                }
+            // lly_new sends name, idcardno, idcard_real, wly, driver_account; yljy also edits one field at a
+            // time (PersonalEditAct), the company fields (com_real, comname, blicno, ...) and invoice_zhuan
+            for (Map.Entry<String, String> e : call.params.entrySet()) {
+                user.profile.put(e.getKey(), e.getValue());
             }
             return Backend.ok("msg", "提交成功");
         });

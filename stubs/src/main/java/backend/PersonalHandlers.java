@@ -1,0 +1,560 @@
+/*
+ * Part of the backend stand-in (see Backend): the yljy program's personal centre. The address book (table
+ * "addrbook") and invoice titles (table "invoices") are rows of the user (ownerphone); a row's dftflag marks it
+ * as a default (addresses: 1 start, 2 end; invoices: 1), one default of a kind per user, and a default address
+ * can't be deleted. Following (table "care": who, whom, danflag/vehflag/friend) and follow requests (table
+ * "carereq"), company staff (table "comman"), logistics parks (table "logpark", the user's own in "mypark"),
+ * favourites (table "favs"), traffic tickets (table "tickets": plateno, ticketno, areas, money, latefee,
+ * subsidy, topay, status 0 = to pay) and the ticket areas (table "ticketarea": area1..3, name, level). A user
+ * is known to others by the profile's mcode (else the phone).
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PersonalHandlers {
+
+    private PersonalHandlers() {
+    }
+
+    static String mcode(State.User user) {
+        Object code = user.profile.get("mcode");
+        return code == null ? user.phone : String.valueOf(code);
+    }
+
+    static State.User byCode(State s, String code) {
+        for (State.User user : s.users.values()) {
+            if (mcode(user).equals(code) || user.phone.equals(code)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    static List<Map<String, Object>> mine(State s, String table, State.User user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (s) {
+            for (Map<String, Object> row : s.table(table)) {
+                if (user.phone.equals(row.get("ownerphone"))) {
+                    out.add(row);
+                }
+            }
+        }
+        return out;
+    }
+
+    static Map<String, Object> myRow(State s, String table, State.User user, String id) {
+        for (Map<String, Object> row : mine(s, table, user)) {
+            if (String.valueOf(row.get("id")).equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A user as the friend screens list them. */
+    static Map<String, Object> person(State s, State.User me, State.User user) {
+        Map<String, Object> p = new LinkedHashMap<>(user.profile);
+        p.remove("password");
+        p.put("code", mcode(user));
+        p.put("mcode", mcode(user));
+        p.put("phoneno", user.phone);
+        Map<String, Object> care = me == null ? null : care(s, me, user);
+        p.put("danflag", care == null ? 0 : care.get("danflag"));
+        p.put("vehflag", care == null ? 0 : care.get("vehflag"));
+        p.put("isfriend", care == null ? 0 : care.get("friend"));
+        p.put("deleted", 0);
+        return p;
+    }
+
+    static Map<String, Object> care(State s, State.User who, State.User whom) {
+        synchronized (s) {
+            for (Map<String, Object> row : s.table("care")) {
+                if (who.phone.equals(row.get("who")) && whom.phone.equals(row.get("whom"))) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Copies the given form fields of the call into the row. */
+    static void put(Map<String, Object> row, Call call, String... fields) {
+        for (String f : fields) {
+            if (call.param(f) != null) {
+                row.put(f, call.param(f));
+            }
+        }
+    }
+
+    static Map<String, Object> loc(Call call) {
+        Map<String, Object> loc = new LinkedHashMap<>();
+        loc.put("name", call.param("name", ""));
+        List<Double> point = new ArrayList<>();
+        for (String v : call.param("point", "0,0").split(",")) {
+            point.add(Double.valueOf(v.trim()));
+        }
+        loc.put("point", point);
+        return loc;
+    }
+
+    /** Clears the same default flag on the user's other rows. */
+    static void oneDefault(State s, String table, State.User user, Map<String, Object> row) {
+        String flag = String.valueOf(row.get("dftflag"));
+        if ("0".equals(flag)) {
+            return;
+        }
+        for (Map<String, Object> other : mine(s, table, user)) {
+            if (other != row && flag.equals(String.valueOf(other.get("dftflag")))) {
+                other.put("dftflag", table.equals("invoices") ? 0 : "0");
+            }
+        }
+    }
+
+    static void register(Backend b) {
+        State s = b.state;
+
+        // address book
+        b.on("api/getaddrbook/", call -> {
+            State.User user = call.user();
+            return user == null ? Backend.needLogin() : Backend.ok("objs", mine(s, "addrbook", user));
+        });
+        b.on("api/addrbookplus/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            if (call.param("man", "").isEmpty() || call.param("phone", "").isEmpty() || call.param("name", "").isEmpty()) {
+                return Backend.fail("请填写完整的地址信息");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", String.valueOf(s.nextId()));
+            row.put("ownerphone", user.phone);
+            put(row, call, "addrname", "man", "phone", "city");
+            row.put("dftflag", call.param("dftflag", "0"));
+            row.put("loc", loc(call));
+            s.table("addrbook").add(row);
+            oneDefault(s, "addrbook", user, row);
+            return Backend.ok("msg", "保存成功", "obj", row);
+        });
+        b.on("api/addrbookmodify/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> row = myRow(s, "addrbook", user, call.param("addrid"));
+            if (row == null) {
+                return Backend.fail("地址不存在");
+            }
+            put(row, call, "addrname", "man", "phone", "city", "dftflag");
+            if (call.param("point") != null) {
+                row.put("loc", loc(call));
+            }
+            oneDefault(s, "addrbook", user, row);
+            return Backend.ok("msg", "保存成功");
+        });
+        b.on("api/addrbookset/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> row = myRow(s, "addrbook", user, call.param("addrid"));
+            if (row == null) {
+                return Backend.fail("地址不存在");
+            }
+            row.put("dftflag", call.param("dftflag", "0"));
+            oneDefault(s, "addrbook", user, row);
+            return Backend.ok("msg", "设置成功");
+        });
+        b.on("api/addrbookdel/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> row = myRow(s, "addrbook", user, call.param("addrid", call.param("code")));
+            if (row == null) {
+                return Backend.fail("地址不存在");
+            }
+            if (!"0".equals(String.valueOf(row.get("dftflag")))) {
+                return Backend.fail("默认地址不能删除");
+            }
+            s.table("addrbook").remove(row);
+            return Backend.ok("msg", "删除成功");
+        });
+
+        // invoice titles
+        String[] invoiceFields = {"invoicetitle", "invoiceno", "invoicephone", "invoiceaddr", "invoicebank", "invoicebankno"};
+        b.on("api/getinvoice/", call -> {
+            State.User user = call.user();
+            return user == null ? Backend.needLogin() : Backend.ok("objs", mine(s, "invoices", user));
+        });
+        b.on("api/invoiceplus/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            if (call.param("invoicetitle", "").isEmpty()) {
+                return Backend.fail("请输入发票抬头");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", String.valueOf(s.nextId()));
+            row.put("ownerphone", user.phone);
+            put(row, call, invoiceFields);
+            row.put("invoicetype", Integer.valueOf(call.param("invoicetype", "0")));
+            row.put("dftflag", Integer.valueOf(call.param("dftflag", "0")));
+            s.table("invoices").add(row);
+            oneDefault(s, "invoices", user, row);
+            return Backend.ok("msg", "保存成功");
+        });
+        b.on("api/invoicemodify/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> row = myRow(s, "invoices", user, call.param("objid"));
+            if (row == null) {
+                return Backend.fail("发票不存在");
+            }
+            put(row, call, invoiceFields);
+            row.put("invoicetype", Integer.valueOf(call.param("invoicetype", String.valueOf(row.get("invoicetype")))));
+            row.put("dftflag", Integer.valueOf(call.param("dftflag", String.valueOf(row.get("dftflag")))));
+            oneDefault(s, "invoices", user, row);
+            return Backend.ok("msg", "保存成功");
+        });
+        b.on("api/invoiceset/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> row = myRow(s, "invoices", user, call.param("objid"));
+            if (row == null) {
+                return Backend.fail("发票不存在");
+            }
+            row.put("dftflag", Integer.valueOf(call.param("dftflag", "1")));
+            oneDefault(s, "invoices", user, row);
+            return Backend.ok("msg", "设置成功");
+        });
+        b.on("api/invoicedel/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> row = myRow(s, "invoices", user, call.param("objid"));
+            if (row == null) {
+                return Backend.fail("发票不存在");
+            }
+            s.table("invoices").remove(row);
+            return Backend.ok("msg", "删除成功");
+        });
+
+        // contacts, people and following
+        b.on("api/scancontacts/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            List<Map<String, Object>> objs = new ArrayList<>();
+            for (String phone : call.param("contacts", "").split(",")) {
+                State.User other = s.users.get(phone.trim());
+                if (other != null && other != user) {
+                    Map<String, Object> friend = new LinkedHashMap<>();
+                    friend.put("code", mcode(other));
+                    friend.put("name", other.profile.getOrDefault("name", ""));
+                    friend.put("phoneno", other.phone);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("friend", friend);
+                    objs.add(item);
+                    if ("1".equals(call.param("autoFriend")) && care(s, user, other) == null) {
+                        s.table("care").add(careRow(user, other));
+                    }
+                }
+            }
+            return Backend.ok("objs", objs);
+        });
+        b.on("api/getsomeone/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            State.User other = byCode(s, call.param("q", ""));
+            return other == null ? Backend.fail("用户不存在") : Backend.ok("obj", person(s, user, other));
+        });
+        b.on("api/careplus/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            State.User other = byCode(s, call.param("code", ""));
+            if (other == null) {
+                return Backend.fail("用户不存在");
+            }
+            String obj = call.param("obj", "friend");
+            if ("friend".equals(obj)) {
+                Map<String, Object> req = new LinkedHashMap<>();
+                req.put("id", String.valueOf(s.nextId()));
+                req.put("from", user.phone);
+                req.put("to", other.phone);
+                req.put("state", "0");
+                s.table("carereq").add(req);
+                return Backend.ok("msg", "已发送好友请求");
+            }
+            Map<String, Object> care = care(s, user, other);
+            if (care == null) {
+                care = careRow(user, other);
+                s.table("care").add(care);
+            }
+            care.put(obj, 1);
+            return Backend.ok("msg", "关注成功");
+        });
+        b.on("api/careundo/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            State.User other = byCode(s, call.param("code", ""));
+            Map<String, Object> care = other == null ? null : care(s, user, other);
+            if (care == null) {
+                return Backend.fail("未关注");
+            }
+            care.put(call.param("obj", "danflag"), 0);
+            return Backend.ok("msg", "已取消关注");
+        });
+        b.on("api/caredelete/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            State.User other = byCode(s, call.param("code", ""));
+            Map<String, Object> care = other == null ? null : care(s, user, other);
+            if (care == null) {
+                return Backend.fail("不是好友");
+            }
+            s.table("care").remove(care);
+            return Backend.ok("msg", "已删除");
+        });
+        b.on("api/getnewcare/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            List<Map<String, Object>> objs = new ArrayList<>();
+            for (Map<String, Object> req : new ArrayList<>(s.table("carereq"))) {
+                State.User from = s.users.get(String.valueOf(req.get("from")));
+                if (user.phone.equals(req.get("to")) && from != null) {
+                    Map<String, Object> item = new LinkedHashMap<>(req);
+                    item.put("user", person(s, user, from));
+                    objs.add(item);
+                }
+            }
+            return Backend.ok("objs", objs);
+        });
+        b.on("api/careagree/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> req = s.find("carereq", "id", call.param("agreeid"));
+            if (req == null || !user.phone.equals(req.get("to"))) {
+                return Backend.fail("请求不存在");
+            }
+            boolean deny = "1".equals(call.param("deny"));
+            req.put("state", deny ? "2" : "1");
+            if (!deny) {
+                State.User from = s.users.get(String.valueOf(req.get("from")));
+                for (State.User[] pair : new State.User[][]{{user, from}, {from, user}}) {
+                    Map<String, Object> care = care(s, pair[0], pair[1]);
+                    if (care == null) {
+                        s.table("care").add(careRow(pair[0], pair[1]));
+                    }
+                }
+            }
+            return Backend.ok("msg", deny ? "已拒绝" : "已同意");
+        });
+
+        // company staff and logistics parks
+        b.on("api/getcomman/", call -> staff(s, call));
+        b.on("api/getparkman/", call -> staff(s, call));
+        b.on("api/commanplus/", call -> staffDo(s, call, true));
+        b.on("api/commanminus/", call -> staffDo(s, call, false));
+        b.on("api/checkcomreal/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            for (State.User other : s.users.values()) {
+                if (other != user && call.param("comname", "").equals(other.profile.get("comname"))
+                        && "2".equals(String.valueOf(other.profile.get("com_real")))) {
+                    return Backend.ok("msg", "该企业已认证", "obj", person(s, user, other));
+                }
+            }
+            return Backend.fail("该企业未认证");
+        });
+        b.on("api/getlogpark/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            List<Map<String, Object>> mine = mine(s, "mypark", user);
+            List<Map<String, Object>> objs = new ArrayList<>();
+            for (Map<String, Object> park : s.table("logpark")) {
+                boolean own = false;
+                for (Map<String, Object> m : mine) {
+                    own |= String.valueOf(park.get("code")).equals(m.get("code"));
+                }
+                String mypark = call.param("mypark", "");
+                if ("1".equals(mypark) && !own || "not".equals(mypark) && own) {
+                    continue;
+                }
+                objs.add(park);
+            }
+            return Backend.ok("objs", objs);
+        });
+        b.on("api/mdselectpark/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            if (s.find("logpark", "code", call.param("code")) == null) {
+                return Backend.fail("物流园不存在");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("ownerphone", user.phone);
+            row.put("code", call.param("code"));
+            s.table("mypark").add(row);
+            return Backend.ok("msg", "添加成功", "objs", mine(s, "mypark", user));
+        });
+
+        // favourites
+        b.on("api/getfav/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            List<Map<String, Object>> objs = new ArrayList<>();
+            for (Map<String, Object> fav : mine(s, "favs", user)) {
+                if (call.param("favtype", "sheet").equals(fav.getOrDefault("favtype", "sheet"))) {
+                    objs.add(fav);
+                }
+            }
+            return Backend.ok("objs", objs);
+        });
+        b.on("api/favdel/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> fav = myRow(s, "favs", user, call.param("favid"));
+            if (fav == null) {
+                return Backend.fail("收藏不存在");
+            }
+            s.table("favs").remove(fav);
+            return Backend.ok("msg", "已取消收藏");
+        });
+
+        // traffic tickets
+        b.on("api/queryticket/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            if (call.param("code", "").isEmpty() || call.param("ticketno", "").isEmpty()) {
+                return Backend.fail("请输入车牌号和处罚决定书编号");
+            }
+            for (Map<String, Object> t : s.table("tickets")) {
+                if (call.param("code").equals(t.get("plateno")) && call.param("ticketno").equals(t.get("ticketno"))) {
+                    t.put("owner", mcode(user));
+                    return Backend.ok("obj", t);
+                }
+            }
+            return Backend.fail("未查到该罚单");
+        });
+        b.on("api/queryarea/", call -> {
+            int level = Integer.parseInt(call.param("level", "0"));
+            List<String> given = Arrays.asList(call.param("area1", ""), call.param("area2", ""), call.param("area3", ""));
+            List<Map<String, Object>> objs = new ArrayList<>();
+            for (Map<String, Object> a : s.table("ticketarea")) {
+                if (String.valueOf(level).equals(String.valueOf(a.get("level")))
+                        && given.subList(0, Math.min(level, 3)).equals(
+                        Arrays.asList(a.get("area1"), a.get("area2"), a.get("area3")).subList(0, Math.min(level, 3)))) {
+                    objs.add(a);
+                }
+            }
+            return Backend.ok("objs", objs);
+        });
+        b.on("api/getpayticket/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            String owner = call.param("owner", call.param("code", mcode(user)));
+            List<Map<String, Object>> objs = new ArrayList<>();
+            for (Map<String, Object> t : s.table("tickets")) {
+                if (owner.equals(t.get("owner"))) {
+                    objs.add(t);
+                }
+            }
+            return Backend.ok("objs", objs);
+        });
+        b.on("api/getonebill/", call -> {
+            // the ticket payment of a ticketno; other bills are the wallet's
+            Map<String, Object> t = call.param("ticketno") == null ? null : s.find("tickets", "ticketno", call.param("ticketno"));
+            return t == null ? null : Backend.ok("obj", t);
+        });
+    }
+
+    static Map<String, Object> careRow(State.User who, State.User whom) {
+        Map<String, Object> care = new LinkedHashMap<>();
+        care.put("who", who.phone);
+        care.put("whom", whom.phone);
+        care.put("danflag", 0);
+        care.put("vehflag", 0);
+        care.put("friend", 1);
+        return care;
+    }
+
+    static Object staff(State s, Call call) {
+        State.User user = call.user();
+        if (user == null) {
+            return Backend.needLogin();
+        }
+        String q = call.param("q", "");
+        List<Map<String, Object>> objs = new ArrayList<>();
+        for (Map<String, Object> row : mine(s, "comman", user)) {
+            State.User other = s.users.get(String.valueOf(row.get("phone")));
+            if (other != null && (q.isEmpty() || String.valueOf(other.profile.get("name")).contains(q) || other.phone.contains(q))) {
+                objs.add(person(s, user, other));
+            }
+        }
+        return Backend.ok("objs", objs);
+    }
+
+    static Object staffDo(State s, Call call, boolean plus) {
+        State.User user = call.user();
+        if (user == null) {
+            return Backend.needLogin();
+        }
+        State.User other = byCode(s, call.param("code", ""));
+        if (other == null) {
+            return Backend.fail("用户不存在");
+        }
+        Map<String, Object> found = null;
+        for (Map<String, Object> row : mine(s, "comman", user)) {
+            if (other.phone.equals(row.get("phone"))) {
+                found = row;
+            }
+        }
+        if (plus && found == null) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("ownerphone", user.phone);
+            row.put("phone", other.phone);
+            s.table("comman").add(row);
+        } else if (!plus && found != null) {
+            s.table("comman").remove(found);
+        }
+        return Backend.ok("msg", plus ? "已添加为员工" : "已移除员工");
+    }
+}
