@@ -43,6 +43,7 @@ import com.meltenex.yljy.ui.adapter.CommAdapter;
 import com.meltenex.yljy.ui.cargotrace.BillConstant;
 import com.meltenex.yljy.ui.myLogistics.GpsPayAct;
 import com.meltenex.yljy.ui.myLogistics.TransLocAct;
+import com.meltenex.yljy.ui.orderpage.OrderListActivity;
 import com.meltenex.yljy.ui.ticket.PayHisAct;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.utils.DES;
@@ -705,6 +706,7 @@ public class BillPayActNew extends MyActivity implements
             if (service.getPayType().equals(BillConstant.INSTANCE.getCARPAYPRE())||service.getPayType().equals(BillConstant.INSTANCE.getPAYOWNFEE())) {
 
                 Intent intent = new Intent();
+                intent.setClass(this, OrderListActivity.class);
                 intent.putExtra("billType", "");
                 intent.putExtra("objid", payBill.getBillno());
                 intent.putExtra("paytype", service.getPayType());
