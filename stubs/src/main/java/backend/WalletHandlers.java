@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ThreadLocalRandom;
 
 public final class WalletHandlers {
@@ -30,8 +31,11 @@ public final class WalletHandlers {
         return m;
     }
 
+    /** The server's time as the program reads it (UTC, turned local by AbStrUtil.nationTime2Local). */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date());
     }
 
     static double num(Object v) {
@@ -69,7 +73,7 @@ public final class WalletHandlers {
     }
 
     /** A record of the account; the newest is listed first. */
-    static Map<String, Object> record(State s, String phone, int acctype, double money, String desc, String what,
+    public static Map<String, Object> record(State s, String phone, int acctype, double money, String desc, String what,
                                       String no) {
         String id = String.valueOf(s.nextId());
         Map<String, Object> bill = map("id", id, "phone", phone, "acctype", String.valueOf(acctype),

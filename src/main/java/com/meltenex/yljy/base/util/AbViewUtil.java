@@ -16,8 +16,10 @@ import android.widget.ListAdapter;
  */
 public class AbViewUtil {
 
+    /** With no context (PayAuthFrm.newInstance, before the fragment has an activity) the system's density. */
     public static float dip2px(Context context, float dipValue) {
-        return dipValue * context.getResources().getDisplayMetrics().density;
+        return dipValue * (context == null ? android.content.res.Resources.getSystem() : context.getResources())
+                .getDisplayMetrics().density;
     }
 
     public static float px2dip(Context context, float pxValue) {
