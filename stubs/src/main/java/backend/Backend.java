@@ -43,6 +43,7 @@ public class Backend {
         WalletHandlers.register(this);
         CoreHandlers.register(this);
         LlyScreensHandlers.register(this);
+        LlyHandlers.register(this);
         OrdersHandlers.register(this);
         LogisticsHandlers.register(this);
     }

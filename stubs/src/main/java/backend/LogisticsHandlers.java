@@ -38,8 +38,9 @@ public final class LogisticsHandlers {
         return o;
     }
 
+    /** The user's code (the profile's "code", the mcode the program keeps). */
     static String mcode(State.User user) {
-        Object c = user.profile.get("mcode");
+        Object c = user.profile.get("code");
         return c == null ? user.phone : String.valueOf(c);
     }
 
@@ -52,10 +53,33 @@ public final class LogisticsHandlers {
         return user.phone.equals(row.get("ownerphone"));
     }
 
+    /**
+     * Stores a new capacity row of the owner (category 0 a vehicle, 1 a line, 3 a less-than-truckload line)
+     * with the given fields; transcapaplus and the runs' seed data use it.
+     */
+    public static Map<String, Object> addCapacity(State s, State.User owner, String category, Map<String, String> fields) {
+        String code = "TC" + s.nextId();
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("code", code);
+        row.put("addtime", String.valueOf(System.currentTimeMillis() * 1000 + s.nextId() % 1000));
+        row.put("category", category);
+        row.put("tc_real", "0");
+        row.put("pageview", "0");
+        row.put("photoes", new ArrayList<Map<String, Object>>());
+        row.put("ownerphone", owner.phone);
+        row.put("owner", owner(owner));
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("code", code);
+        row.put(sub(category), p);
+        put(row, fields);
+        s.table("transcapa").add(row);
+        return row;
+    }
+
     /** Stores the posted fields in the row and its category's sub-object. */
-    static void put(Map<String, Object> row, Call call) {
+    static void put(Map<String, Object> row, Map<String, String> fields) {
         Map<String, Object> p = part(row);
-        for (Map.Entry<String, String> e : call.params.entrySet()) {
+        for (Map.Entry<String, String> e : fields.entrySet()) {
             if (!SKIP.contains(e.getKey())) {
                 p.put(e.getKey(), e.getValue());
                 row.put(e.getKey(), e.getValue());
@@ -80,24 +104,11 @@ public final class LogisticsHandlers {
                     return Backend.fail("车牌号" + plateno + "已存在");
                 }
             }
-            String code = "TC" + s.nextId();
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("code", code);
-            row.put("addtime", String.valueOf(System.currentTimeMillis() * 1000 + s.nextId() % 1000));
-            row.put("category", category);
-            row.put("tc_real", "0");
-            row.put("pageview", "0");
-            row.put("ownerphone", user.phone);
-            row.put("owner", owner(user));
-            Map<String, Object> p = new LinkedHashMap<>();
-            p.put("code", code);
-            row.put(sub(category), p);
-            put(row, call);
+            Map<String, Object> row = addCapacity(s, user, category, call.params);
             if (!call.param("code", "").isEmpty()) {
                 bindDriver(s, row, call);
             }
-            s.table("transcapa").add(row);
-            return Backend.ok("objid", code, "needsms", false);
+            return Backend.ok("objid", row.get("code"), "needsms", false);
         });
         b.on("api/transcapamodify/", call -> {
             if (call.user() == null) {
@@ -112,7 +123,7 @@ public final class LogisticsHandlers {
             if (other != null && other != row) {
                 return Backend.fail("车牌号" + plateno + "已存在");
             }
-            put(row, call);
+            put(row, call.params);
             if ("tcphonebind".equals(call.param("oper"))) {
                 row.put("tcphone", call.param("tcphone", ""));
             }
@@ -145,10 +156,14 @@ public final class LogisticsHandlers {
             if (row == null || photo == null) {
                 return Backend.fail("上传失败");
             }
-            String name = "photo/" + row.get("code") + "_" + call.param("phototype", "0") + ".jpg";
-            s.table("photos").add(map("name", name, "size", photo.length));
-            part(row).put("photo" + call.param("phototype", "0"), b.url() + name);
-            return Backend.ok("url", b.url() + name);
+            String type = call.param("phototype", "0");
+            String url = b.url() + "photo/" + row.get("code") + "_" + type + "_" + s.nextId() + ".jpg";
+            s.table("photos").add(map("url", url, "size", photo.length));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> photoes = (List<Map<String, Object>>) row.get("photoes");
+            photoes.removeIf(p -> type.equals(p.get("phototype")));
+            photoes.add(map("phototype", type, "photo", url));
+            return Backend.ok("newphoto", url);
         });
         b.on("api/gettranscapalist/", call -> {
             State.User user = call.user();
@@ -283,6 +298,15 @@ public final class LogisticsHandlers {
         });
 
         // Drivers and GPS.
+        b.on("api/getsomeone/", call -> {
+            String q = call.param("q", "");
+            for (State.User u : s.users.values()) {
+                if (q.equals(mcode(u)) || q.equals(u.phone)) {
+                    return Backend.ok("obj", owner(u));
+                }
+            }
+            return Backend.fail("该用户不存在");
+        });
         b.on("api/binddriver/", call -> {
             Map<String, Object> row = s.find("transcapa", "code", call.param("tccode"));
             if (row == null) {

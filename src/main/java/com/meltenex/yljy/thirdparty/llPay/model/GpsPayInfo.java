@@ -3,7 +3,9 @@ package com.meltenex.yljy.thirdparty.llPay.model;
 import java.io.Serializable;
 
 /**
- * GPS 缴费: the chosen service (type, price) for a vehicle's GPS (vehgpsid, tccode) and the red packet used.
+ * The GPS service fee a bill pays (PayBill.getGpsPay): the plan's price and unit, the plan type
+ * (1 a year, 2 three months, 3 a month), the red packet used, and the vehicle (tccode) and GPS device
+ * (vehgpsid) it is paid for.
  */
 public class GpsPayInfo implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -21,6 +23,10 @@ public class GpsPayInfo implements Serializable {
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public String getPriceUnit() {
+        return priceUnit;
     }
 
     public void setPriceUnit(String priceUnit) {
