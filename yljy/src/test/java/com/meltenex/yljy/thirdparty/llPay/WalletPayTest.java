@@ -1,0 +1,128 @@
+package com.meltenex.yljy.thirdparty.llPay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.thirdparty.llPay.model.CommonCity;
+import com.meltenex.yljy.thirdparty.llPay.model.PayBill;
+import com.meltenex.yljy.ui.orderpage.OrderListActivity;
+import com.meltenex.yljy.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Paying a bill from the bill screens (BillPayActNew, a city prepay): from the balance after the pay password,
+ * or through WeChat pay, which answers unpaid unless the test says it paid.
+ */
+public class WalletPayTest extends WalletTestBase {
+
+    private BillPayActNew open(String money) throws Exception {
+        PayBill bill = new PayBill();
+        bill.setBillType(PayBill.PAY_BILL_TYPE_COMMONCIty);
+        bill.setMoney(money);
+        bill.setBillno("YD9");
+        CommonCity city = new CommonCity();
+        city.setPayType("payforcarpre");
+        city.setBillNo("YD9");
+        bill.setCommonCity(city);
+        BillPayActNew screen = start(BillPayActNew.class, new Intent().putExtra("title", "收银台").putExtra("payBill", bill));
+        ListView ways = screen.findViewById(R.id.mListView);
+        waitFor(() -> ways.getAdapter().getCount() == 3); // 余额, 使用新卡, 微信
+        return screen;
+    }
+
+    private static View way(BillPayActNew screen, int position) {
+        ListView ways = screen.findViewById(R.id.mListView);
+        return ways.getAdapter().getView(position, null, ways);
+    }
+
+    private static void choose(BillPayActNew screen, int position) {
+        ListView ways = screen.findViewById(R.id.mListView);
+        ways.performItemClick(way(screen, position), position, position);
+    }
+
+    private void payWithBalance(BillPayActNew screen, String key) {
+        choose(screen, 0);
+        click(screen.findViewById(R.id.payBtn));
+        enterPayKey(screen, key);
+    }
+
+    @Test
+    public void paysFromTheBalanceWithThePayPassword() throws Exception {
+        account("100.00", PAYWORD);
+        BillPayActNew screen = open("30");
+        assertEquals("支付：¥30.00", text(screen, R.id.pay_money));
+        payWithBalance(screen, PAYWORD);
+        waitFor(screen::isFinishing);
+        assertEquals("70.00", balance());
+        assertEquals("YD9", backend.state.table("bills").get(0).get("no"));
+        assertEquals(OrderListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPayPasswordPaysNothing() throws Exception {
+        account("100.00", PAYWORD);
+        BillPayActNew screen = open("30");
+        payWithBalance(screen, "000000");
+        waitForToast("支付密码错误");
+        assertEquals("100.00", balance());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aBalanceTooSmallCannotBeChosen() throws Exception {
+        account("10.00", PAYWORD);
+        BillPayActNew screen = open("30");
+        choose(screen, 0);
+        assertFalse(((CheckedTextView) way(screen, 0).findViewById(R.id.checkView)).isChecked());
+        assertEquals("10.00", balance());
+    }
+
+    /** The WeChat answer: the stand-in starts the app's WXPayEntryActivity, as WeChat does. */
+    private void weChatAnswers(BillPayActNew screen) throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(context.getPackageManager()).installPackage(weChat);
+        click(screen.findViewById(R.id.payBtn)); // WeChat is the way chosen at first
+        waitFor(() -> !backend.state.table("prepays").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent answer = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void weChatPayUnpaidPaysNothing() throws Exception {
+        account("0.00", PAYWORD);
+        BillPayActNew screen = open("30");
+        weChatAnswers(screen);
+        waitForToast("用户取消支付");
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void weChatPayPaidGoesOn() throws Exception {
+        account("0.00", PAYWORD);
+        WXAPIFactory.setPaid(true);
+        BillPayActNew screen = open("30");
+        weChatAnswers(screen);
+        waitFor(screen::isFinishing);
+        assertEquals("0.00", balance());
+    }
+}
