@@ -3,7 +3,6 @@ package com.meltenex.yljy.thirdparty.llPay;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.meltenex.yljy.R;
@@ -16,24 +15,11 @@ import java.util.Map;
 /** The pay password: set twice to confirm (PayAuthAct), and reset after the card, id and SMS checks (ResetPayPwdAct, ResetPayPwdAct3). */
 public class WalletPayPasswordTest extends WalletTestBase {
 
-    private void setPassword(PayAuthAct first, String key) throws Exception {
-        ((EditText) first.findViewById(R.id.pwdEditText)).setText(key);
-        PayAuthAct confirm = next(first, PayAuthAct.class);
-        ((EditText) confirm.findViewById(R.id.pwdEditText)).setText(key);
-        assertEquals(View.VISIBLE, confirm.findViewById(R.id.okBtn).getVisibility());
-        click(confirm.findViewById(R.id.okBtn));
-        waitFor(confirm::isFinishing);
-    }
-
     /** The pay password check PayAuthAct makes (as PayFreightAct asks it) passes with the key. */
     private void checks(String key) throws Exception {
         PayAuthAct check = start(PayAuthAct.class, new Intent().putExtra("title", "支付验证").putExtra("todo", "authpwd"));
         ((EditText) check.findViewById(R.id.pwdEditText)).setText(key);
         waitFor(check::isFinishing);
-    }
-
-    private static Intent setpwd() {
-        return new Intent().putExtra("title", "设置支付密码").putExtra("todo", "setpwd");
     }
 
     @Test

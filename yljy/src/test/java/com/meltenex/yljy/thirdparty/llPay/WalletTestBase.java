@@ -145,6 +145,22 @@ public abstract class WalletTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    static Intent setpwd() {
+        return new Intent().putExtra("title", "设置支付密码").putExtra("todo", "setpwd");
+    }
+
+    /** Sets the pay password on the set-password screen (PayAuthAct), typed twice. */
+    protected void setPassword(PayAuthAct first, String key) throws Exception {
+        ((TextView) first.findViewById(com.meltenex.yljy.R.id.pwdEditText)).setText(key);
+        PayAuthAct confirm = next(first, PayAuthAct.class);
+        ((TextView) confirm.findViewById(com.meltenex.yljy.R.id.pwdEditText)).setText(key);
+        if (confirm.findViewById(com.meltenex.yljy.R.id.okBtn).getVisibility() != View.VISIBLE) {
+            throw new AssertionError("the two entries differ");
+        }
+        click(confirm.findViewById(com.meltenex.yljy.R.id.okBtn));
+        waitFor(confirm::isFinishing);
+    }
+
     /** Types the pay password into the pay-key dialog (PayAuthFrm) a pay screen shows. */
     protected static void enterPayKey(FragmentActivity screen, String key) {
         shadowOf(Looper.getMainLooper()).idle();
