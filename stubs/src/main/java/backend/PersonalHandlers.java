@@ -204,8 +204,8 @@ public final class PersonalHandlers {
             row.put("id", String.valueOf(s.nextId()));
             row.put("ownerphone", user.phone);
             put(row, call, invoiceFields);
-            row.put("invoicetype", Integer.valueOf(call.param("invoicetype", "0")));
-            row.put("dftflag", Integer.valueOf(call.param("dftflag", "0")));
+            row.put("invoicetype", intOf(call.param("invoicetype"), 0));
+            row.put("dftflag", intOf(call.param("dftflag"), 0));
             s.table("invoices").add(row);
             oneDefault(s, "invoices", user, row);
             return Backend.ok("msg", "保存成功");
@@ -220,8 +220,8 @@ public final class PersonalHandlers {
                 return Backend.fail("发票不存在");
             }
             put(row, call, invoiceFields);
-            row.put("invoicetype", Integer.valueOf(call.param("invoicetype", String.valueOf(row.get("invoicetype")))));
-            row.put("dftflag", Integer.valueOf(call.param("dftflag", String.valueOf(row.get("dftflag")))));
+            row.put("invoicetype", intOf(call.param("invoicetype"), (Integer) row.get("invoicetype")));
+            row.put("dftflag", intOf(call.param("dftflag"), (Integer) row.get("dftflag")));
             oneDefault(s, "invoices", user, row);
             return Backend.ok("msg", "保存成功");
         });
@@ -234,7 +234,7 @@ public final class PersonalHandlers {
             if (row == null) {
                 return Backend.fail("发票不存在");
             }
-            row.put("dftflag", Integer.valueOf(call.param("dftflag", "1")));
+            row.put("dftflag", intOf(call.param("dftflag"), 1));
             oneDefault(s, "invoices", user, row);
             return Backend.ok("msg", "设置成功");
         });
@@ -504,6 +504,15 @@ public final class PersonalHandlers {
             Map<String, Object> t = call.param("ticketno") == null ? null : s.find("tickets", "ticketno", call.param("ticketno"));
             return t == null ? null : Backend.ok("obj", t);
         });
+    }
+
+    /** A form number; the invoice screens send "null" for a flag they were not given. */
+    static int intOf(String v, int orElse) {
+        try {
+            return v == null ? orElse : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return orElse;
+        }
     }
 
     static Map<String, Object> careRow(State.User who, State.User whom) {

@@ -1,0 +1,99 @@
+package com.meltenex.yljy.ui.personalCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.thirdparty.map.MapAct1;
+import com.meltenex.yljy.ui.personalCenter.addressbook.AddressBookAct;
+import com.meltenex.yljy.ui.personalCenter.addressbook.AddressPlusAct;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The address book: add a place picked on the map, list it, and deleting (not the default). */
+public class PersonalAddressTest extends PersonalTestBase {
+
+    private Map<String, Object> address(String man, String dftflag) {
+        Map<String, Object> loc = new LinkedHashMap<>();
+        loc.put("name", "长春市朝阳区");
+        loc.put("point", Arrays.asList(125.3, 43.8));
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", String.valueOf(backend.state.nextId()));
+        row.put("ownerphone", user.phone);
+        row.put("addrname", "朝阳站");
+        row.put("man", man);
+        row.put("phone", "13900000000");
+        row.put("dftflag", dftflag);
+        row.put("loc", loc);
+        backend.state.table("addrbook").add(row);
+        return row;
+    }
+
+    private static View row(AddressBookAct book, int position) {
+        ListView list = book.findViewById(R.id.mListView);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void anAddedAddressIsListed() throws Exception {
+        AddressBookAct book = start(AddressBookAct.class, new Intent());
+        click(book.findViewById(R.id.addBtn));
+        AddressPlusAct plus = next(book, AddressPlusAct.class);
+        type(plus, R.id.manView, "王五");
+        type(plus, R.id.phoneView, "13900000001");
+        click(plus.findViewById(R.id.addressView));
+        Intent picked = new Intent().putExtra("address", "长春市南关区").putExtra("cityName", "长春市")
+                .putExtra("dibiao", "南关站").putExtra("longitude", 125.33).putExtra("latitude", 43.88);
+        shadowOf(plus).receiveResult(started(plus, MapAct1.class), Activity.RESULT_OK, picked);
+        assertEquals("南关站", text(plus, R.id.addressNameView));
+        click(plus.findViewById(R.id.edit_btn));
+        waitFor(plus::isFinishing);
+        assertEquals("王五", backend.state.table("addrbook").get(0).get("man"));
+
+        book = start(AddressBookAct.class, new Intent());
+        ListView list = book.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("收货人: 王五", ((TextView) row(book, 0).findViewById(R.id.name_text)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyContactIsCaughtBeforeSending() throws Exception {
+        AddressPlusAct plus = start(AddressPlusAct.class, new Intent());
+        type(plus, R.id.addressView, "长春市南关区");
+        type(plus, R.id.addressNameView, "南关站");
+        type(plus, R.id.phoneView, "13900000001");
+        click(plus.findViewById(R.id.edit_btn));
+        waitForToast("请填写联系人");
+        assertEquals(0, backend.state.table("addrbook").size());
+    }
+
+    @Test
+    public void theDefaultAddressStaysAndAnotherIsDeleted() throws Exception {
+        address("默认人", "1");
+        address("普通人", "0");
+        AddressBookAct book = start(AddressBookAct.class, new Intent());
+        ListView list = book.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        click(row(book, 0).findViewById(R.id.delView));
+        confirm();
+        waitForToast("默认地址不能删除");
+        assertEquals(2, list.getAdapter().getCount());
+
+        click(row(book, 1).findViewById(R.id.delView));
+        confirm();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, backend.state.table("addrbook").size());
+        assertEquals("默认人", backend.state.table("addrbook").get(0).get("man"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.meltenex.yljy.ui.personalCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.ui.auth.LoginNewAct;
+
+import org.junit.Test;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Settings: logging out (server session, the stored user, back to login) and the agreement pages. */
+public class PersonalSettingsTest extends PersonalTestBase {
+
+    @Test
+    public void loggingOutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
+        SetingAct seting = start(SetingAct.class, new Intent());
+        ListView list = seting.findViewById(R.id.listView1);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        confirm();
+        waitFor(seting::isFinishing);
+        assertNull(backend.state.userOf(token));
+        assertNull(InitBaseData.cachedUserInfo);
+        assertEquals("fromLogOut", started(seting, LoginNewAct.class).getStringExtra("from"));
+    }
+
+    @Test
+    public void anAgreementPageShowsTheServersText() throws Exception {
+        Map<String, Object> service = new LinkedHashMap<>();
+        service.put("service", Constant.SERVICE_TYPE_THIRD_AUTH);
+        service.put("content", "<p>认证服务协议正文</p>");
+        backend.state.table("services").add(service);
+        AboutAppAct about = start(AboutAppAct.class, new Intent().putExtra("title", "认证服务协议")
+                .putExtra("type", Constant.SERVICE_TYPE_THIRD_AUTH));
+        WebView web = about.findViewById(R.id.webView1);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertEquals("<p>认证服务协议正文</p>", shadowOf(web).getLastLoadData().data);
+    }
+}

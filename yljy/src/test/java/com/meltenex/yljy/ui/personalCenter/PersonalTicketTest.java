@@ -1,0 +1,72 @@
+package com.meltenex.yljy.ui.personalCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
+import com.meltenex.yljy.thirdparty.llPay.model.PayBill;
+import com.meltenex.yljy.ui.ticket.PayTicketAct;
+import com.meltenex.yljy.ui.ticket.PayTicketDetailAct;
+import com.meltenex.yljy.ui.ticket.TicketQueryAreaAct;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Traffic tickets: the plate, area and ticket number find the ticket, whose payment goes to the pay screen. */
+public class PersonalTicketTest extends PersonalTestBase {
+
+    private PayTicketAct query(String ticketno) throws Exception {
+        PayTicketAct act = start(PayTicketAct.class, new Intent());
+        click(act.findViewById(R.id.chepai_view));
+        View plate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) plate.findViewById(R.id.area_view)).setText("吉");
+        ((TextView) plate.findViewById(R.id.edit_chepai)).setText("A12345");
+        click(plate.findViewById(R.id.chepai_check));
+        assertEquals("吉A·12345", text(act, R.id.chepai_view));
+        click(act.findViewById(R.id.area_view));
+        shadowOf(act).receiveResult(started(act, TicketQueryAreaAct.class), Activity.RESULT_OK,
+                new Intent().putExtra("name", "吉林省长春市").putExtra("area1", "吉林省").putExtra("area2", "长春市").putExtra("area3", ""));
+        type(act, R.id.chufa_view, ticketno);
+        click(act.findViewById(R.id.savebtn));
+        return act;
+    }
+
+    @Test
+    public void aFoundTicketGoesToThePayScreen() throws Exception {
+        Map<String, Object> ticket = new LinkedHashMap<>();
+        ticket.put("id", "7");
+        ticket.put("plateno", "吉A12345");
+        ticket.put("ticketno", "2201001234567890");
+        ticket.put("name", "张三");
+        ticket.put("money", 200);
+        ticket.put("latefee", 0);
+        ticket.put("subsidy", 10);
+        ticket.put("topay", 190);
+        ticket.put("status", 0);
+        backend.state.table("tickets").add(ticket);
+
+        PayTicketAct act = query("2201001234567890");
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        PayTicketDetailAct detail = next(act, PayTicketDetailAct.class);
+        assertEquals("190", text(detail, R.id.total_money));
+        click(detail.findViewById(R.id.savebtn));
+        PayBill bill = (PayBill) started(detail, BillPayActNew.class).getSerializableExtra("payBill");
+        assertEquals("190", bill.getMoney());
+        assertEquals(0, ticket.get("status"));
+    }
+
+    @Test
+    public void anUnknownTicketShowsTheServersMessage() throws Exception {
+        query("0000");
+        waitForToast("未查到该罚单");
+    }
+}
