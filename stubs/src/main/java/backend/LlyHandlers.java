@@ -4,10 +4,11 @@
  * User-Agent) lists the user's "llysheets" rows (LlyScreensHandlers.addSheet), newest seqid first, 10 a page after
  * lastid, by the tab: 全部 all, 重驶单 those without heavyno, 空驶单 those with one (an empty drive points at its heavy
  * sheet), 异常 those marked abnormal; with a vehicle code, only that vehicle's rows (a row's "tccode", when it has
- * one); other callers are handed on (null) to the path's next handler. api/putgps/ with a batchgps of lly_new's points
- * ({lat,lng,plateno,gpstype,loctime}) adds them to table "gps" (other putgps calls are handed on). lly_version.xml answers the last row of table
- * "llyversion" (versionCode, versionName, downloadUrl, updateLog, forceUpdate), else version 1, in the
- * <android> form UpdataAPK reads.
+ * one). Other callers are handed on (null) to the path's next handler. api/putgps/ with a batchgps of lly_new's
+ * points ({lat,lng,plateno,gpstype,loctime}) adds them to table "gps" (other putgps calls are handed on). On both,
+ * a token the server no longer keeps (the account went on on another device) answers HTTP 401.
+ * lly_version.xml answers the last row of table "llyversion" (versionCode, versionName, downloadUrl, updateLog,
+ * forceUpdate), else version 1, in the <android> form UpdataAPK reads.
  */
 package backend;
 
@@ -37,6 +38,9 @@ public final class LlyHandlers {
             if (!fromLly(call)) {
                 return null;
             }
+            if (call.token() != null && !s.sessions.containsKey(call.token())) {
+                return new Reply(401, "{\"result\":false,\"msg\":\"账号在其他设备登陆\"}");
+            }
             State.User user = call.user();
             if (user == null) {
                 return Backend.needLogin();
@@ -48,6 +52,9 @@ public final class LlyHandlers {
             String batch = call.param("batchgps", "");
             if (!batch.contains("\"lat\"")) {
                 return null;
+            }
+            if (call.token() != null && !s.sessions.containsKey(call.token())) {
+                return new Reply(401, "{\"result\":false,\"msg\":\"账号在其他设备登陆\"}");
             }
             State.User user = call.user();
             if (user == null) {

@@ -74,7 +74,7 @@ public abstract class LlyStartTestBase {
     /** Opens the screen the last one started, as Android would. */
     protected <T extends Activity> T follow(Class<T> expected) throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !expected.getName().equals(next.getComponent().getClassName())) {
+        while (next != null && (next.getComponent() == null || !expected.getName().equals(next.getComponent().getClassName()))) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (next == null) {
