@@ -498,10 +498,17 @@ public final class LlyScreensHandlers {
                     "evaluate_satisfact", call.param("evaluate_satisfact", "")));
             return Backend.ok("msg", "评价成功");
         });
+        // lly_new sends these three without its session header (HttpUtils.httpPost1): the driver is named by userid,
+        // the waybill by its number.
         b.on("api/creat_virtual_waybill/", call -> {
-            State.User user = call.user();
+            State.User user = null;
+            for (State.User u : s.users.values()) {
+                if (call.param("userid", "").equals(String.valueOf(u.profile.get("code")))) {
+                    user = u;
+                }
+            }
             if (user == null) {
-                return Backend.needLogin();
+                return Backend.fail("用户不存在");
             }
             Map<String, Object> tc = s.find("transcapa", "code", call.param("tccode"));
             if (tc == null || !user.phone.equals(tc.get("ownerphone"))) {
@@ -534,19 +541,21 @@ public final class LlyScreensHandlers {
         });
         b.on("api/getservices/", call -> {
             Map<String, Object> service = s.find("services", "service", call.param("service"));
-            return service == null ? Backend.fail("没有该协议") : Backend.ok("services", service.get("content"), "obj", service);
+            // lly_new reads services, yljy (AboutAppAct) content
+            return service == null ? Backend.fail("没有该协议")
+                    : Backend.ok("services", service.get("content"), "content", service.get("content"), "obj", service);
         });
         b.on("api/editprofile/", call -> {
             State.User user = call.user();
             if (user == null) {
                 return Backend.needLogin();
             }
-            for (String k : new String[]{"name", "idcardno", "idcard_real", "wly", "driver_account"}) {
-                if (call.param(k) != null) {
-                    user.profile.put(k, call.param(k));
-                }
+            // lly_new sends name, idcardno, idcard_real, wly, driver_account; yljy also edits one field at a
+            // time (PersonalEditAct), the company fields (com_real, comname, blicno, ...) and invoice_zhuan
+            for (Map.Entry<String, String> e : call.params.entrySet()) {
+                user.profile.put(e.getKey(), e.getValue());
             }
-            return Backend.ok("msg", "提交成功");
+            return Backend.ok("msg", "操作成功");
         });
         b.on("api/editphoto/", call -> {
             State.User user = call.user();
@@ -612,12 +621,8 @@ public final class LlyScreensHandlers {
     }
 
     static Object virtualDo(State s, Call call, String from, String to) {
-        State.User user = call.user();
-        if (user == null) {
-            return Backend.needLogin();
-        }
         Map<String, Object> v = s.find("virtual_waybills", "no", call.param("no"));
-        if (v == null || !user.phone.equals(v.get("ownerphone"))) {
+        if (v == null) {
             return Backend.fail("运单不存在");
         }
         if (!from.equals(v.get("state"))) {
