@@ -107,6 +107,16 @@ public class LlyHomeTest extends LlyStartTestBase {
     }
 
     @Test
+    public void aMissingQualificationPhotoIsAskedFor() throws Exception {
+        driver.profile.put("qcpic", "");
+        home(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.wv_agreement) != null);
+        Dialog step = ShadowDialog.getLatestDialog();
+        assertEquals("上传从业资格证", ((android.widget.TextView) step.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void aNewerVersionOffersTheUpdate() throws Exception {
         Map<String, Object> version = new HashMap<>();
         version.put("versionCode", "999");
