@@ -51,6 +51,13 @@ public abstract class LlyScreensTestBase {
         driver.profile.put("name", "张师傅");
         driver.profile.put("role", 1);
         driver.profile.put("isUpPodimage", 0);
+        driver.profile.put("qcpic", "media/qc.jpg");
+        driver.profile.put("collectflag", 1);
+        driver.profile.put("use_offline_contract", 0);
+        Map<String, Object> vehinfo = new HashMap<>();
+        vehinfo.put("plateno", "");
+        driver.profile.put("vehinfo", vehinfo);
+        yljy.zkwl.com.lly_new.test.ApiPathManager.GET_SEND_LOCATION_INFO = backend.url() + "ministry-wlhy-exg/sdkPostion/initSendInfo";
         String token = backend.state.newToken();
         backend.state.login(token, driver);
         SpUtils.put(context, "authorize", "Bearer " + token);
