@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.LlyScreensHandlers;
+import yljy.zkwl.com.lly_new.Activity.Act_BigPhoto_ZY;
 import yljy.zkwl.com.lly_new.Activity.Act_HDPhoto;
 import yljy.zkwl.com.lly_new.Activity.CamerraActivity;
 
@@ -84,5 +85,16 @@ public class LlySheetPhotoTest extends LlyScreensTestBase {
 
         click(screen, R.id.upload_view);
         waitFor(() -> !photos(sheet).isEmpty());
+    }
+
+    @Test
+    public void replacesTheUnloadPhotoWithItsPlaceAndTime() throws Exception {
+        Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD2003", "京A12345", "北京", "上海");
+        Act_BigPhoto_ZY screen = start(Act_BigPhoto_ZY.class, new Intent().putExtra("TITLE", "卸货照片").putExtra("no", "YD2003"));
+        click(screen, R.id.tv_reselect);
+        pickFromGallery(screen, "unload.png");
+        waitFor(() -> !"".equals(sheet.get("unloadimage")));
+        assertTrue(String.valueOf(sheet.get("unloadimage")).startsWith("/media/sheet/YD2003_-5_"));
+        waitFor(screen::isFinishing);
     }
 }
