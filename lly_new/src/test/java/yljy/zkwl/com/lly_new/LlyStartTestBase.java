@@ -130,6 +130,7 @@ public abstract class LlyStartTestBase {
 
     /** A tap, and the looper turn after it (ButterKnife takes one click per turn, across tests too). */
     protected static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         shown(activity, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
