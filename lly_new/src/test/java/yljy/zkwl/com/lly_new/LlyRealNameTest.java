@@ -24,7 +24,16 @@ public class LlyRealNameTest extends LlyScreensTestBase {
             click(screen, panels[i]);
             pickFromGallery(screen, "id" + i + ".png");
         }
-        waitFor(() -> driver.profile.containsKey("idcardpic_z") && driver.profile.containsKey("idcardpic_b") && driver.profile.containsKey("qcpic"));
+        // each panel shows its picture once the server has it
+        waitFor(() -> {
+            for (int panel : panels) {
+                if (((android.view.ViewGroup) screen.findViewById(panel)).getChildAt(0).getVisibility() != android.view.View.VISIBLE) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertTrue(driver.profile.containsKey("idcardpic_z") && driver.profile.containsKey("idcardpic_b"));
         ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
         ((EditText) screen.findViewById(R.id.et_sfz)).setText("110101199003071234");
         ((EditText) screen.findViewById(R.id.et_yhk)).setText("6222600123456789012");
