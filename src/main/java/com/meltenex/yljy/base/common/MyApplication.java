@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
 
 import java.util.ArrayList;
@@ -12,7 +14,8 @@ import java.util.ArrayList;
 /**
  * The yljy program's Application: the app context for static helpers, the screen-scaled dialog
  * size, and the state screens share (the progress dialog shown, the photo grid being edited).
- * It initialises the Baidu map SDK, which the map screens' MapViews need before they inflate.
+ * It initialises the Baidu map SDK, which the map screens' MapViews need before they inflate, and
+ * gives Glide a tag id of its own (the list rows also tag the image views Glide loads into).
  */
 public class MyApplication extends Application {
 
@@ -32,6 +35,8 @@ public class MyApplication extends Application {
         screenWidthScale = dm.widthPixels * 4 / 5;
         screenHeightScale = dm.heightPixels * 4 / 5;
         SDKInitializer.initialize(ctx);
+        // list rows load portraits with Glide into image views whose tags the screens set too
+        ViewTarget.setTagId(R.id.glide_tag);
     }
 
     public AbProgressDialogFragment getTempFrament() {
