@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meltenex.base.db.orm.dao.AbDBDaoImpl;
 import com.meltenex.yljy.db.DBSDHelper;
-import com.meltenex.yljy.entity.DictEntity;
+import com.meltenex.yljy.bean.DictEntity;
 
 /**
  * 数据字典表

@@ -6,11 +6,11 @@ import com.meltenex.base.db.orm.AbSDDBHelper;
 import com.meltenex.yljy.entity.AuthorizeInfo;
 import com.meltenex.yljy.entity.CareHistoryEntity;
 import com.meltenex.yljy.entity.Circles;
-import com.meltenex.yljy.entity.DictEntity;
-import com.meltenex.yljy.entity.Friend;
+import com.meltenex.yljy.bean.DictEntity;
+import com.meltenex.yljy.bean.Friend;
 import com.meltenex.yljy.entity.ProviceCityEntity;
 import com.meltenex.yljy.entity.SearchHistory;
-import com.meltenex.yljy.entity.UserInfo;
+import com.meltenex.yljy.bean.UserInfo;
 
 /**
  * 这个类主要负责管理数据库的版本，这里只有一个数据库

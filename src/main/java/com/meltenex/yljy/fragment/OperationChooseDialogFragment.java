@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.adapter.MySimpleAdapter;
+import com.meltenex.yljy.ui.adapter.MySimpleAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,16 +19,16 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.util.AbToastUtil;
-import com.meltenex.base.util.AbViewUtil;
-import com.meltenex.base.view.app.AbPopoverView;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.base.util.AbViewUtil;
+import com.meltenex.yljy.base.view.app.AbPopoverView;
 import com.meltenex.base.view.sliding.AbSlidingTabView;
-import com.meltenex.base.view.titlebar.AbTitleBar;
+import com.meltenex.yljy.base.view.titlebar.AbTitleBar;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.UserInfo;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,14 +8,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.adapter.CheckListViewAdapter;
-import com.meltenex.yljy.entity.UserInfo;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.util.DateSelectViewTool;
-import com.meltenex.yljy.util.SharedPreferencesUtils;
+import com.meltenex.yljy.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,22 +15,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbJsonUtil;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
-import com.meltenex.base.util.AbViewUtil;
-import com.meltenex.base.view.titlebar.AbTitleBar;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbJsonUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.base.util.AbViewUtil;
+import com.meltenex.yljy.base.view.titlebar.AbTitleBar;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.UserInfo;
-import com.meltenex.yljy.http.ResultAnalysis;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.api.ResultAnalysis;
 import com.meltenex.yljy.ticket.fragment.TicketIncomeTopFrm;
-import com.meltenex.yljy.ticket.model.VehTicket;
-import com.meltenex.yljy.ticket.util.TicketUtils;
+import com.meltenex.yljy.bean.VehTicket;
+import com.meltenex.yljy.ui.ticket.util.TicketUtils;
 import com.meltenex.yljy.ticket.viewHolder.TicketHolder;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.HashMap;
 

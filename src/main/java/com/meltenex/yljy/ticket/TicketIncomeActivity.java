@@ -2,7 +2,7 @@ package com.meltenex.yljy.ticket;
 
 import android.os.Bundle;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
 
 /**

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.meltenex.base.activity.AbActivity;
-import com.meltenex.base.util.AbDateUtil;
-import com.meltenex.base.util.AbDialogUtil;
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.activity.AbActivity;
+import com.meltenex.yljy.base.util.AbDateUtil;
+import com.meltenex.yljy.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.base.view.wheel.AbWheelUtil;
 import com.meltenex.base.view.wheel.AbWheelView;
 import com.meltenex.yljy.R;

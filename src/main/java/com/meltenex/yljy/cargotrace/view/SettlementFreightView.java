@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.common.tool.UIDialogUtil;
+import com.meltenex.yljy.base.common.tool.UIDialogUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.cargotrace.NewBillStateActivity;
-import com.meltenex.yljy.cargotrace.bean.BillDetailBean;
-import com.meltenex.yljy.cargotrace.bean.CarGoBean;
-import com.meltenex.yljy.llPay.BillPayActNew;
-import com.meltenex.yljy.llPay.model.CommonCity;
-import com.meltenex.yljy.llPay.model.PayBill;
-import com.meltenex.yljy.startNew.cityfreight.JFStandardAct;
-import com.meltenex.yljy.startNew.cityfreight.model.SheetModel;
-import com.meltenex.yljy.startNew.homepage.model.BaseModel;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
+import com.meltenex.yljy.ui.cargotrace.bean.BillDetailBean;
+import com.meltenex.yljy.ui.cargotrace.bean.CarGoBean;
+import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
+import com.meltenex.yljy.thirdparty.llPay.model.CommonCity;
+import com.meltenex.yljy.thirdparty.llPay.model.PayBill;
+import com.meltenex.yljy.ui.cargotrace.JFStandardAct;
+import com.meltenex.yljy.ui.orderpage.SheetModel;
+import com.meltenex.yljy.mvp.BaseModel;
+import com.meltenex.yljy.utils.AppUtils;
 
 /**
  * 结算费用Dialog

@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.map.GeoSearchUtils;
-import com.meltenex.yljy.map.PoiSearchUtils;
-import com.meltenex.yljy.startNew.cityfreight.view.UniversalAdapter;
+import com.meltenex.yljy.thirdparty.map.GeoSearchUtils;
+import com.meltenex.yljy.thirdparty.map.PoiSearchUtils;
+import com.meltenex.yljy.widget.UniversalAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

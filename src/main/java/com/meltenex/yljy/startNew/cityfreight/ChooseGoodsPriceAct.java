@@ -6,9 +6,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

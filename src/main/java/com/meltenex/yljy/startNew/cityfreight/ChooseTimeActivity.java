@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.common.MyApplication;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyApplication;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.startNew.cityfreight.view.NumberPickerView;
-import com.meltenex.yljy.startNew.cityfreight.view.SelectListener;
+import com.meltenex.yljy.widget.NumberPickerView;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.utils.ToastUtils;
 
 /**
  * 填写备注

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.view.ClearEditText;
+import com.meltenex.yljy.widget.ClearEditText;
 
 /**
  * Looks up StartAddrActivity's bound views; no click listeners are set, since the activity wires

@@ -20,17 +20,17 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.common.MyApplication;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyApplication;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.cargotrace.LocaListener;
-import com.meltenex.yljy.map.MapUtils;
-import com.meltenex.yljy.personalCenter.AddressBookAct;
+import com.meltenex.yljy.ui.cargotrace.LocaListener;
+import com.meltenex.yljy.thirdparty.map.MapUtils;
+import com.meltenex.yljy.ui.personalCenter.addressbook.AddressBookAct;
 import com.meltenex.yljy.startNew.cityfreight.view.PhoneContactsFrm;
-import com.meltenex.yljy.startNew.myutils.CoordinateConvert;
-import com.meltenex.yljy.startNew.myutils.MyImageGrid;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
-import com.meltenex.yljy.view.ClearEditText;
+import com.meltenex.yljy.utils.CoordinateConvert;
+import com.meltenex.yljy.utils.MyImageGrid;
+import com.meltenex.yljy.utils.ToastUtils;
+import com.meltenex.yljy.widget.ClearEditText;
 
 import java.util.ArrayList;
 

@@ -2,9 +2,9 @@ package com.meltenex.yljy.startNew.homepage;
 
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.yljy.startNew.homepage.Bean.BannerBean;
-import com.meltenex.yljy.startNew.homepage.Bean.ParkBean;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.bean.BannerBean;
+import com.meltenex.yljy.bean.ParkBean;
 import com.meltenex.yljy.startNew.homepage.model.BannerLoadModel;
 import com.meltenex.yljy.startNew.homepage.model.BaseListener;
 import com.meltenex.yljy.startNew.homepage.view.BaseView;

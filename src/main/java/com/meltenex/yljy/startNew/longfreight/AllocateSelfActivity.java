@@ -18,16 +18,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbDialogUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.startNew.cityfreight.JFStandardAct;
-import com.meltenex.yljy.startNew.cityfreight.view.UniversalAdapter;
-import com.meltenex.yljy.util.AppDicViewUtil;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.ui.cargotrace.JFStandardAct;
+import com.meltenex.yljy.widget.UniversalAdapter;
+import com.meltenex.yljy.utils.AppDicViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,14 +6,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.global.AbConstant;
-import com.meltenex.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.global.AbConstant;
+import com.meltenex.yljy.base.util.AbDialogUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.startNew.cityfreight.view.SelectListener;
-import com.meltenex.yljy.startNew.cityfreight.view.UniversalAdapter;
-import com.meltenex.yljy.startNew.homepage.model.BaseModel;
-import com.meltenex.yljy.startNew.splash.DictBean;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
+import com.meltenex.yljy.widget.UniversalAdapter;
+import com.meltenex.yljy.mvp.BaseModel;
+import com.meltenex.yljy.bean.DictBean;
 import com.meltenex.yljy.startNew.splash.DictModel;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.view.ClearEditText;
+import com.meltenex.yljy.widget.ClearEditText;
 
 public class LongEndAddrActivity_ViewBinding implements Unbinder {
   private LongEndAddrActivity target;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
 
 //长途货运container

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.meltenex.base.common.MyFragment;
+import com.meltenex.yljy.base.common.MyFragment;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.myLogistics.TransPlusWayAct;
+import com.meltenex.yljy.ui.myLogistics.TransPlusWayAct;
 import com.meltenex.yljy.wayBills.QuickBillPlusAct;
 
 public class LongFreightFrm extends MyFragment {

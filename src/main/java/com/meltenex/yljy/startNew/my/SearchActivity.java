@@ -19,13 +19,13 @@ import butterknife.OnClick;
 
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.Gson;
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.startNew.cityfreight.view.UniversalAdapter;
-import com.meltenex.yljy.startNew.myutils.SpUtils;
-import com.meltenex.yljy.startNew.splash.DictBean;
-import com.meltenex.yljy.wayBills.adapter.BillRecyclerAdapter;
-import com.meltenex.yljy.wayBills.model.BillListBean;
+import com.meltenex.yljy.widget.UniversalAdapter;
+import com.meltenex.yljy.utils.SpUtils;
+import com.meltenex.yljy.bean.DictBean;
+import com.meltenex.yljy.ui.orderpage.BillRecyclerAdapter;
+import com.meltenex.yljy.bean.BillListBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,12 +2,12 @@ package com.meltenex.yljy.startNew.my;
 
 import android.util.Log;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbToastUtil;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.startNew.homepage.model.BaseModel;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.mvp.BaseModel;
 import com.meltenex.yljy.startNew.myutils.ULog;
 
 public class TranceModel extends BaseModel {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meltenex.base.fragment.AbSampleDialogFragment;
-import com.meltenex.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.fragment.AbSampleDialogFragment;
+import com.meltenex.yljy.base.util.AbDialogUtil;
 import com.meltenex.yljy.R;
 
 /**

@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.UserInfo;
-import com.meltenex.yljy.ticket.util.TicketUtils;
-import com.meltenex.yljy.util.AppLoginCheckUtil;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.ui.ticket.util.TicketUtils;
+import com.meltenex.yljy.utils.AppLoginCheckUtil;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,19 +16,19 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyApplication;
-import com.meltenex.base.common.MyFragment;
-import com.meltenex.base.fragment.AbProgressDialogFragment;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyApplication;
+import com.meltenex.yljy.base.common.MyFragment;
+import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.cargotrace.bean.BillDetailBean;
-import com.meltenex.yljy.startNew.MainTabActNew;
-import com.meltenex.yljy.startNew.cityfreight.JFStandardAct;
+import com.meltenex.yljy.ui.cargotrace.bean.BillDetailBean;
+import com.meltenex.yljy.ui.MainTabActNew;
+import com.meltenex.yljy.ui.cargotrace.JFStandardAct;
 import com.meltenex.yljy.startNew.cityfreight.model.CityFreightModel;
-import com.meltenex.yljy.startNew.myutils.SpUtils;
-import com.meltenex.yljy.startNew.websocket.WSUtils;
-import com.meltenex.yljy.utilAct.AreaSelectSimpleAct;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.utils.SpUtils;
+import com.meltenex.yljy.utils.WSUtils;
+import com.meltenex.yljy.widget.AreaSelectSimpleAct;
+import com.meltenex.yljy.utils.ToastUtils;
 
 /**
  * Container that switches between the BaoZhuanCheFrm and LongPeiSongFrm tabs and shows the car and

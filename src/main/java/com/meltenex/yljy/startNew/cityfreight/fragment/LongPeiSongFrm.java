@@ -18,17 +18,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.common.MyFragment;
-import com.meltenex.base.http.AbRequestParams;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyFragment;
+import com.meltenex.yljy.base.http.AbRequestParams;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.startNew.cityfreight.model.CityFreightModel;
-import com.meltenex.yljy.startNew.cityfreight.view.SelectListener;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 import com.meltenex.yljy.startNew.cityfreight.view.ServiceModeView;
-import com.meltenex.yljy.startNew.homepage.model.BaseModel;
-import com.meltenex.yljy.startNew.myutils.SpUtils;
-import com.meltenex.yljy.util.AppDicViewUtil;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.mvp.BaseModel;
+import com.meltenex.yljy.utils.SpUtils;
+import com.meltenex.yljy.utils.AppDicViewUtil;
+import com.meltenex.yljy.utils.ToastUtils;
 
 /**
  * Long-term delivery request form; the user picks a service mode through ServiceModeView and

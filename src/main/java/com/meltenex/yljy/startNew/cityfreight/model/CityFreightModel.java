@@ -2,16 +2,16 @@ package com.meltenex.yljy.startNew.cityfreight.model;
 
 import android.util.Log;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbImageUtil;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
-import com.meltenex.yljy.http.ResultAnalysis;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbImageUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.api.ResultAnalysis;
 import com.meltenex.yljy.startNew.cityfreight.bean.CityFreightBean;
-import com.meltenex.yljy.startNew.homepage.model.BaseModel;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.mvp.BaseModel;
+import com.meltenex.yljy.utils.ToastUtils;
 
 import java.io.File;
 

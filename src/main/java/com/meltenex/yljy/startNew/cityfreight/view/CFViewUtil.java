@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meltenex.base.util.AbDialogUtil;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
+import com.meltenex.yljy.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
 
 /**

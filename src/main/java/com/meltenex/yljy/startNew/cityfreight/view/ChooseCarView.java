@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.global.AbConstant;
-import com.meltenex.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.global.AbConstant;
+import com.meltenex.yljy.base.util.AbDialogUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.startNew.homepage.model.BaseModel;
-import com.meltenex.yljy.startNew.splash.DictBean;
+import com.meltenex.yljy.mvp.BaseModel;
+import com.meltenex.yljy.bean.DictBean;
 import com.meltenex.yljy.startNew.splash.DictModel;
 
 import java.util.ArrayList;

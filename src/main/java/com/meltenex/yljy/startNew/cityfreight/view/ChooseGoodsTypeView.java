@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.DictEntity;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.bean.DictEntity;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

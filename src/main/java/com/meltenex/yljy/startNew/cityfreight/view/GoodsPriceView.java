@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.utils.ToastUtils;
 
 /**
  * An input view for a count. It reports through SelectListener with type 4: an empty string on

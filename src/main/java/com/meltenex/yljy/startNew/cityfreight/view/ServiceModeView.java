@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.meltenex.base.common.tool.UIDialogUtil;
-import com.meltenex.base.global.AbConstant;
+import com.meltenex.yljy.base.common.tool.UIDialogUtil;
+import com.meltenex.yljy.base.global.AbConstant;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.util.AppDicViewUtil;
+import com.meltenex.yljy.utils.AppDicViewUtil;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.adapter.MySimpleAdapter;
-import com.meltenex.yljy.myLogistics.item.LogisticsTransPlusFwcItem;
+import com.meltenex.yljy.ui.adapter.MySimpleAdapter;
+import com.meltenex.yljy.ui.myLogistics.item.LogisticsTransPlusFwcItem;
 
 import java.util.HashMap;
 import java.util.List;

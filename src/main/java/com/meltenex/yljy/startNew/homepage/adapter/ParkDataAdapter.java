@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.startNew.cityfreight.view.UniversalAdapter;
-import com.meltenex.yljy.startNew.homepage.Bean.ParkBean;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.widget.UniversalAdapter;
+import com.meltenex.yljy.bean.ParkBean;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,11 +1,11 @@
 package com.meltenex.yljy.startNew.homepage.model;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbToastUtil;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.utils.ToastUtils;
 
 /**
  * Wraps the homepage requests; each reports through BaseListener only when the server accepts the

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import com.meltenex.yljy.adapter.CommAdapter;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.wayBills.CommOperBill;
 import com.meltenex.yljy.wayBills.item.WayBillsItem;
 

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.adapter.CommAdapter;
-import com.meltenex.yljy.myLogistics.CommOperLogistics;
-import com.meltenex.yljy.myLogistics.item.LogisticsItem;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.ui.myLogistics.CommOperLogistics;
+import com.meltenex.yljy.ui.myLogistics.item.LogisticsItem;
 
 import java.util.HashMap;
 import java.util.List;

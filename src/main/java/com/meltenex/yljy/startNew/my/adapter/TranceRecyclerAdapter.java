@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.startNew.my.TranceBean;
-import com.meltenex.yljy.startNew.widget.BaseRecycleViewAdapter;
+import com.meltenex.yljy.widget.BaseRecycleViewAdapter;
 
 import java.util.List;
 
