@@ -105,4 +105,82 @@ public class DictBean extends BaseBean {
             }
         }
     }
+
+    // older startNew screens: hot search words, vehicle types (with their prices) and the other dictionary rows
+    private List<String> hotsearch;
+    private List<VehtypeBean> vehtype;
+    private List<ObjsBean> objs;
+
+    public List<String> getHotsearch() {
+        return hotsearch;
+    }
+
+    public List<VehtypeBean> getVehtype() {
+        return vehtype;
+    }
+
+    public List<ObjsBean> getObjs() {
+        return objs;
+    }
+
+    public static class VehtypeBean {
+        private String vehtype;
+        private String vehtype2;
+        private String name;
+        private String price;
+        private String line;
+        private String line1;
+        private String line2;
+        private String line3;
+        private String line4;
+
+        public String getVehtype() {
+            return vehtype;
+        }
+
+        public String getVehtype2() {
+            return vehtype2;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getLine() {
+            return line;
+        }
+
+        public String getLine1() {
+            return line1;
+        }
+
+        public String getLine2() {
+            return line2;
+        }
+
+        public String getLine3() {
+            return line3;
+        }
+
+        public String getLine4() {
+            return line4;
+        }
+    }
+
+    public static class ObjsBean {
+        private String dicttype;
+        private String dictcode;
+
+        public String getDicttype() {
+            return dicttype;
+        }
+
+        public String getDictcode() {
+            return dictcode;
+        }
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.adapter.CheckListViewAdapter;
+import com.meltenex.yljy.ui.adapter.CheckListViewAdapter2;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.util.DateSelectViewTool;
@@ -41,7 +41,7 @@ public class SysSetingAct extends MyActivity {
 	private Button okBtn;
 	private UserInfo userinfo;
 
-	private CheckListViewAdapter simpleAdapter;
+	private CheckListViewAdapter2 simpleAdapter;
 	private List<HashMap<String, Object>> dataList;
 	private int openSize = 0;
 
@@ -91,7 +91,7 @@ public class SysSetingAct extends MyActivity {
 		checkOpen();
 		// The key array and view id array pair up by position: title, text and switch state fill
 		// itemsTitle, itemsText and mSliderBtn.
-		simpleAdapter = new CheckListViewAdapter(this, dataList, R.layout.seting_sys_item, new String[]{"itemsTitle", "itemsText", "itemsCheck"}, new int[]{R.id.itemsTitle, R.id.itemsText, R.id.mSliderBtn});
+		simpleAdapter = new CheckListViewAdapter2(this, dataList, R.layout.seting_sys_item, new String[]{"itemsTitle", "itemsText", "itemsCheck"}, new int[]{R.id.itemsTitle, R.id.itemsText, R.id.mSliderBtn});
 
 		simpleAdapter.setCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
