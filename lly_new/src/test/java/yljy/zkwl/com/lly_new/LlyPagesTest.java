@@ -16,7 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.LlyScreensHandlers;
+import yljy.zkwl.com.lly_new.Activity.Act_AboutUs;
 import yljy.zkwl.com.lly_new.Activity.Act_AgentWeb;
+import yljy.zkwl.com.lly_new.Activity.Act_TranDetail;
 import yljy.zkwl.com.lly_new.Activity.Act_Evalate;
 import yljy.zkwl.com.lly_new.Activity.Act_FeedBack;
 import yljy.zkwl.com.lly_new.Activity.Act_SelectCar;
@@ -81,6 +83,22 @@ public class LlyPagesTest extends LlyScreensTestBase {
         ListView lv = screen.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("京F44444"));
+        // a vehicle's detail: its licences, and no transport contract section when it has none
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        android.app.Activity detail = org.robolectric.Robolectric.buildActivity(Act_TranDetail.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("运力详情", text(detail, R.id.title));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.yunshu).getVisibility());
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndDialsTheService() {
+        Act_AboutUs screen = start(Act_AboutUs.class, new Intent());
+        assertEquals("连连运 v2.7", text(screen, R.id.tv_version));
+        click(screen, R.id.ll_calltel);
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01000000000", dial.getDataString());
     }
 
     @Test
