@@ -53,8 +53,11 @@ public class LlyHomeRoutesTest extends LlyScreensTestBase {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(screens[i].getName(), opened(home, ids[i]));
         }
+        // 推荐有奖: the invitation page goes to WeChat Moments and the dialog closes
         click(home, R.id.ll_tjyj);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_moments) != null);
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.tv_moments).performClick();
+        assertTrue(!share.isShowing());
     }
 
     @Test

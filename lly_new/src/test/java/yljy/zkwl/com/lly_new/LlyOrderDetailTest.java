@@ -53,4 +53,27 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
         waitForToast("请先装货打卡");
         assertEquals(0, doneflag(sheet, "carunloadoknew"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void clocksInTheUnloadAndSendsFeedback() throws Exception {
+        Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD1003", "京A12345", "北京朝阳", "上海浦东");
+        for (Map<String, Object> step : (List<Map<String, Object>>) sheet.get("tracelog")) {
+            if ("checkgoodsnew".equals(step.get("oper"))) {
+                step.put("doneflag", 1);
+            }
+        }
+        Act_OrderDetail screen = open("YD1003");
+        click(screen, R.id.btn_midstart);
+        waitFor(() -> sheet.get("middle") != null);
+        click(screen, R.id.btn_stopfinish);
+        waitFor(() -> doneflag(sheet, "carunloadoknew") == 1);
+
+        click(screen, R.id.right_btn);
+        android.app.Dialog opinion = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) opinion.findViewById(R.id.et_suggest)).setText("卸货点排队太久");
+        opinion.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !backend.state.table("sheetmsg").isEmpty());
+        assertEquals("卸货点排队太久", backend.state.table("sheetmsg").get(0).get("msg"));
+    }
 }
