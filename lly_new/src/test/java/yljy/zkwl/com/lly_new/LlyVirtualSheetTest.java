@@ -98,6 +98,15 @@ public class LlyVirtualSheetTest extends LlyScreensTestBase {
         assertEquals(waybill.get("no"), reported.get("shippingNoteNumber"));
         assertEquals(0, reported.get("locationType"));
         assertTrue(((String) SpUtils.get(context, "virtualorderbean", "")).contains((String) waybill.get("no")));
+
+        // back on the screen, the kept waybill is clocked in at its end, which the platform hears too
+        Act_CVirtualSheet end = start(Act_CVirtualSheet.class, new Intent().putExtra("userid", "U1001"));
+        waitFor(() -> text(end, R.id.start_addr_tv).contains("正义路"));
+        click(end, R.id.end_daka_btn);
+        waitFor(() -> backend.state.table("mot_locations").size() == 2);
+        assertEquals("unloaded", waybill.get("state"));
+        assertEquals(1, backend.state.table("mot_locations").get(1).get("locationType"));
+        assertEquals("", SpUtils.get(context, "virtualorderbean", ""));
     }
 
     @Test
