@@ -6,6 +6,8 @@
  * vehicles are the "transcapa" rows (api/gettranscapalist/ is LogisticsHandlers'); api/appdo/ answers by model and
  * oper from the tables named after the model (DriverCheckin, RequestOil, DeductMoneyRequest, AccountRecord, MsgInfo,
  * reqAllocationPhone, RequestBrand, RequestCarInfo, dolog, ...); WeChat pay orders stay unpaid until a test pays them.
+ * api/feedback/, api/getservices/, api/editprofile/ and api/editphoto/ answer lly_new's calls (its "LLY " User-Agent)
+ * and hand the others on.
  */
 package backend;
 
@@ -464,6 +466,12 @@ public final class LlyScreensHandlers {
         }
     }
 
+    /** lly_new's calls carry its User-Agent ("LLY <code> <name>", kept by Act_Start); the paths both programs use hand the others on. */
+    static boolean fromLly(Call call) {
+        String ua = call.header("User-Agent");
+        return ua != null && ua.startsWith("LLY ");
+    }
+
     static void onSheet(Backend b, String path, Backend.Handler mine) {
         b.on(path, call -> b.state.find("llysheets", "no", call.param("no", "")) == null ? null : mine.handle(call));
     }
@@ -528,6 +536,9 @@ public final class LlyScreensHandlers {
         b.on("api/checkgoodsnew_shtTemporary/", call -> virtualDo(s, call, "created", "loaded"));
         b.on("api/carunloadoknew_shtTemporary/", call -> virtualDo(s, call, "loaded", "unloaded"));
         b.on("api/feedback/", call -> {
+            if (!fromLly(call)) {
+                return null;
+            }
             State.User user = call.user();
             if (user == null) {
                 return Backend.needLogin();
@@ -540,12 +551,18 @@ public final class LlyScreensHandlers {
             return Backend.ok("msg", "感谢您的反馈");
         });
         b.on("api/getservices/", call -> {
+            if (!fromLly(call)) {
+                return null;
+            }
             Map<String, Object> service = s.find("services", "service", call.param("service"));
             // lly_new reads services, yljy (AboutAppAct) content
             return service == null ? Backend.fail("没有该协议")
                     : Backend.ok("services", service.get("content"), "content", service.get("content"), "obj", service);
         });
         b.on("api/editprofile/", call -> {
+            if (!fromLly(call)) {
+                return null;
+            }
             State.User user = call.user();
             if (user == null) {
                 return Backend.needLogin();
@@ -558,6 +575,9 @@ public final class LlyScreensHandlers {
             return Backend.ok("msg", "操作成功");
         });
         b.on("api/editphoto/", call -> {
+            if (!fromLly(call)) {
+                return null;
+            }
             State.User user = call.user();
             if (user == null) {
                 return Backend.needLogin();

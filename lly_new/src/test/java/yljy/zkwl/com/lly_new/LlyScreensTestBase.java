@@ -61,6 +61,7 @@ public abstract class LlyScreensTestBase {
         String token = backend.state.newToken();
         backend.state.login(token, driver);
         SpUtils.put(context, "authorize", "Bearer " + token);
+        SpUtils.put(context, "User-Agent", "LLY 750 2.7");
         saveLogin();
         setLocation(39.9042, 116.4074);
     }
