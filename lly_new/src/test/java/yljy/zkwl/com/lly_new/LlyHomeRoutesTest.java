@@ -74,4 +74,21 @@ public class LlyHomeRoutesTest extends LlyScreensTestBase {
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("(京G55555)  13700000001"));
     }
+
+    @Test
+    public void badgesCountUnreadNoticesAndUnpaidDeductions() throws Exception {
+        java.util.Map<String, Object> notice = new java.util.HashMap<>();
+        notice.put("ownerphone", driver.phone);
+        notice.put("id", "M9");
+        notice.put("msgstate", 0);
+        backend.state.table("MsgInfo").add(notice);
+        java.util.Map<String, Object> deduction = new java.util.HashMap<>();
+        deduction.put("ownerphone", driver.phone);
+        deduction.put("orderId", "KK9");
+        deduction.put("settlement", 0);
+        backend.state.table("DeductMoneyRequest").add(deduction);
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        waitFor(() -> "1".equals(text(home, R.id.tv_notice)) && "1".equals(text(home, R.id.tv_pay)));
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.tv_notice).getVisibility());
+    }
 }
