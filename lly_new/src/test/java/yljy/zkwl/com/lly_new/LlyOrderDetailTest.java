@@ -39,10 +39,14 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
         assertEquals("北京朝阳", text(screen, R.id.tv_start));
         assertEquals("上海浦东", text(screen, R.id.tv_end));
         assertEquals("京A12345", text(screen, R.id.tv_carinfo));
+        initPlatform(screen);
+        waitFor(() -> "ok".equals(sdk[0]));
 
         click(screen, R.id.btn_start);
         waitFor(() -> doneflag(sheet, "checkgoodsnew") == 1);
         assertTrue(String.valueOf(sheet.get("loadplace")).contains("39.9"));
+        // the load starts the waybill's reporting to the national platform
+        waitFor(() -> backend.state.find("mot_locations", "shippingNoteNumber", "YD1001") != null);
     }
 
     @Test

@@ -90,6 +90,26 @@ public abstract class LlyScreensTestBase {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    /** What the platform SDK answered to init ("ok" or the error code), null before it answers. */
+    protected final String[] sdk = new String[1];
+
+    /** Starts the national platform SDK as the home screen does (GPSUtils.init with the program's settings). */
+    protected void initPlatform(Activity screen) {
+        yljy.zkwl.com.lly_new.Util.GPSUtils.init(screen, yljy.zkwl.com.lly_new.Util.GPSUtils.APPID, yljy.zkwl.com.lly_new.Util.GPSUtils.APPSECURITY,
+                yljy.zkwl.com.lly_new.Util.GPSUtils.ENTERPRISESENDERCODE, yljy.zkwl.com.lly_new.Util.GPSUtils.ENVIRONMENT,
+                new com.hdgq.locationlib.listener.OnResultListener() {
+                    @Override
+                    public void onSuccess() {
+                        sdk[0] = "ok";
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        sdk[0] = code;
+                    }
+                });
+    }
+
     /** A vehicle of the driver (a "transcapa" row, as api/gettranscapalist/ lists them). */
     protected Map<String, Object> addVehicle(String code, String plateno, int tcReal) {
         Map<String, Object> row = new HashMap<>();

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.provider.Settings;
 
-import com.hdgq.locationlib.listener.OnResultListener;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -24,7 +22,6 @@ import java.util.Map;
 
 import yljy.zkwl.com.lly_new.Activity.Act_Addrchoise;
 import yljy.zkwl.com.lly_new.Activity.Act_CVirtualSheet;
-import yljy.zkwl.com.lly_new.Util.GPSUtils;
 import yljy.zkwl.com.lly_new.Util.SpUtils;
 import yljy.zkwl.com.lly_new.test.ApiPathManager;
 
@@ -49,23 +46,6 @@ public class LlyVirtualSheetTest extends LlyScreensTestBase {
             address.setAddressLine(0, "北京市东城区正义路");
             return Collections.singletonList(address);
         }
-    }
-
-    private final String[] sdk = new String[1];
-
-    private void initPlatform(Activity screen) {
-        ApiPathManager.GET_SEND_LOCATION_INFO = backend.url() + "ministry-wlhy-exg/sdkPostion/initSendInfo";
-        GPSUtils.init(screen, GPSUtils.APPID, GPSUtils.APPSECURITY, GPSUtils.ENTERPRISESENDERCODE, GPSUtils.ENVIRONMENT, new OnResultListener() {
-            @Override
-            public void onSuccess() {
-                sdk[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                sdk[0] = code;
-            }
-        });
     }
 
     private Act_CVirtualSheet open(String tccode, int tcReal) throws Exception {
