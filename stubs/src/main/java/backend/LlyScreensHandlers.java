@@ -441,7 +441,7 @@ public final class LlyScreensHandlers {
                     s.table(model).add(map("ownerphone", user.phone, "agreetime", call.param("agreetime", ""), "agreeplace", call.param("agreeplace", "")));
                     return Backend.ok("objs", new ArrayList<>());
                 default:
-                    return Backend.fail("不支持的操作");
+                    return null;
             }
         }
     }
