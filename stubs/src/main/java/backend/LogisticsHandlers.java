@@ -70,6 +70,12 @@ public final class LogisticsHandlers {
         row.put("owner", owner(owner));
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("code", code);
+        if ("0".equals(category)) {
+            // the certification photos a vehicle carries (empty until TransAuthAct sends them)
+            for (String photo : new String[]{"vehpic_front", "vehpic_side", "vehpic_end"}) {
+                p.put(photo, "");
+            }
+        }
         row.put(sub(category), p);
         put(row, fields);
         s.table("transcapa").add(row);

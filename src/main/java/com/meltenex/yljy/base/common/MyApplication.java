@@ -36,7 +36,11 @@ public class MyApplication extends Application {
         screenHeightScale = dm.heightPixels * 4 / 5;
         SDKInitializer.initialize(ctx);
         // list rows load portraits with Glide into image views whose tags the screens set too
-        ViewTarget.setTagId(R.id.glide_tag);
+        try {
+            ViewTarget.setTagId(R.id.glide_tag);
+        } catch (IllegalArgumentException alreadySetInThisProcess) {
+            // Glide takes the tag id once per process
+        }
     }
 
     public AbProgressDialogFragment getTempFrament() {
