@@ -53,7 +53,9 @@ public class IRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && onLoadMoreListener != null && !canScrollVertically(1)) {
+                // the footer is laid out (in view): canScrollVertically(1) is an estimate that stays true
+                // at the end when the rows differ in height
+                if (dy > 0 && onLoadMoreListener != null && footerContainer.getParent() == IRecyclerView.this) {
                     onLoadMoreListener.onLoadMore();
                 }
             }

@@ -1,0 +1,63 @@
+package com.meltenex.yljy.orders;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** The waybill screen's next operation (api/getonesheet/, api/sheetdo/), and one the server refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersWaybillTest extends OrdersTestBase {
+
+    @Test
+    public void loadsAndThenOffersTheUnload() {
+        Map<String, Object> row = sheet("W1", 1, 1, 4);
+        TextView next = nextButton(open("W1"));
+        await(() -> "装货".equals(next.getText().toString()));
+
+        confirm(next);
+        await(() -> Integer.valueOf(2).equals(row.get("status")));
+        await(() -> "卸货".equals(next.getText().toString()));
+    }
+
+    @Test
+    public void aRejectedOperationShowsWhy() {
+        Map<String, Object> row = sheet("W2", 2, 1, 4);
+        TextView next = nextButton(open("W2"));
+        await(() -> "装货".equals(next.getText().toString()));
+        row.put("status", -1);
+
+        ShadowToast.reset();
+        confirm(next);
+        await(() -> "当前状态不能装货".equals(lastToast()));
+        assertEquals(-1, row.get("status"));
+    }
+
+    private NewBillStateActivity open(String no) {
+        return Robolectric.buildActivity(NewBillStateActivity.class, new Intent().putExtra("billNo", no)).setup().get();
+    }
+
+    private static TextView nextButton(NewBillStateActivity screen) {
+        return (TextView) screen.findViewById(R.id.confirm_btn);
+    }
+
+    /** Taps the next operation and confirms it. */
+    private static void confirm(TextView next) {
+        next.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+}
