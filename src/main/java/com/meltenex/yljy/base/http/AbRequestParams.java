@@ -10,7 +10,8 @@ import java.util.Map;
 public class AbRequestParams {
 
     private final Map<String, String> urlParams = new LinkedHashMap<String, String>();
-    private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
+    /** Transient: the screens log the params with Gson, which shows the text fields only. */
+    private final transient Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
     public void put(String key, String value) {
         if (key != null && value != null) {
