@@ -433,23 +433,28 @@ public final class LogisticsHandlers {
         return g;
     }
 
-    /** Binds the user whose code (or phone) is given as the capacity's driver / location phone. */
+    /**
+     * Binds a capacity's location: the phone to locate (thelbs) with its holder's name and ID card
+     * (lbsreal), and, when a user's code is given, that user as its driver (thedriver).
+     */
     static Object bindDriver(State s, Map<String, Object> row, Call call) {
         String code = call.param("code", "");
         State.User driver = null;
         for (State.User u : s.users.values()) {
-            if (code.equals(mcode(u)) || code.equals(u.phone)) {
+            if (!code.isEmpty() && (code.equals(mcode(u)) || code.equals(u.phone))) {
                 driver = u;
             }
         }
-        if (driver == null) {
+        String thelbs = call.param("thelbs", driver == null ? "" : driver.phone);
+        if (driver == null && (!code.isEmpty() || thelbs.isEmpty())) {
             return Backend.fail("用户不存在");
         }
-        Map<String, Object> d = owner(driver);
-        d.put("loctype", call.param("loctype", ""));
-        d.put("cardno", call.param("cardno", ""));
-        row.put("thedriver", d);
-        row.put("thelbs", call.param("thelbs", driver.phone));
+        if (driver != null) {
+            row.put("thedriver", owner(driver));
+        }
+        row.put("thelbs", thelbs);
+        row.put("loctype", call.param("loctype", ""));
+        row.put("lbsreal", map("name", call.param("name", ""), "cardno", call.param("cardno", "")));
         return Backend.ok();
     }
 }
