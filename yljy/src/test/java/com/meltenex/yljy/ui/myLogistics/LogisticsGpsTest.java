@@ -1,0 +1,145 @@
+package com.meltenex.yljy.ui.myLogistics;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
+import com.meltenex.yljy.utils.AppUtils;
+import com.meltenex.yljy.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.LogisticsHandlers;
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** GPS: binding a vehicle's GPS, binding a location phone, the vehicle's last location, the GPS fee (unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsGpsTest {
+    private LogisticsRun run;
+    private Map<String, Object> vehicle;
+
+    @Before
+    public void setUp() throws Exception {
+        run = LogisticsRun.start();
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉A11111");
+        fields.put("vehtype", "厢式");
+        vehicle = LogisticsHandlers.addCapacity(run.backend.state, run.user, "0", fields);
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private String tccode() {
+        return String.valueOf(vehicle.get("code"));
+    }
+
+    @Test
+    public void bindTheVehiclesGps() {
+        Intent intent = new Intent().putExtra("from", "bangding").putExtra("tccode", tccode())
+                .putExtra("plateno", "吉A11111").putExtra("name", "张师傅").putExtra("phoneno", run.user.phone);
+        GpsBindAct act = Robolectric.buildActivity(GpsBindAct.class, intent).setup().get();
+        assertEquals("张师傅", ((TextView) act.findViewById(R.id.phoneView)).getText().toString());
+        ((TextView) act.findViewById(R.id.addressView13)).setText("1064812345678");
+        ((CheckBox) act.findViewById(R.id.startCheckBox)).setChecked(true);
+        act.findViewById(R.id.boundBtn).performClick();
+        LogisticsRun.waitFor(() -> "1064812345678".equals(vehicle.get("vehgpsid")));
+        assertEquals(run.user.phone, vehicle.get("gpsphone"));
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void bindALocationPhoneThenSeeItsLastPlace() {
+        State.User driver = run.newUser("13900000004");
+        Intent intent = new Intent().putExtra("tccode", tccode()).putExtra("title", "定位服务");
+        BindLocationPhoneAct bind = Robolectric.buildActivity(BindLocationPhoneAct.class, intent).setup().get();
+        // the phone is entered in BindTcPhoneAct
+        bind.findViewById(R.id.phoneselectLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(bind).getNextStartedActivityForResult();
+        BindTcPhoneAct phoneAct = Robolectric.buildActivity(BindTcPhoneAct.class, pick.intent).setup().get();
+        ((TextView) phoneAct.findViewById(R.id.lbsphoneView)).setText(driver.phone);
+        phoneAct.findViewById(R.id.okBtn).performClick();
+        shadowOf(bind).receiveResult(pick.intent, shadowOf(phoneAct).getResultCode(), shadowOf(phoneAct).getResultIntent());
+        assertEquals(driver.phone, ((TextView) bind.findViewById(R.id.lbsphoneView)).getText().toString());
+        ((CheckBox) bind.findViewById(R.id.lbsCheckBox)).setChecked(true);
+        ((TextView) bind.findViewById(R.id.nameView)).setText("李四");
+        ((TextView) bind.findViewById(R.id.cardView)).setText("220102199001011239");
+        ((CheckBox) bind.findViewById(R.id.agreeBox)).setChecked(true);
+        bind.findViewById(R.id.okBtn).performClick();
+        LogisticsRun.waitFor(() -> driver.phone.equals(vehicle.get("thelbs")));
+        assertEquals("李四", ((Map<?, ?>) vehicle.get("lbsreal")).get("name"));
+
+        // the driver's phone reported a place
+        Map<String, Object> point = new HashMap<>();
+        point.put("phone", driver.phone);
+        point.put("latlng", "125.33,43.87");
+        point.put("locname", "长春市人民大街");
+        run.backend.state.table("gps").add(point);
+        Intent loc = new Intent().putExtra("tccode", tccode()).putExtra("driverCode", driver.phone);
+        TransLocAct act = Robolectric.buildActivity(TransLocAct.class, loc).setup().get();
+        ListView list = act.findViewById(R.id.gpsListView);
+        LogisticsRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        // the phone location is on trial
+        assertEquals("试用中", ((TextView) act.findViewById(R.id.testBtn)).getText().toString());
+    }
+
+    @Test
+    public void theGpsFeeThroughWeChatStaysUnpaid() {
+        WXAPIFactory.setPaid(false);
+        UserInfo safe = AppUtils.getCurrentUser(RuntimeEnvironment.getApplication());
+        safe.setPayword_real(Constant.AUTH_REAL_PASS);
+        Intent intent = new Intent().putExtra("tccode", tccode()).putExtra("vehgpsid", "1064812345678")
+                .putExtra("plateno", "吉A11111");
+        GpsPayAct pay = Robolectric.buildActivity(GpsPayAct.class, intent).setup().get();
+        assertEquals("￥600.00", ((TextView) pay.findViewById(R.id.toPayMoneyView)).getText().toString());
+        pay.findViewById(R.id.payBtn).performClick();
+        Intent cashier = shadowOf(pay).getNextStartedActivity();
+        assertEquals(BillPayActNew.class.getName(), cashier.getComponent().getClassName());
+        BillPayActNew bill = Robolectric.buildActivity(BillPayActNew.class, cashier).setup().get();
+        ListView ways = bill.findViewById(R.id.mListView);
+        LogisticsRun.waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0);
+
+        // WeChat (the way chosen at first) answers: the stand-in starts the app's WXPayEntryActivity
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        bill.findViewById(R.id.payBtn).performClick();
+        LogisticsRun.waitFor(() -> !run.backend.state.table("prepays").isEmpty());
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        LogisticsRun.waitFor(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", run.backend.state.table("prepays").get(0).get("paid"));
+        assertTrue(String.valueOf(run.backend.state.table("prepays").get(0).get("business")).contains(tccode()));
+        assertFalse(pay.isFinishing());
+    }
+}

@@ -1,0 +1,99 @@
+package com.meltenex.yljy.ui.myLogistics;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltenex.yljy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.LogisticsHandlers;
+import backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Lines (publish, show, remove) and transport circles of cooperating carriers' vehicles. */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsLineTest {
+    private LogisticsRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = LogisticsRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void publishShowAndRemoveALine() {
+        TransLinePlusAct plus = Robolectric.buildActivity(TransLinePlusAct.class).setup().get();
+        ((TextView) plus.findViewById(R.id.startpView)).setText("长春市");
+        ((TextView) plus.findViewById(R.id.endpView)).setText("沈阳市");
+        ((TextView) plus.findViewById(R.id.priceView)).setText("120");
+        ((TextView) plus.findViewById(R.id.freqView)).setText("每天一班");
+        plus.findViewById(R.id.saveBtn).performClick();
+        List<Map<String, Object>> rows = run.backend.state.table("transcapa");
+        LogisticsRun.waitFor(() -> rows.size() == 1);
+        Map<String, Object> line = rows.get(0);
+        assertEquals("1", line.get("category"));
+        assertEquals("沈阳市", line.get("endname"));
+
+        Intent show = new Intent().putExtra("code", String.valueOf(line.get("code")));
+        TransLineDetailsAct details = Robolectric.buildActivity(TransLineDetailsAct.class, show).setup().get();
+        TextView start = details.findViewById(R.id.startpView);
+        LogisticsRun.waitFor(() -> start.getText().toString().contains("长春市"));
+        assertEquals("120", ((TextView) details.findViewById(R.id.priceView)).getText().toString().replaceAll("[^0-9]", ""));
+
+        details.findViewById(R.id.appBtn).performClick();
+        details.findViewById(R.id.deleteView).performClick();
+        LogisticsRun.confirm();
+        LogisticsRun.waitFor(rows::isEmpty);
+    }
+
+    @Test
+    public void aCircleOfACooperatingCarriersVehicle() {
+        State.User carrier = run.newUser("13900000003");
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉B67890");
+        fields.put("vehtype", "厢式");
+        String code = String.valueOf(LogisticsHandlers.addCapacity(run.backend.state, carrier, "0", fields).get("code"));
+
+        TransCirclePlusAct plus = Robolectric.buildActivity(TransCirclePlusAct.class).setup().get();
+        ((TextView) plus.findViewById(R.id.nameView)).setText("长春车队");
+        // the vehicles are picked in TransListAct (cooperating vehicles)
+        plus.findViewById(R.id.addTruckView).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(plus).getNextStartedActivityForResult();
+        TransListAct list = Robolectric.buildActivity(TransListAct.class, pick.intent).setup().get();
+        ListView lv = list.findViewById(R.id.mListView);
+        LogisticsRun.waitFor(() -> lv.getAdapter().getCount() == 1);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.imgCheckBoxView).performClick();
+        list.findViewById(R.id.okBtn).performClick();
+        shadowOf(plus).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+
+        plus.findViewById(R.id.saveBtn).performClick();
+        LogisticsRun.waitFor(() -> run.backend.state.find("tcc", "name", "长春车队") != null);
+        assertEquals(code, run.backend.state.find("tcc", "name", "长春车队").get("codes"));
+
+        TransCircleListAct circles = Robolectric.buildActivity(TransCircleListAct.class).setup().get();
+        android.widget.ExpandableListView elv = circles.findViewById(R.id.expandableListView1);
+        LogisticsRun.waitFor(() -> elv.getExpandableListAdapter().getGroupCount() == 1);
+        TextView title = elv.getExpandableListAdapter().getGroupView(0, false, null, elv).findViewById(R.id.titleView);
+        assertEquals("长春车队", title.getText().toString());
+    }
+}

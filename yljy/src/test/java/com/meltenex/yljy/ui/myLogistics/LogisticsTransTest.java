@@ -1,0 +1,139 @@
+package com.meltenex.yljy.ui.myLogistics;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.meltenex.yljy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.LogisticsHandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My vehicles: add one with a photo (TransPlusAct), list them, show one, remove it. */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsTransTest {
+    private LogisticsRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = LogisticsRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private List<Map<String, Object>> vehicles() {
+        return run.backend.state.table("transcapa");
+    }
+
+    private TransPlusAct fillVehicleForm(String plate) {
+        TransPlusAct act = Robolectric.buildActivity(TransPlusAct.class).setup().get();
+        ((TextView) act.findViewById(R.id.plateAreaView)).setText("吉A");
+        ((TextView) act.findViewById(R.id.plateNoView)).setText(plate);
+        ((TextView) act.findViewById(R.id.transTypeView)).setText("厢式、4.2米");
+        TextView weight = act.findViewById(R.id.weightView);
+        weight.setText("2吨/10方");
+        weight.setTag("2,10");
+        ((TextView) act.findViewById(R.id.tcphoneView)).setText("13900000009");
+        ((android.widget.CheckBox) act.findViewById(R.id.checkBox_gps)).setChecked(true);
+        ((android.widget.CheckBox) act.findViewById(R.id.checkBox_agreement)).setChecked(true);
+        return act;
+    }
+
+    @Test
+    public void addVehicleWithPhotoThenAPlateAlreadyPresentIsRefused() throws Exception {
+        TransPlusAct act = fillVehicleForm("12345");
+        // the vehicle photo, picked through the image picker
+        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", new File(dcim, "truck.jpg"));
+        act.findViewById(R.id.clzpLayout).performClick();
+        ShadowActivity shadow = shadowOf(act);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+        GridView grid = findGrid(picker.getWindow().getDecorView());
+        int first = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(first, null, grid), first, 0);
+        shadow.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        act.findViewById(R.id.saveBtn).performClick();
+        LogisticsRun.waitFor(() -> vehicles().size() == 1 && !((List<?>) vehicles().get(0).get("photoes")).isEmpty());
+        Map<String, Object> row = vehicles().get(0);
+        assertEquals("吉A12345", row.get("plateno"));
+        assertEquals("厢式", row.get("vehtype"));
+        assertEquals(run.user.phone, row.get("ownerphone"));
+
+        TransPlusAct again = fillVehicleForm("12345");
+        again.findViewById(R.id.saveBtn).performClick();
+        LogisticsRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已存在"));
+        assertEquals(1, vehicles().size());
+    }
+
+    private static GridView findGrid(android.view.View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                GridView found = findGrid(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listShowAndRemoveAVehicle() {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉A54321");
+        fields.put("vehtype", "平板");
+        fields.put("vehlen", "9.6");
+        fields.put("tcphone", "13900000008");
+        String code = String.valueOf(LogisticsHandlers.addCapacity(run.backend.state, run.user, "0", fields).get("code"));
+
+        TransListAct list = Robolectric.buildActivity(TransListAct.class).setup().get();
+        android.widget.ListView lv = list.findViewById(R.id.mListView);
+        LogisticsRun.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+
+        Intent show = new Intent().putExtra("code", code);
+        TransDetailsAct details = Robolectric.buildActivity(TransDetailsAct.class, show).setup().get();
+        TextView plate = details.findViewById(R.id.truckNoView);
+        LogisticsRun.waitFor(() -> plate.getText().toString().contains("54321"));
+
+        // the title bar's more button, the popover's delete, then the confirm dialog's button
+        details.findViewById(R.id.appBtn).performClick();
+        details.findViewById(R.id.deleteView).performClick();
+        LogisticsRun.confirm();
+        LogisticsRun.waitFor(() -> vehicles().isEmpty());
+        assertNull(run.backend.state.find("transcapa", "code", code));
+    }
+}
