@@ -91,6 +91,16 @@ public final class LogisticsHandlers {
                 row.put(e.getKey(), e.getValue());
             }
         }
+        // a line's office place, kept as the detail screens read it: {name, point: [lng, lat]}
+        String[] point = fields.getOrDefault("officepoint", "").split(",");
+        if (point.length == 2) {
+            try {
+                p.put("officeloc", map("name", fields.getOrDefault("officename", ""),
+                        "point", Arrays.asList(Double.valueOf(point[0]), Double.valueOf(point[1]))));
+            } catch (NumberFormatException notAPoint) {
+                p.remove("officeloc");
+            }
+        }
     }
 
     static void register(Backend b) {
