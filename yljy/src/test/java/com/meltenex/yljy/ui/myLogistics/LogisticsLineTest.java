@@ -95,5 +95,26 @@ public class LogisticsLineTest {
         LogisticsRun.waitFor(() -> elv.getExpandableListAdapter().getGroupCount() == 1);
         TextView title = elv.getExpandableListAdapter().getGroupView(0, false, null, elv).findViewById(R.id.titleView);
         assertEquals("长春车队", title.getText().toString());
+
+        // the cooperating carriers screen lists the circle
+        CoopTransAct coop = Robolectric.buildActivity(CoopTransAct.class).setup().get();
+        ListView circlesList = coop.findViewById(R.id.myCricleListView);
+        LogisticsRun.waitFor(() -> circlesList.getAdapter() != null && circlesList.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void registerAVehicleOnTheTransportNetwork() {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉A22222");
+        Map<String, Object> vehicle = LogisticsHandlers.addCapacity(run.backend.state, run.user, "0", fields);
+        Intent intent = new Intent().putExtra("tccode", String.valueOf(vehicle.get("code")));
+        TransNetAct net = Robolectric.buildActivity(TransNetAct.class, intent).setup().get();
+        net.findViewById(R.id.snCityView).performClick();
+        // the city picked in AreaSelectSimpleAct
+        ((TextView) net.findViewById(R.id.snCityView)).setText("长春市");
+        net.findViewById(R.id.saveBtn).performClick();
+        LogisticsRun.waitFor(() -> "长春市".equals(vehicle.get("cityincity")));
+        assertEquals("1", vehicle.get("cityincheck"));
+        assertEquals("0", vehicle.get("trunkincheck"));
     }
 }
