@@ -16,7 +16,6 @@ import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.InitBaseData;
 import com.meltenex.yljy.base.http.AbHttpUtil;
 import com.meltenex.yljy.bean.UserInfo;
-import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,24 +38,7 @@ import backend.State;
  * screens and waiting for their HTTP answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PersonalTestBase.NoAnalytics.class)
 public abstract class PersonalTestBase {
-    /** Umeng analytics needs its partner library (umeng common), which is not served: page counts do nothing. */
-    @Implements(MobclickAgent.class)
-    public static class NoAnalytics {
-        @Implementation
-        protected static void onResume(Context context) {
-        }
-
-        @Implementation
-        protected static void onPause(Context context) {
-        }
-
-        @Implementation
-        protected static void onProfileSignOff() {
-        }
-    }
-
     protected Backend backend;
     protected State.User user;
     protected String token;
