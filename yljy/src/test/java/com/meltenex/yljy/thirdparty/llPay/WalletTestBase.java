@@ -16,7 +16,6 @@ import com.meltenex.yljy.base.http.AbHttpUtil;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.utils.DES;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -42,20 +38,7 @@ import backend.WalletHandlers;
  * read at login), and waiting for the screens' HTTP answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WalletTestBase.NoAnalytics.class)
 public abstract class WalletTestBase {
-    /** Umeng analytics needs its partner library (umeng common), which is not served: its page counts do nothing here. */
-    @Implements(MobclickAgent.class)
-    public static class NoAnalytics {
-        @Implementation
-        protected static void onResume(Context context) {
-        }
-
-        @Implementation
-        protected static void onPause(Context context) {
-        }
-    }
-
     static final String PAYWORD = "135790";
 
     protected Backend backend;
