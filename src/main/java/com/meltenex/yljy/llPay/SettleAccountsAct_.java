@@ -32,6 +32,8 @@ import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltenex.yljy.thirdparty.llPay.BalanceFrm;
+import com.meltenex.yljy.thirdparty.llPay.RedPacketFrm;
 
 public class SettleAccountsAct_ extends MyActivity {
 

@@ -11,6 +11,7 @@ import com.meltenex.yljy.base.util.AbDialogUtil;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 
 /**
  * Builds the dialog content for entering the maximum cargo size as length, width and height.

@@ -17,6 +17,8 @@ import com.meltenex.yljy.startNew.splash.DictModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
+import com.meltenex.yljy.widget.UniversalAdapter;
 
 /**
  * A vehicle picker with four tabs; tab index i filters the dictionary vehicle types whose vehtype

@@ -13,6 +13,7 @@ import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 
 /**
  * A wheel picker over the dictcodes of the dictionary entries of the given type; results are

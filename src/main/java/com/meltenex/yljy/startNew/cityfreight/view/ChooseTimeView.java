@@ -14,6 +14,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
+import com.meltenex.yljy.widget.NumberPickerView;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 
 /**
  * Builds a four-column time picker: mode, day, hour, minute. Reports the choice through

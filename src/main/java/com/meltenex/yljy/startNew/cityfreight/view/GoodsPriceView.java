@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.utils.ToastUtils;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 
 /**
  * An input view for a count. It reports through SelectListener with type 4: an empty string on

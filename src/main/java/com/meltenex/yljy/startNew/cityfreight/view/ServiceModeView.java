@@ -18,6 +18,7 @@ import com.meltenex.yljy.utils.AppDicViewUtil;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 
 /**
  * A dialog listing two service modes read from the dictionary. Choosing either one reports type 1

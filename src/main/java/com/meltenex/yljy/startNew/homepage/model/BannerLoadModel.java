@@ -6,6 +6,7 @@ import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.api.ResultAnalysis;
 import com.meltenex.yljy.utils.ToastUtils;
+import com.meltenex.yljy.mvp.BaseModel;
 
 /**
  * Wraps the homepage requests; each reports through BaseListener only when the server accepts the
