@@ -40,6 +40,10 @@ public class VehTicket implements Serializable {
         this.pt50 = pt50;
     }
 
+    public String getTc_real() {
+        return tc_real;
+    }
+
     public void setTc_real(String tc_real) {
         this.tc_real = tc_real;
     }
