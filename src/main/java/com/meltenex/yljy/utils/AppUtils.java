@@ -965,4 +965,45 @@ public class AppUtils {
 
 	}
 
+
+	// search history of the older search screens (entity.SearchHistory rows in the app database of db.DBSDHelper),
+	// kept per type and per user, newest first; a key searched again moves to the top
+
+	public static List<com.meltenex.yljy.entity.SearchHistory> historySearchData(Context context, String type) {
+		List<com.meltenex.yljy.entity.SearchHistory> list = new ArrayList<com.meltenex.yljy.entity.SearchHistory>();
+		android.database.sqlite.SQLiteDatabase db = new com.meltenex.yljy.db.DBSDHelper(context).getReadableDatabase();
+		android.database.Cursor c = db.rawQuery("SELECT id, type, qtext, qkey, qusercode FROM search_history WHERE type = ? AND qusercode = ? ORDER BY id DESC",
+				new String[]{type, historyUser(context)});
+		while (c.moveToNext()) {
+			com.meltenex.yljy.entity.SearchHistory h = new com.meltenex.yljy.entity.SearchHistory();
+			h.setId(c.getInt(0));
+			h.setType(c.getString(1));
+			h.setQtext(c.getString(2));
+			h.setQkey(c.getString(3));
+			h.setQusercode(c.getString(4));
+			list.add(h);
+		}
+		c.close();
+		db.close();
+		return list;
+	}
+
+	public static void historySearchDataInsert(Context context, String qkey, String qtext, String type) {
+		android.database.sqlite.SQLiteDatabase db = new com.meltenex.yljy.db.DBSDHelper(context).getWritableDatabase();
+		String user = historyUser(context);
+		db.execSQL("DELETE FROM search_history WHERE type = ? AND qusercode = ? AND qkey = ?", new Object[]{type, user, qkey});
+		db.execSQL("INSERT INTO search_history (type, qtext, qkey, qusercode) VALUES (?, ?, ?, ?)", new Object[]{type, qtext, qkey, user});
+		db.close();
+	}
+
+	public static void historySearchDataClear(Context context, String type) {
+		android.database.sqlite.SQLiteDatabase db = new com.meltenex.yljy.db.DBSDHelper(context).getWritableDatabase();
+		db.execSQL("DELETE FROM search_history WHERE type = ? AND qusercode = ?", new Object[]{type, historyUser(context)});
+		db.close();
+	}
+
+	private static String historyUser(Context context) {
+		UserInfo user = getCurrentUser(context);
+		return user == null ? "" : user.getMcode();
+	}
 }

@@ -28,6 +28,20 @@ public class NumberPickerView extends NumberPicker {
         setValue(0);
     }
 
+    /** Told of each change of the chosen value, with this picker. */
+    public interface OnValueChangeListener {
+        void onValueChange(NumberPickerView picker, int oldVal, int newVal);
+    }
+
+    public void setOnValueChangedListener(final OnValueChangeListener listener) {
+        super.setOnValueChangedListener(listener == null ? null : new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                listener.onValueChange(NumberPickerView.this, oldVal, newVal);
+            }
+        });
+    }
+
     public String getContentByCurrValue() {
         String[] values = getDisplayedValues();
         return values == null ? String.valueOf(getValue()) : values[getValue() - getMinValue()];
