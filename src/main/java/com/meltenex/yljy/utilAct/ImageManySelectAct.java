@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.base.model.AbPicture;
-import com.meltenex.base.util.AbToastUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.utilAct.imageManySelect.ImageFloder;
 import com.meltenex.yljy.utilAct.imageManySelect.ImageLoader;

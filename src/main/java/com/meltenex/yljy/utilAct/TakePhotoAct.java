@@ -20,16 +20,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.bitmap.AbImageCache;
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.task.AbTask;
-import com.meltenex.base.task.AbTaskItem;
-import com.meltenex.base.task.AbTaskListener;
-import com.meltenex.base.util.AbDialogUtil;
-import com.meltenex.base.util.AbFileUtil;
-import com.meltenex.base.util.AbImageUtil;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
+import com.meltenex.yljy.base.bitmap.AbImageCache;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.task.AbTask;
+import com.meltenex.yljy.base.task.AbTaskItem;
+import com.meltenex.yljy.base.task.AbTaskListener;
+import com.meltenex.yljy.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.util.AbFileUtil;
+import com.meltenex.yljy.base.util.AbImageUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.base.view.progress.AbHorizontalProgressBar;
 import com.meltenex.yljy.R;
 

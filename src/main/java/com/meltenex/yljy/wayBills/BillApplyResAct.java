@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.personalCenter.ComplainAct;
-import com.meltenex.yljy.startNew.MainTabActNew;
+import com.meltenex.yljy.ui.personalCenter.ComplainAct;
+import com.meltenex.yljy.ui.MainTabActNew;
 
 /**
  * Result page after submitting a ride-share bill; the restype extra picks the success or failure

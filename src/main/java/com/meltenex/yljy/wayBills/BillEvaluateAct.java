@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.listener.OnNoFastDoubleClickListener;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.widget.OnNoFastDoubleClickListener;
+import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.wayBills.item.BillOperParam;
 import com.meltenex.yljy.wayBills.model.BillEvaluate;
 import com.meltenex.yljy.wayBills.model.BillInfo;

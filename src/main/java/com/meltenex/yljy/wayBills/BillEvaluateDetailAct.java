@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.view.pullview.AbPullToRefreshView;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.view.pullview.AbPullToRefreshView;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.adapter.CommAdapter;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.wayBills.item.WayBillEvaluateItem;
 
 import java.text.DecimalFormat;

@@ -3,9 +3,9 @@ package com.meltenex.yljy.wayBills;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.util.AbJsonUtil;
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.util.AbJsonUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.R;
 
 import java.text.DecimalFormat;

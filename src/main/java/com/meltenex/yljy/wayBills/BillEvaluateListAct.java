@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.UserInfo;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.utils.AppUtils;
 
 /**
  * Credit summary for one user, split into dispatch ("pd") and carrier ("cy") sections. Each

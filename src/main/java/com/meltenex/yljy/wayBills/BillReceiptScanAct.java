@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.common.MyApplication;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyApplication;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.personalCenter.ComplainAct;
-import com.meltenex.yljy.util.ImageGridUtils;
+import com.meltenex.yljy.ui.personalCenter.ComplainAct;
+import com.meltenex.yljy.utils.ImageGridUtils;
 import com.meltenex.yljy.wayBills.model.BillInfo;
 import com.meltenex.yljy.wayBills.model.BillReceipt;
 

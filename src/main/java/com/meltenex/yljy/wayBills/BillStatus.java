@@ -2,7 +2,7 @@ package com.meltenex.yljy.wayBills;
 
 import android.content.Context;
 
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,9 +10,9 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.umeng.analytics.MobclickAgent;
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.map.BDMapUtils;
+import com.meltenex.yljy.thirdparty.map.BDMapUtils;
 import com.meltenex.yljy.personalCenter.model.GpsPoint;
 import com.meltenex.yljy.wayBills.model.CargotraceTop;
 

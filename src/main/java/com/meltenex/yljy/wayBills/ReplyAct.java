@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
-import com.meltenex.base.util.AbViewUtil;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.base.util.AbViewUtil;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.wayBills.item.BillOperParam;
 

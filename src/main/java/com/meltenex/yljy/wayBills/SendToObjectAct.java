@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.base.view.sliding.AbSlidingTabView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.wayBills.item.StandardBill;

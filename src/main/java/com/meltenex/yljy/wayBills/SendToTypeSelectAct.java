@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.adapter.CommAdapter;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.myLogistics.TransListAct;
-import com.meltenex.yljy.personalCenter.item.PersonMenuItem;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.ui.myLogistics.TransListAct;
+import com.meltenex.yljy.ui.personalCenter.item.PersonMenuItem;
 import com.meltenex.yljy.wayBills.item.StandardBill;
 
 import java.util.ArrayList;

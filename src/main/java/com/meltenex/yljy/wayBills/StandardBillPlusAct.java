@@ -8,18 +8,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbDateUtil;
-import com.meltenex.base.util.AbDialogUtil;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbDateUtil;
+import com.meltenex.yljy.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.util.AppDicViewUtil;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.utils.AppDicViewUtil;
 import com.meltenex.yljy.util.DateSelectViewTool;
-import com.meltenex.yljy.util.UserTool;
+import com.meltenex.yljy.utils.UserTool;
 import com.meltenex.yljy.wayBills.item.StandardBill;
 
 import org.json.JSONArray;

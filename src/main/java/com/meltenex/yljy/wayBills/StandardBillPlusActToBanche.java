@@ -9,17 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.util.AbDateUtil;
-import com.meltenex.base.util.AbDialogUtil;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
-import com.meltenex.base.view.titlebar.AbTitleBar;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.util.AbDateUtil;
+import com.meltenex.yljy.base.util.AbDialogUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.base.view.titlebar.AbTitleBar;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.map.MapAct;
-import com.meltenex.yljy.util.AppDicViewUtil;
-import com.meltenex.yljy.util.DateTimeViewUtil;
+import com.meltenex.yljy.thirdparty.map.MapAct;
+import com.meltenex.yljy.utils.AppDicViewUtil;
+import com.meltenex.yljy.utils.DateTimeViewUtil;
 import com.meltenex.yljy.wayBills.item.StandardBill;
 
 /**

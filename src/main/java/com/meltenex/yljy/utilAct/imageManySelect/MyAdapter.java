@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltenex.base.model.AbPicture;
-import com.meltenex.base.util.AbToastUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
 
 import java.util.LinkedList;

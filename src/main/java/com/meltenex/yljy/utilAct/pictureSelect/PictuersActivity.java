@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.meltenex.base.util.AbToastUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.utilAct.pictureSelect.adapter.InputWordsAdapter;
 import com.meltenex.yljy.utilAct.pictureSelect.adapter.SelectPicturesAdapter;

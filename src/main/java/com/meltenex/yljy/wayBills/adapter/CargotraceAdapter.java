@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.adapter.CommAdapter;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
 import com.meltenex.yljy.personalCenter.model.GpsPoint;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.wayBills.model.BillInfo;
 import com.meltenex.yljy.wayBills.model.CargotraceNode;
 import com.meltenex.yljy.wayBills.model.CargotraceNodeContent;

@@ -16,12 +16,12 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.meltenex.base.util.AbDateUtil;
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbDateUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.map.BDMapUtils;
+import com.meltenex.yljy.thirdparty.map.BDMapUtils;
 import com.meltenex.yljy.personalCenter.model.GpsPoint;
-import com.meltenex.yljy.util.AppUtils;
+import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.wayBills.CargotraceMarkAct;
 import com.meltenex.yljy.wayBills.model.CargotraceTop;
 

@@ -8,21 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.meltenex.base.common.Constant;
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.fragment.BaseDialogFragment;
-import com.meltenex.base.http.AbHttpUtil;
-import com.meltenex.base.http.AbRequestParams;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.base.util.AbToastUtil;
-import com.meltenex.base.util.AbViewUtil;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.fragment.BaseDialogFragment;
+import com.meltenex.yljy.base.http.AbHttpUtil;
+import com.meltenex.yljy.base.http.AbRequestParams;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.base.util.AbViewUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.entity.UserInfo;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.util.AppUtils;
-import com.meltenex.yljy.util.SharedPreferencesUtils;
-import com.meltenex.yljy.view.ClearEditText;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.utils.AppUtils;
+import com.meltenex.yljy.utils.SharedPreferencesUtils;
+import com.meltenex.yljy.widget.ClearEditText;
 
 /**
  * Dialog that edits the user's cloud logistics park name. On a successful save it updates the

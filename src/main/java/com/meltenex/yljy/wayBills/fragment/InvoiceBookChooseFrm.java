@@ -11,14 +11,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meltenex.base.common.MyActivity;
-import com.meltenex.base.http.AbHttpUtil;
-import com.meltenex.base.http.AbStringHttpResponseListener;
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.http.AbHttpUtil;
+import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.adapter.CommAdapter;
-import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.personalCenter.item.AddressBookItem;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.ui.personalCenter.item.AddressBookItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

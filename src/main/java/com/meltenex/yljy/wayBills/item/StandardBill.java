@@ -1,8 +1,8 @@
 package com.meltenex.yljy.wayBills.item;
 
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.entity.BillToObject;
-import com.meltenex.yljy.entity.UserInfo;
+import com.meltenex.yljy.bean.UserInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.meltenex.yljy.wayBills.model;
 import android.content.Context;
 import android.text.Spanned;
 
-import com.meltenex.base.util.AbStrUtil;
-import com.meltenex.yljy.entity.UserInfo;
+import com.meltenex.yljy.base.util.AbStrUtil;
+import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.wayBills.utils.BillUtils;
 
 import java.io.Serializable;

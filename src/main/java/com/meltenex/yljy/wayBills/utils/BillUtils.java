@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
-import com.meltenex.base.util.AbSpannUtil;
-import com.meltenex.base.util.AbStrUtil;
+import com.meltenex.yljy.base.util.AbSpannUtil;
+import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.R;
 
 public class BillUtils {

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.utilAct.pictureSelect.common.KeyboardUtils;
 import com.meltenex.yljy.utilAct.pictureSelect.common.ScreenUtils;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.utils.ToastUtils;
 
 /**
  * Base fragment with shared helpers for margins, toasts, child fragments and back handling.
