@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 /**
- * Shows short messages in the middle of the screen.
+ * Shows short messages in the middle (or at the bottom) of the screen.
  */
 public class ToastUtils {
 
@@ -16,5 +16,12 @@ public class ToastUtils {
         Toast toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    public static void showBottomToastMessage(Context context, String message) {
+        if (context == null || message == null) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 }
