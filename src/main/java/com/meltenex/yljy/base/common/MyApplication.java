@@ -8,6 +8,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
+import com.meltenex.yljy.utils.ImageGridUtils;
 
 import java.util.ArrayList;
 
@@ -26,6 +27,8 @@ public class MyApplication extends Application {
 
     private AbProgressDialogFragment tempFrament;
     private ArrayList<String> girdImgPaths;
+    /** The image grid to refresh after ImageFullScanAct deletes one of its pictures. */
+    private ImageGridUtils.RefreshImg refreshImg;
 
     @Override
     public void onCreate() {
@@ -57,5 +60,13 @@ public class MyApplication extends Application {
 
     public void setGirdImgPaths(ArrayList<String> girdImgPaths) {
         this.girdImgPaths = girdImgPaths;
+    }
+
+    public ImageGridUtils.RefreshImg getRefreshImg() {
+        return refreshImg;
+    }
+
+    public void setRefreshImg(ImageGridUtils.RefreshImg refreshImg) {
+        this.refreshImg = refreshImg;
     }
 }
