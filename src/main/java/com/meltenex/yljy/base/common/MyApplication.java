@@ -8,6 +8,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
+import com.meltenex.yljy.utils.ImageGridUtils;
 
 import java.util.ArrayList;
 
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
 
     private AbProgressDialogFragment tempFrament;
     private ArrayList<String> girdImgPaths;
+    private ImageGridUtils.RefreshImg refreshImg;
 
     @Override
     public void onCreate() {
@@ -35,6 +37,8 @@ public class MyApplication extends Application {
         screenWidthScale = dm.widthPixels * 4 / 5;
         screenHeightScale = dm.heightPixels * 4 / 5;
         SDKInitializer.initialize(ctx);
+        // the manifest's settings (addresses, MDP keys), the app version and the stored authorization
+        Constant.initConstant(this);
         // list rows load portraits with Glide into image views whose tags the screens set too
         try {
             ViewTarget.setTagId(R.id.glide_tag);
@@ -57,5 +61,13 @@ public class MyApplication extends Application {
 
     public void setGirdImgPaths(ArrayList<String> girdImgPaths) {
         this.girdImgPaths = girdImgPaths;
+    }
+
+    public ImageGridUtils.RefreshImg getRefreshImg() {
+        return refreshImg;
+    }
+
+    public void setRefreshImg(ImageGridUtils.RefreshImg refreshImg) {
+        this.refreshImg = refreshImg;
     }
 }

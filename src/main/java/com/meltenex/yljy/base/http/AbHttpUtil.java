@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.meltenex.yljy.api.URLContent;
+import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.util.AbStrUtil;
 
 import java.io.File;
@@ -30,8 +31,9 @@ import okio.Source;
 /**
  * Posts forms to the backend: URLContent.getUrl(path), a url-encoded form, or multipart when a
  * File is put. Sends the DEVICEID and AUTHORIZATION headers stored in the "app_share" preferences
- * (as AppLocalDataHttp does) and the app's User-Agent. Redirects are not followed, so a 302 reply
- * reaches the listener with its body. Listener callbacks run on the main thread.
+ * (as AppLocalDataHttp does) and the app's User-Agent (Constant.userAgent). Redirects are not
+ * followed, so a 302 reply reaches the listener with its body. Listener callbacks run on the main
+ * thread.
  */
 public class AbHttpUtil {
 
@@ -124,8 +126,9 @@ public class AbHttpUtil {
         }
         String authorize = sp.getString("authorize", "");
         if (!AbStrUtil.isEmpty(authorize)) {
-            b.add("AUTHORIZATION", authorize);
+            b.add(Constant.AUTHORIZATION, authorize);
         }
+        b.add("User-Agent", Constant.userAgent);
         return b.build();
     }
 
