@@ -42,7 +42,7 @@ public class AbHttpUtil {
     public static final int CONNECT_FAILURE_CODE = 600;
 
     private static AbHttpUtil instance;
-    private static final ExecutorService executor = Executors.newFixedThreadPool(4);
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final Context mContext;
