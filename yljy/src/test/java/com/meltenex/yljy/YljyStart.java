@@ -8,12 +8,16 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.CoreHandlers;
 
 import com.meltenex.yljy.api.URLContent;
+import com.meltenex.yljy.ui.auth.LoginNewAct;
 import com.meltenex.yljy.ui.startpage.WelcomeAct;
+import com.meltenex.yljy.utils.DES;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +30,23 @@ import java.time.Duration;
 
 /**
  * The yljy program's start, run on Robolectric against the backend stand-in: the launcher's guide
- * pages, the start button, IndexAct (authorize, dictionary) and the screens that follow. Prints
+ * pages, the start button, IndexAct (authorize, dictionary), the main tabs, and the log in as the
+ * stand-in's user where the program asks for it. Prints
  * each screen's class and the texts of its visible views. Asserts nothing: it is the README's
  * start command, not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YljyStart {
 
+    static final String PHONE = "13800000000";
+    static final String PASSWORD = "123456";
+
     @Test
     public void start() throws Exception {
         Backend backend = Backend.start(0);
         try {
-            backend.state.addUser("13800000000", "123456");
+            // the stand-in keeps passwords in the form the program sends them (DES-encrypted)
+            CoreHandlers.newUser(backend.state, PHONE, DES.encryptStr(PASSWORD, "YOUR_DES_KEY"));
             pointAt(backend);
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
@@ -56,15 +65,30 @@ public class YljyStart {
                 currentPage(pager).findViewById(R.id.startBtn).performClick();
             }
             Activity screen = welcome;
+            Activity previous = null;
             for (int step = 0; step < 3; step++) {
                 Intent next = waitForNext(screen, 15000);
                 if (next == null) {
                     System.out.println("(" + screen.getClass().getSimpleName() + " starts no other screen)");
                     break;
                 }
+                previous = screen;
                 screen = open(next);
                 idle(3000);
                 print(screen);
+            }
+            if (screen instanceof LoginNewAct) {
+                // the flow asks for a log in: the stand-in's user logs in, and the login screen
+                // closes over the main tabs
+                System.out.println("-- log in as " + PHONE);
+                ((EditText) screen.findViewById(R.id.userNameView)).setText(PHONE);
+                ((EditText) screen.findViewById(R.id.pwdView)).setText(PASSWORD);
+                screen.findViewById(R.id.loginBtn).performClick();
+                for (int t = 0; t < 150 && !screen.isFinishing(); t++) {
+                    idle(100);
+                }
+                idle(2000);
+                print(previous);
             }
         } finally {
             backend.stop();
