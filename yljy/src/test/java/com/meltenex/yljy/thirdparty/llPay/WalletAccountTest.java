@@ -1,23 +1,42 @@
 package com.meltenex.yljy.thirdparty.llPay;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.ui.MainTabActNew;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import backend.WalletHandlers;
 
-/** The wallet: balance and account records (SettleAccountsAct, PayBillInfoAct) and the red packets. */
+/** The wallet from the my page: balance and account records (SettleAccountsAct, PayBillInfoAct), and the red packets. */
 public class WalletAccountTest extends WalletTestBase {
+
+    /** The screen of this class among those started, started as Android would. */
+    private <T extends Activity> T opened(Class<T> screen) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(screen, intent).setup().get();
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -29,7 +48,16 @@ public class WalletAccountTest extends WalletTestBase {
         WalletHandlers.record(backend.state, user.phone, 0, 200, "账户充值", "余额", null);
         WalletHandlers.record(backend.state, user.phone, 2, 71.5, "支付运费", "运单YD1", "YD1");
 
-        SettleAccountsAct screen = start(SettleAccountsAct.class, new Intent());
+        // from the my page's tools
+        user.profile.put("mcode", "M1001");
+        InitBaseData.cachedUserInfo.setMcode("M1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainTabActNew main = Robolectric.buildActivity(MainTabActNew.class).setup().get();
+        main.findViewById(R.id.tab_my).performClick();
+        waitFor(() -> main.findViewById(R.id.myToolListView) != null);
+        ((GridView) main.findViewById(R.id.myToolListView)).performItemClick(null, 0, 0);
+        SettleAccountsAct screen = opened(SettleAccountsAct.class);
         ListView list = screen.findViewById(R.id.mListView);
         View header = list.getAdapter().getView(0, null, list);
         waitFor(() -> "128.50".equals(text(header, R.id.balanceView)) && list.getAdapter().getCount() == 3);
