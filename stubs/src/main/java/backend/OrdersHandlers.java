@@ -106,6 +106,9 @@ public final class OrdersHandlers {
             if (photo == null || photo.length == 0) {
                 return Backend.fail("图片上传失败");
             }
+            if (num(row.get("status")) < 0) {
+                return Backend.fail("运单已取消");
+            }
             synchronized (s) {
                 int id = s.nextId();
                 Map<String, Object> stored = new LinkedHashMap<>();

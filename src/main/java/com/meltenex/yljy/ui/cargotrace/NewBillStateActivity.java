@@ -271,7 +271,7 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
 
     @Override
     protected SheetPressenter createPresenter() {
-        return null;
+        return new SheetPressenter(this, this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Receipt photos: picked with the image picker, sent to api/sheetphoto/; a photo that can't be read. */
+/** Receipt photos: picked with the image picker, sent to api/sheetphoto/; an upload the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersPhotoTest extends OrdersTestBase {
 
@@ -31,7 +31,7 @@ public class OrdersPhotoTest extends OrdersTestBase {
     public void uploadsAReceiptPhoto() throws Exception {
         Map<String, Object> row = sheet("P1", 1, 3, 4);
         UploadReceiptActivity screen = open("P1");
-        pick(screen, picture(screen, true));
+        pick(screen, picture(screen));
 
         screen.findViewById(R.id.confirm_btn).performClick();
         await(() -> !photos(row).isEmpty());
@@ -40,14 +40,16 @@ public class OrdersPhotoTest extends OrdersTestBase {
     }
 
     @Test
-    public void aFailedUploadIsShown() throws Exception {
+    public void aRefusedUploadIsShown() throws Exception {
         Map<String, Object> row = sheet("P2", 2, 3, 4);
         UploadReceiptActivity screen = open("P2");
-        pick(screen, picture(screen, false));
+        pick(screen, picture(screen));
+        row.put("status", -1);
 
         screen.findViewById(R.id.confirm_btn).performClick();
-        await(() -> "图片上传失败".equals(lastToast()));
+        await(() -> "运单已取消".equals(lastToast()));
         assertTrue(photos(row).isEmpty());
+        assertTrue(!screen.isFinishing());
     }
 
     private UploadReceiptActivity open(String no) {
@@ -55,15 +57,11 @@ public class OrdersPhotoTest extends OrdersTestBase {
                 new Intent().putExtra("no", no).putExtra("type", 1)).setup().get();
     }
 
-    /** A JPEG file, or (readable = false) a file that is no picture. */
-    private static String picture(UploadReceiptActivity screen, boolean readable) throws Exception {
-        File file = new File(screen.getCacheDir(), readable ? "receipt.jpg" : "broken.jpg");
+    /** A JPEG file. */
+    private static String picture(UploadReceiptActivity screen) throws Exception {
+        File file = new File(screen.getCacheDir(), "receipt.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            if (readable) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } else {
-                out.write("not a picture".getBytes());
-            }
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getPath();
     }
