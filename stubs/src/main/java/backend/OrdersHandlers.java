@@ -322,9 +322,24 @@ public final class OrdersHandlers {
         Map<String, Object> obj = listItem(row);
         Map<String, Object> cargo = cargo(row);
         obj.put("countdown", num(row.get("status")) == 0 ? countdown(row) : 0);
-        obj.put("tracelog", list(row, "tracelog"));
         obj.put("photoes", list(row, "photoes"));
         String[] next = next(row);
+        // the trace log: the steps done, then the one to do with its button
+        List<Object> tracelog = new ArrayList<>(list(row, "tracelog"));
+        if (next != null && row.get("driver") != null) {
+            Map<String, Object> button = new LinkedHashMap<>();
+            button.put("oper", next[0]);
+            button.put("opername", next[1]);
+            button.put("color", "#FFFFFF");
+            button.put("bgcolor", "#2EA04A");
+            Map<String, Object> todo = new LinkedHashMap<>();
+            todo.put("oper", next[0]);
+            todo.put("title", next[1]);
+            todo.put("doneflag", 0);
+            todo.put("button", button);
+            tracelog.add(todo);
+        }
+        obj.put("tracelog", tracelog);
         obj.put("newtodo", next == null ? Collections.emptyList() : Collections.singletonList(next[0]));
         obj.put("newtodoname", next == null ? Collections.emptyList() : Collections.singletonList(next[1]));
         obj.put("tips0", "全程" + (cargo.get("distance") == null ? "" : cargo.get("distance")) + "米");

@@ -85,6 +85,8 @@ public abstract class OrdersTestBase {
         cargo.put("weight", "2吨");
         cargo.put("pieces", 3);
         cargo.put("distance", "12000");
+        cargo.put("startstandard", "标准装货");
+        cargo.put("endstandard", "标准卸货");
         Map<String, Object> startp = new LinkedHashMap<>();
         startp.put("name", "起点" + seqid);
         startp.put("point", Arrays.asList(116.4, 39.9));

@@ -1,0 +1,117 @@
+package com.meltenex.yljy.orders;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.thirdparty.mdp.MdpUtils;
+import com.meltenex.yljy.thirdparty.mdp.mdpmodel.Unloaddata;
+import com.meltenex.yljy.ui.cargotrace.OrderHomeworkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * MDP reporting: the unload registration of the driver's job screen reports the unload to the MDP
+ * open API (MDPLocationCollectionManager); with the token expired the screen shows SS000001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersMdpTest extends OrdersTestBase {
+
+    @Test
+    public void theUnloadIsReportedToMdp() {
+        register();
+        Map<String, Object> row = sheet("M1", 1, 2, 4);
+        unload("M1");
+        await(() -> Integer.valueOf(3).equals(row.get("status")));
+        await(() -> "运单卸货成功".equals(lastToast()));
+        Map<String, Object> shipment = backend.state.find("mdpshipments", "shipmentCode", "M1");
+        assertTrue(((List<?>) shipment.get("operations")).contains("unload"));
+    }
+
+    @Test
+    public void anExpiredTokenShowsSS000001() {
+        register();
+        for (Map<String, Object> token : backend.state.table("mdptokens")) {
+            token.put("expired", true);
+        }
+        sheet("M2", 2, 2, 4);
+        unload("M2");
+        await(() -> lastToast() != null && lastToast().startsWith("SS000001"));
+        List<Unloaddata> saved = DataSupport.findAll(Unloaddata.class);
+        assertEquals("SS000001", saved.get(saved.size() - 1).getFailstatus());
+        assertEquals(null, backend.state.find("mdpshipments", "shipmentCode", "M2"));
+    }
+
+    /** The driver registers with MDP, as the older bill list did with the phone and ID card. */
+    private void register() {
+        boolean[] done = {false};
+        MdpUtils.register(RuntimeEnvironment.getApplication(), PHONE, "110101199001011234", new MdpUtils.MDPListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                throw new AssertionError(code + msg);
+            }
+        });
+        await(() -> done[0]);
+    }
+
+    /** Opens the job screen, taps the unload step and saves the registration dialog, with a location fix. */
+    private void unload(String no) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        OrderHomeworkActivity screen = Robolectric.buildActivity(OrderHomeworkActivity.class,
+                new Intent().putExtra("billNo", no)).setup().get();
+        ListView steps = (ListView) screen.findViewById(R.id.homework_list);
+        await(() -> button(steps, "卸货") != null);
+        button(steps, "卸货").performClick();
+
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.tiem_num)).setText("1");
+        ((TextView) dialog.findViewById(R.id.chengshu)).setText("2");
+        ((TextView) dialog.findViewById(R.id.jfEndView)).setText("标准");
+        dialog.findViewById(R.id.saveBtn).performClick();
+    }
+
+    /** The step button whose text holds the word, among the list's rows. */
+    private static View button(ListView steps, String word) {
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            TextView right = (TextView) steps.getChildAt(i).findViewById(R.id.right_text);
+            if (right != null && right.getVisibility() == View.VISIBLE && right.getText().toString().contains(word)) {
+                return right;
+            }
+        }
+        return null;
+    }
+}
