@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My vehicles: add one with a photo (TransPlusAct), list them, show one, remove it. */
+/** My vehicles: add one with a photo (TransPlusAct), list them, show one, edit it, remove it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTransTest {
     private LogisticsRun run;
@@ -118,6 +118,8 @@ public class LogisticsTransTest {
         fields.put("vehtype", "平板");
         fields.put("vehlen", "9.6");
         fields.put("tcphone", "13900000008");
+        fields.put("vehweight", "10");
+        fields.put("vehvol", "30");
         String code = String.valueOf(LogisticsHandlers.addCapacity(run.backend.state, run.user, "0", fields).get("code"));
 
         TransListAct list = Robolectric.buildActivity(TransListAct.class).setup().get();
@@ -125,9 +127,24 @@ public class LogisticsTransTest {
         LogisticsRun.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
 
         Intent show = new Intent().putExtra("code", code);
-        TransDetailsAct details = Robolectric.buildActivity(TransDetailsAct.class, show).setup().get();
+        org.robolectric.android.controller.ActivityController<TransDetailsAct> screen =
+                Robolectric.buildActivity(TransDetailsAct.class, show).setup();
+        TransDetailsAct details = screen.get();
         TextView plate = details.findViewById(R.id.truckNoView);
         LogisticsRun.waitFor(() -> plate.getText().toString().contains("54321"));
+
+        // edit: the popover's edit opens TransPlusAct on this vehicle
+        details.findViewById(R.id.appBtn).performClick();
+        details.findViewById(R.id.editView).performClick();
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        TransPlusAct plus = Robolectric.buildActivity(TransPlusAct.class, edit).setup().get();
+        assertEquals("54321", ((TextView) plus.findViewById(R.id.plateNoView)).getText().toString());
+        ((TextView) plus.findViewById(R.id.tcphoneView)).setText("13900000007");
+        ((android.widget.CheckBox) plus.findViewById(R.id.checkBox_gps)).setChecked(true);
+        ((android.widget.CheckBox) plus.findViewById(R.id.checkBox_agreement)).setChecked(true);
+        plus.findViewById(R.id.saveBtn).performClick();
+        LogisticsRun.waitFor(() -> "13900000007".equals(vehicles().get(0).get("tcphone")));
+        screen.pause().resume();
 
         // the title bar's more button, the popover's delete, then the confirm dialog's button
         details.findViewById(R.id.appBtn).performClick();
