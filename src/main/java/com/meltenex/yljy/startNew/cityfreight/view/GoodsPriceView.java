@@ -6,7 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.utilAct.pictureSelect.common.ToastUtils;
+import com.meltenex.yljy.utils.ToastUtils;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 
 /**
  * An input view for a count. It reports through SelectListener with type 4: an empty string on
