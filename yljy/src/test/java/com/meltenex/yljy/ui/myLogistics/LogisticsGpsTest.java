@@ -12,6 +12,7 @@ import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
+import com.meltenex.yljy.thirdparty.map.LocationMarkAct;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -108,6 +109,13 @@ public class LogisticsGpsTest {
         LogisticsRun.waitFor(() -> list.getAdapter().getCount() == 1);
         // the phone location is on trial
         assertEquals("试用中", ((TextView) act.findViewById(R.id.testBtn)).getText().toString());
+
+        // the map of the vehicle's place asks the operator to locate the phone again
+        Intent mark = new Intent().putExtra("ycode", tccode()).putExtra("thelbs", driver.phone);
+        LocationMarkAct map = Robolectric.buildActivity(LocationMarkAct.class, mark).setup().get();
+        map.findViewById(R.id.reloadBtn).performClick();
+        LogisticsRun.waitFor(() -> vehicle.get("lbstrigger") != null);
+        LogisticsRun.waitFor(() -> "正在获取运营商定位.....".equals(((TextView) map.findViewById(R.id.nameView)).getText().toString()));
     }
 
     @Test
