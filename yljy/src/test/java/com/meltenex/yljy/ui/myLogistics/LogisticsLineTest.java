@@ -67,6 +67,24 @@ public class LogisticsLineTest {
     }
 
     @Test
+    public void publishAndShowALessThanTruckloadLine() {
+        TransLessLinePlusAct plus = Robolectric.buildActivity(TransLessLinePlusAct.class).setup().get();
+        ((TextView) plus.findViewById(R.id.startpView)).setText("长春市");
+        ((TextView) plus.findViewById(R.id.endpView)).setText("吉林市");
+        ((android.widget.RadioButton) plus.findViewById(R.id.radio1)).setChecked(true);
+        plus.findViewById(R.id.saveBtn).performClick();
+        List<Map<String, Object>> rows = run.backend.state.table("transcapa");
+        LogisticsRun.waitFor(() -> rows.size() == 1);
+        assertEquals("3", rows.get(0).get("category"));
+        assertEquals("中转", rows.get(0).get("dort"));
+
+        Intent show = new Intent().putExtra("code", String.valueOf(rows.get(0).get("code")));
+        TransLessLineDetailsAct details = Robolectric.buildActivity(TransLessLineDetailsAct.class, show).setup().get();
+        TextView dort = details.findViewById(R.id.dortView);
+        LogisticsRun.waitFor(() -> "中转".equals(dort.getText().toString()));
+    }
+
+    @Test
     public void aCircleOfACooperatingCarriersVehicle() {
         State.User carrier = run.newUser("13900000003");
         Map<String, String> fields = new HashMap<>();
