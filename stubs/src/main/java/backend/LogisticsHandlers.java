@@ -319,7 +319,8 @@ public final class LogisticsHandlers {
             String q = call.param("q", "");
             for (State.User u : s.users.values()) {
                 if (q.equals(mcode(u)) || q.equals(u.phone)) {
-                    return Backend.ok("obj", owner(u));
+                    // the owner as the driver screens read it, plus the person card's fields (PersonalHandlers)
+                    return Backend.ok("obj", PersonalHandlers.person(s, call.user(), u));
                 }
             }
             return Backend.fail("该用户不存在");

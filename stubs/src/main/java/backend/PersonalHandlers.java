@@ -6,7 +6,8 @@
  * "carereq"), company staff (table "comman"), logistics parks (table "logpark", the user's own in "mypark"),
  * favourites (table "favs"), traffic tickets (table "tickets": plateno, ticketno, areas, money, latefee,
  * subsidy, topay, status 0 = to pay) and the ticket areas (table "ticketarea": area1..3, name, level). A user
- * is known to others by the profile's mcode (else the phone).
+ * is known to others by the profile's code (else the phone). A person's card (api/getsomeone/, registered by
+ * LogisticsHandlers) is LogisticsHandlers.owner plus person() here.
  */
 package backend;
 
@@ -21,9 +22,9 @@ public final class PersonalHandlers {
     private PersonalHandlers() {
     }
 
+    /** A user's code as the program knows it (the profile's code, which the program keeps as its mcode). */
     static String mcode(State.User user) {
-        Object code = user.profile.get("mcode");
-        return code == null ? user.phone : String.valueOf(code);
+        return LogisticsHandlers.mcode(user);
     }
 
     static State.User byCode(State s, String code) {
@@ -56,18 +57,38 @@ public final class PersonalHandlers {
         return null;
     }
 
-    /** A user as the friend screens list them. */
+    /** A user as the friend screens list them: the profile, the follow flags between me and them, the card's numbers. */
     static Map<String, Object> person(State s, State.User me, State.User user) {
-        Map<String, Object> p = new LinkedHashMap<>(user.profile);
+        Map<String, Object> p = LogisticsHandlers.owner(user);
+        for (Map.Entry<String, Object> e : user.profile.entrySet()) {
+            p.putIfAbsent(e.getKey(), e.getValue());
+        }
         p.remove("password");
-        p.put("code", mcode(user));
-        p.put("mcode", mcode(user));
         p.put("phoneno", user.phone);
         Map<String, Object> care = me == null ? null : care(s, me, user);
         p.put("danflag", care == null ? 0 : care.get("danflag"));
         p.put("vehflag", care == null ? 0 : care.get("vehflag"));
         p.put("isfriend", care == null ? 0 : care.get("friend"));
         p.put("deleted", 0);
+        // the office place the card shows: its name and point (longitude, latitude), from the profile
+        Map<String, Object> officeloc = new LinkedHashMap<>();
+        officeloc.put("name", user.profile.getOrDefault("officename", ""));
+        List<Double> point = new ArrayList<>();
+        Object officepoint = user.profile.get("officepoint");
+        if (officepoint != null && String.valueOf(officepoint).contains(",")) {
+            for (String v : String.valueOf(officepoint).split(",")) {
+                point.add(Double.valueOf(v.trim()));
+            }
+        }
+        officeloc.put("point", point);
+        p.putIfAbsent("officeloc", officeloc);
+        // the person card parses these as numbers
+        for (String n : new String[]{"milepai", "mileyun", "yxx1", "yxx2", "yxx3", "yxx4", "pxx1", "pxx2", "pxx3", "pxx4"}) {
+            p.putIfAbsent(n, 0.0);
+        }
+        for (String n : new String[]{"sheetpai", "sheetyun", "tasheet", "tatc", "nosheet"}) {
+            p.putIfAbsent(n, 0);
+        }
         return p;
     }
 
@@ -275,14 +296,6 @@ public final class PersonalHandlers {
             }
             return Backend.ok("objs", objs);
         });
-        b.on("api/getsomeone/", call -> {
-            State.User user = call.user();
-            if (user == null) {
-                return Backend.needLogin();
-            }
-            State.User other = byCode(s, call.param("q", ""));
-            return other == null ? Backend.fail("用户不存在") : Backend.ok("obj", person(s, user, other));
-        });
         b.on("api/careplus/", call -> {
             State.User user = call.user();
             if (user == null) {
@@ -292,23 +305,33 @@ public final class PersonalHandlers {
             if (other == null) {
                 return Backend.fail("用户不存在");
             }
+            // a follow (danflag, vehflag) or a friend request waits for the other side (api/careagree/)
             String obj = call.param("obj", "friend");
-            if ("friend".equals(obj)) {
-                Map<String, Object> req = new LinkedHashMap<>();
-                req.put("id", String.valueOf(s.nextId()));
-                req.put("from", user.phone);
-                req.put("to", other.phone);
-                req.put("state", "0");
-                s.table("carereq").add(req);
-                return Backend.ok("msg", "已发送好友请求");
+            Map<String, Object> req = new LinkedHashMap<>();
+            req.put("id", String.valueOf(s.nextId()));
+            req.put("agreeid", req.get("id"));
+            req.put("from", user.phone);
+            req.put("to", other.phone);
+            req.put("type", obj);
+            req.put("content", "friend".equals(obj) ? "请求加您为好友" : "请求关注您");
+            req.put("operate", obj);
+            req.put("opername", "同意");
+            req.put("opercolor", "#FF8800");
+            req.put("statusname", "待确认");
+            req.put("addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            req.put("deleted", "0");
+            req.put("state", "0");
+            s.table("carereq").add(req);
+            if (!"friend".equals(obj)) {
+                Map<String, Object> care = care(s, user, other);
+                if (care == null) {
+                    care = careRow(user, other);
+                    care.put("friend", 0);
+                    s.table("care").add(care);
+                }
+                care.put(obj, 1);
             }
-            Map<String, Object> care = care(s, user, other);
-            if (care == null) {
-                care = careRow(user, other);
-                s.table("care").add(care);
-            }
-            care.put(obj, 1);
-            return Backend.ok("msg", "关注成功");
+            return Backend.ok("msg", "friend".equals(obj) ? "已发送好友请求" : "已发送关注请求");
         });
         b.on("api/careundo/", call -> {
             State.User user = call.user();
@@ -363,13 +386,23 @@ public final class PersonalHandlers {
             }
             boolean deny = "1".equals(call.param("deny"));
             req.put("state", deny ? "2" : "1");
-            if (!deny) {
-                State.User from = s.users.get(String.valueOf(req.get("from")));
+            req.put("statusname", deny ? "已拒绝" : "已同意");
+            req.put("deleted", "1");
+            State.User from = s.users.get(String.valueOf(req.get("from")));
+            String type = String.valueOf(req.getOrDefault("type", "friend"));
+            if ("friend".equals(type)) {
                 for (State.User[] pair : new State.User[][]{{user, from}, {from, user}}) {
                     Map<String, Object> care = care(s, pair[0], pair[1]);
                     if (care == null) {
-                        s.table("care").add(careRow(pair[0], pair[1]));
+                        care = careRow(pair[0], pair[1]);
+                        s.table("care").add(care);
                     }
+                    care.put("friend", deny ? 0 : 1);
+                }
+            } else {
+                Map<String, Object> care = care(s, from, user);
+                if (care != null) {
+                    care.put(type, deny ? 0 : 2);
                 }
             }
             return Backend.ok("msg", deny ? "已拒绝" : "已同意");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
 
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ public class MyApplication extends Application {
         screenWidthScale = dm.widthPixels * 4 / 5;
         screenHeightScale = dm.heightPixels * 4 / 5;
         SDKInitializer.initialize(ctx);
+        // the list rows tag the image views that ImageLoading loads into: Glide keeps its own tag apart
+        ViewTarget.setTagId(com.meltenex.yljy.R.id.glide_tag);
     }
 
     public AbProgressDialogFragment getTempFrament() {

@@ -73,7 +73,7 @@ public class PersonalContactsTest extends PersonalTestBase {
         assertEquals("邀请", state(list, 1));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals(lisi.profile.get("mcode"), started(act, PersonalInfoAct.class).getStringExtra("mCode"));
+        assertEquals(lisi.profile.get("code"), started(act, PersonalInfoAct.class).getStringExtra("mCode"));
     }
 
     private static String state(ListView list, int position) {

@@ -59,7 +59,7 @@ public abstract class PersonalTestBase {
                 .putString("authorize", Constant.authorize).commit();
         info = new UserInfo();
         info.setName("张三");
-        info.setMcode(String.valueOf(user.profile.get("mcode")));
+        info.setMcode(String.valueOf(user.profile.get("code")));
         info.setIdcard_real("0");
         InitBaseData.cachedUserInfo = info;
         // AbHttpUtil keeps the context it was first made with: a new one for each test's Application

@@ -1,0 +1,44 @@
+package com.meltenex.yljy.ui.personalCenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.ui.friendCenter.NewFousMeAct;
+import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import backend.CoreHandlers;
+import backend.State;
+
+/** Following: asking to receive someone's bills waits until that person agrees on the new-followers screen. */
+public class PersonalFriendTest extends PersonalTestBase {
+
+    @Test
+    public void aFollowWaitsForTheOtherSidesConsent() throws Exception {
+        State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
+        lisi.profile.put("desc", "长春一山东整车专线");
+        PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
+        waitFor(() -> "长春一山东整车专线".equals(text(card, R.id.desView)));
+        assertEquals("接收报货", text(card, R.id.fousYDBtn));
+        click(card.findViewById(R.id.fousYDBtn));
+        waitFor(() -> "等待确认".equals(text(card, R.id.fousYDBtn)));
+        Map<String, Object> care = backend.state.find("care", "whom", lisi.phone);
+        assertEquals(1, care.get("danflag"));
+
+        // 李四 agrees on the new-followers screen
+        backend.state.login(token, lisi);
+        NewFousMeAct requests = start(NewFousMeAct.class, new Intent());
+        ListView list = requests.findViewById(R.id.listView1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        click(row.findViewById(R.id.agreeView));
+        waitFor(() -> Integer.valueOf(2).equals(care.get("danflag")));
+    }
+}
