@@ -39,10 +39,14 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
         assertEquals("北京朝阳", text(screen, R.id.tv_start));
         assertEquals("上海浦东", text(screen, R.id.tv_end));
         assertEquals("京A12345", text(screen, R.id.tv_carinfo));
+        initPlatform(screen);
+        waitFor(() -> "ok".equals(sdk[0]));
 
         click(screen, R.id.btn_start);
         waitFor(() -> doneflag(sheet, "checkgoodsnew") == 1);
         assertTrue(String.valueOf(sheet.get("loadplace")).contains("39.9"));
+        // the load starts the waybill's reporting to the national platform
+        waitFor(() -> backend.state.find("mot_locations", "shippingNoteNumber", "YD1001") != null);
     }
 
     @Test
@@ -52,5 +56,28 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
         click(screen, R.id.btn_stopfinish);
         waitForToast("请先装货打卡");
         assertEquals(0, doneflag(sheet, "carunloadoknew"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void clocksInTheUnloadAndSendsFeedback() throws Exception {
+        Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD1003", "京A12345", "北京朝阳", "上海浦东");
+        for (Map<String, Object> step : (List<Map<String, Object>>) sheet.get("tracelog")) {
+            if ("checkgoodsnew".equals(step.get("oper"))) {
+                step.put("doneflag", 1);
+            }
+        }
+        Act_OrderDetail screen = open("YD1003");
+        click(screen, R.id.btn_midstart);
+        waitFor(() -> sheet.get("middle") != null);
+        click(screen, R.id.btn_stopfinish);
+        waitFor(() -> doneflag(sheet, "carunloadoknew") == 1);
+
+        click(screen, R.id.right_btn);
+        android.app.Dialog opinion = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) opinion.findViewById(R.id.et_suggest)).setText("卸货点排队太久");
+        opinion.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !backend.state.table("sheetmsg").isEmpty());
+        assertEquals("卸货点排队太久", backend.state.table("sheetmsg").get(0).get("msg"));
     }
 }

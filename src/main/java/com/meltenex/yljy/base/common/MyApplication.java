@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
 
 import java.util.ArrayList;
@@ -13,7 +14,8 @@ import java.util.ArrayList;
 /**
  * The yljy program's Application: the app context for static helpers, the screen-scaled dialog
  * size, and the state screens share (the progress dialog shown, the photo grid being edited).
- * It initialises the Baidu map SDK, which the map screens' MapViews need before they inflate.
+ * It initialises the Baidu map SDK, which the map screens' MapViews need before they inflate, and
+ * gives Glide a tag id of its own (the list rows also tag the image views Glide loads into).
  */
 public class MyApplication extends Application {
 
@@ -33,8 +35,12 @@ public class MyApplication extends Application {
         screenWidthScale = dm.widthPixels * 4 / 5;
         screenHeightScale = dm.heightPixels * 4 / 5;
         SDKInitializer.initialize(ctx);
-        // the list rows tag the image views that ImageLoading loads into: Glide keeps its own tag apart
-        ViewTarget.setTagId(com.meltenex.yljy.R.id.glide_tag);
+        // list rows load portraits with Glide into image views whose tags the screens set too
+        try {
+            ViewTarget.setTagId(R.id.glide_tag);
+        } catch (IllegalArgumentException alreadySetInThisProcess) {
+            // Glide takes the tag id once per process
+        }
     }
 
     public AbProgressDialogFragment getTempFrament() {

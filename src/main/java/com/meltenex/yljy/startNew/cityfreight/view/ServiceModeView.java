@@ -11,13 +11,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.meltenex.base.common.tool.UIDialogUtil;
-import com.meltenex.base.global.AbConstant;
+import com.meltenex.yljy.base.common.tool.UIDialogUtil;
+import com.meltenex.yljy.base.global.AbConstant;
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.util.AppDicViewUtil;
+import com.meltenex.yljy.utils.AppDicViewUtil;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 
 /**
  * A dialog listing two service modes read from the dictionary. Choosing either one reports type 1
