@@ -922,7 +922,7 @@ public class CommOperBill {
 							String surplusunit = AbStrUtil.objGetStr(obj, "surplusunit");
 							String cargoWeight = AbStrUtil.objGetStr(obj, "cargo__weight");
 							String mdgencode = AbStrUtil.objGetStr(obj, "objtc");
-							jointDistriTruckCY(MyActivity.handle.getActManager().currentActivity(), surplus,cargoWeight,mdgencode,newsurplus);
+							jointDistriTruckCY((FragmentActivity) MyActivity.handle.getActManager().currentActivity(), surplus,cargoWeight,mdgencode,newsurplus);
 						}else{
 							Intent intentSuccess = new Intent();
 							intentSuccess.setAction(Constant.BROADCAST_BILL_STATUS_UPDATE);

@@ -127,6 +127,16 @@ public class AbSlidingTabView extends LinearLayout {
         }
     }
 
+    /** Shows the page of the tab at index. */
+    public void setCurrentItem(int index) {
+        viewPager.setCurrentItem(index);
+    }
+
+    /** The tab at index can no longer be tapped. */
+    public void setDisabledTabIndex(int index) {
+        tabs.get(index).setEnabled(false);
+    }
+
     public void addItemViews(List<String> tabTexts, List<Fragment> items) {
         for (int i = 0; i < tabTexts.size(); i++) {
             final int index = tabs.size();

@@ -52,6 +52,11 @@ public class AbDialogUtil {
         return f;
     }
 
+    /** A dialog of the view under a title, with no buttons. */
+    public static AbAlertDialogFragment showAlertDialog(String title, View view) {
+        return showAlertDialog(title, view, null);
+    }
+
     /** A message dialog with an OK button. */
     public static AbAlertDialogFragment showAlertDialog(Context context, String title, String message) {
         AbAlertDialogFragment f = AbAlertDialogFragment.newInstance(title, message, null, null);

@@ -23,6 +23,10 @@ public abstract class CommAdapter<T> extends BaseAdapter {
     protected int itemResourceId;
     protected LayoutInflater inflater;
     protected T holder;
+    /** Check state of the rows by position (a row never touched has no entry); the older wayBills pickers use it. */
+    public HashMap<Integer, Boolean> isSelected = new HashMap<>();
+    /** When true, setCompValue only redraws the rows' check state; a newly made row view is still bound in full. */
+    public boolean onlySelectedChanged = false;
     /** The rows when the adapter is made from a plain list instead of maps. */
     private List<?> list;
 
@@ -70,6 +74,11 @@ public abstract class CommAdapter<T> extends BaseAdapter {
             convertView = inflater.inflate(itemResourceId, parent, false);
             setComp(convertView);
             convertView.setTag(holder);
+            boolean only = onlySelectedChanged;
+            onlySelectedChanged = false;
+            setCompValue(position);
+            onlySelectedChanged = only;
+            return convertView;
         } else {
             holder = (T) convertView.getTag();
         }

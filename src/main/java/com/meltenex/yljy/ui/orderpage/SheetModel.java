@@ -111,4 +111,32 @@ public class SheetModel extends BaseModel {
         });
     }
 
+    /*获取运单列表 (moved here from the older startNew.cityfreight.model.SheetModel; wayBills.MyBillsAct calls it)*/
+    public void getSheetList(AbRequestParams params, final LoadListtener listtener) {
+        // The caller builds the query params; a successful body is parsed as a BillListBean.
+        AbHttpUtil.getInstance(activity).post2("api/getsheet/", params, new AbStringHttpResponseListener() {
+            @Override
+            public void onStart() {
+            }
+            @Override
+            public void onSuccess(int statusCode, String content) {
+                Logger.i(TAG, content);
+                if (ResultAnalysis.resState(content, activity)) {
+                    BillListBean bean=new Gson().fromJson(content, BillListBean.class);
+                    listtener.onLoadSuccess(bean);
+                }else{
+                    AbToastUtil.showToast(activity,ResultAnalysis.resMsg(content));
+                }
+            }
+            @Override
+            public void onFinish() {
+            }
+            @Override
+            public void onFailure(int statusCode, String content, Throwable error) {
+                MyActivity.handle.failureDeal(statusCode, content, error);
+                listtener.onLoadFail(statusCode,content);
+            }
+        });
+
+    }
 }

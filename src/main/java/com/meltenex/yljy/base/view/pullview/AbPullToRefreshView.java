@@ -165,6 +165,18 @@ public class AbPullToRefreshView extends LinearLayout {
         }
     }
 
+    /** Tells the load listener; the footer shows its loading state only when showFooter is true. */
+    public void footerLoading(boolean showFooter) {
+        if (showFooter) {
+            footerLoading();
+            return;
+        }
+        mLoading = true;
+        if (mOnFooterLoadListener != null) {
+            mOnFooterLoadListener.onFooterLoad(this);
+        }
+    }
+
     public void onHeaderRefreshFinish() {
         mRefreshing = false;
         mHeaderView.setState(AbListViewHeader.STATE_NORMAL);

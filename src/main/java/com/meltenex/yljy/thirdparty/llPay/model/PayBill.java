@@ -2,6 +2,7 @@ package com.meltenex.yljy.thirdparty.llPay.model;
 
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.bean.VehTicket;
+import com.meltenex.yljy.wayBills.model.BillInfo;
 
 import java.io.Serializable;
 
@@ -106,6 +107,13 @@ public class PayBill implements Serializable{
 	}
 
 	private GpsPayInfo gpsPay;
+
+	// The waybill paid for (moved here from the older llPay.model.PayBill; wayBills.work.TraceEventDeal sets it)
+	private BillInfo billInfo;
+
+	public void setBillInfo(BillInfo billInfo) {
+		this.billInfo = billInfo;
+	}
 
 	public String getBillno() {
 		return billno;
