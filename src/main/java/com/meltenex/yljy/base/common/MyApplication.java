@@ -27,6 +27,7 @@ public class MyApplication extends Application {
 
     private AbProgressDialogFragment tempFrament;
     private ArrayList<String> girdImgPaths;
+    /** The image grid to refresh after ImageFullScanAct deletes one of its pictures. */
     private ImageGridUtils.RefreshImg refreshImg;
 
     @Override
@@ -37,8 +38,6 @@ public class MyApplication extends Application {
         screenWidthScale = dm.widthPixels * 4 / 5;
         screenHeightScale = dm.heightPixels * 4 / 5;
         SDKInitializer.initialize(ctx);
-        // the manifest's settings (addresses, MDP keys), the app version and the stored authorization
-        Constant.initConstant(this);
         // list rows load portraits with Glide into image views whose tags the screens set too
         try {
             ViewTarget.setTagId(R.id.glide_tag);
