@@ -5,14 +5,18 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
+import com.meltenex.yljy.utils.ImageGridUtils;
 
 import java.util.ArrayList;
 
 /**
  * The yljy program's Application: the app context for static helpers, the screen-scaled dialog
  * size, and the state screens share (the progress dialog shown, the photo grid being edited).
- * It initialises the Baidu map SDK, which the map screens' MapViews need before they inflate.
+ * It initialises the Baidu map SDK, which the map screens' MapViews need before they inflate, and
+ * gives Glide a tag id of its own (the list rows also tag the image views Glide loads into).
  */
 public class MyApplication extends Application {
 
@@ -23,6 +27,7 @@ public class MyApplication extends Application {
 
     private AbProgressDialogFragment tempFrament;
     private ArrayList<String> girdImgPaths;
+    private ImageGridUtils.RefreshImg refreshImg;
 
     @Override
     public void onCreate() {
@@ -32,6 +37,14 @@ public class MyApplication extends Application {
         screenWidthScale = dm.widthPixels * 4 / 5;
         screenHeightScale = dm.heightPixels * 4 / 5;
         SDKInitializer.initialize(ctx);
+        // the manifest's settings (addresses, MDP keys), the app version and the stored authorization
+        Constant.initConstant(this);
+        // list rows load portraits with Glide into image views whose tags the screens set too
+        try {
+            ViewTarget.setTagId(R.id.glide_tag);
+        } catch (IllegalArgumentException alreadySetInThisProcess) {
+            // Glide takes the tag id once per process
+        }
     }
 
     public AbProgressDialogFragment getTempFrament() {
@@ -48,5 +61,13 @@ public class MyApplication extends Application {
 
     public void setGirdImgPaths(ArrayList<String> girdImgPaths) {
         this.girdImgPaths = girdImgPaths;
+    }
+
+    public ImageGridUtils.RefreshImg getRefreshImg() {
+        return refreshImg;
+    }
+
+    public void setRefreshImg(ImageGridUtils.RefreshImg refreshImg) {
+        this.refreshImg = refreshImg;
     }
 }
