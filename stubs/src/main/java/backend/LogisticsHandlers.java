@@ -140,6 +140,13 @@ public final class LogisticsHandlers {
                 return Backend.fail("车牌号" + plateno + "已存在");
             }
             put(row, call.params);
+            // the certification photos come as files: kept, and the capacity refers to them by address
+            for (Map.Entry<String, byte[]> f : call.files.entrySet()) {
+                String url = b.url() + "photo/" + row.get("code") + "_" + f.getKey() + "_" + s.nextId() + ".jpg";
+                s.table("photos").add(map("url", url, "size", f.getValue().length));
+                part(row).put(f.getKey(), url);
+                row.put(f.getKey(), url);
+            }
             if ("tcphonebind".equals(call.param("oper"))) {
                 row.put("tcphone", call.param("tcphone", ""));
             }
