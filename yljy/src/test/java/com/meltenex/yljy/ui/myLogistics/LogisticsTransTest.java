@@ -68,19 +68,7 @@ public class LogisticsTransTest {
     public void addVehicleWithPhotoThenAPlateAlreadyPresentIsRefused() throws Exception {
         TransPlusAct act = fillVehicleForm("12345");
         // the vehicle photo, picked through the image picker
-        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "jpg", new File(dcim, "truck.jpg"));
-        act.findViewById(R.id.clzpLayout).performClick();
-        ShadowActivity shadow = shadowOf(act);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
-        GridView grid = findGrid(picker.getWindow().getDecorView());
-        int first = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(grid.getAdapter().getView(first, null, grid), first, 0);
-        shadow.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPhoto(act, R.id.clzpLayout);
 
         act.findViewById(R.id.saveBtn).performClick();
         LogisticsRun.waitFor(() -> vehicles().size() == 1 && !((List<?>) vehicles().get(0).get("photoes")).isEmpty());
@@ -93,6 +81,49 @@ public class LogisticsTransTest {
         again.findViewById(R.id.saveBtn).performClick();
         LogisticsRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已存在"));
         assertEquals(1, vehicles().size());
+    }
+
+    /** Taps the photo slot and picks the device's photo in the image picker it opens. */
+    static void pickPhoto(Activity act, int slot) throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        if (!new File(dcim, "truck.jpg").exists()) {
+            dcim.mkdirs();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                    "jpg", new File(dcim, "truck.jpg"));
+        }
+        act.findViewById(slot).performClick();
+        ShadowActivity shadow = shadowOf(act);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+        GridView grid = findGrid(picker.getWindow().getDecorView());
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);
+        shadow.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void certifyAVehicle() throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉A66666");
+        Map<String, Object> vehicle = LogisticsHandlers.addCapacity(run.backend.state, run.user, "0", fields);
+        Intent intent = new Intent().putExtra("tc_real", "0").putExtra("tccode", String.valueOf(vehicle.get("code")))
+                .putExtra("comname", "长春物流").putExtra("name", "张师傅");
+        TransAuthAct act = Robolectric.buildActivity(TransAuthAct.class, intent).setup().get();
+        // the reviewing park, as the park list (LogisticsListAct) answers it
+        act.findViewById(R.id.wlyView).performClick();
+        ShadowActivity.IntentForResult park = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(park.intent, Activity.RESULT_OK,
+                new Intent().putExtra("parkname", "长春物流园").putExtra("code", "P1"));
+        for (int slot : new int[]{R.id.imageFront, R.id.imageSide, R.id.imageEnd, R.id.imageGo, R.id.imageDaolu}) {
+            pickPhoto(act, slot);
+        }
+        ((TextView) act.findViewById(R.id.textName)).setText("张师傅");
+        ((android.widget.CheckBox) act.findViewById(R.id.agreeBox)).setChecked(true);
+        act.findViewById(R.id.bindBtn).performClick();
+        LogisticsRun.waitFor(() -> "1".equals(vehicle.get("tc_real")));
+        assertEquals("P1", vehicle.get("wly"));
+        assertTrue(String.valueOf(vehicle.get("vehpic_front")).contains("/photo/"));
     }
 
     private static GridView findGrid(android.view.View v) {
