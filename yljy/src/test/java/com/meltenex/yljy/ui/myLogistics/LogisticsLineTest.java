@@ -1,10 +1,16 @@
 package com.meltenex.yljy.ui.myLogistics;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.thirdparty.map.LogisticsUploadTest;
+import com.meltenex.yljy.thirdparty.map.MapAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -23,6 +31,7 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Lines (publish, show, remove) and transport circles of cooperating carriers' vehicles. */
@@ -64,6 +73,38 @@ public class LogisticsLineTest {
         details.findViewById(R.id.deleteView).performClick();
         LogisticsRun.confirm();
         LogisticsRun.waitFor(rows::isEmpty);
+    }
+
+    @Test
+    @Config(shadows = LogisticsUploadTest.DeviceGeocoder.class)
+    public void theLinesOfficeIsPickedOnTheMap() {
+        // the device is at 人民大街
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(43.87);
+        here.setLongitude(125.33);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+
+        TransLinePlusAct plus = Robolectric.buildActivity(TransLinePlusAct.class).setup().get();
+        plus.findViewById(R.id.officLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(plus).getNextStartedActivityForResult();
+        MapAct map = Robolectric.buildActivity(MapAct.class, pick.intent).setup().get();
+        TextView place = map.findViewById(R.id.paddressView);
+        LogisticsRun.waitFor(() -> place.getText().toString().contains("人民大街"));
+        ((TextView) map.findViewById(R.id.telView)).setText("043188888888");
+        map.findViewById(R.id.okSelBtn).performClick();
+        shadowOf(plus).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("吉林省长春市朝阳区人民大街", ((TextView) plus.findViewById(R.id.officnameView)).getText().toString());
+
+        ((TextView) plus.findViewById(R.id.startpView)).setText("长春市");
+        ((TextView) plus.findViewById(R.id.endpView)).setText("四平市");
+        plus.findViewById(R.id.saveBtn).performClick();
+        List<Map<String, Object>> rows = run.backend.state.table("transcapa");
+        LogisticsRun.waitFor(() -> rows.size() == 1);
+        assertEquals("043188888888", rows.get(0).get("officephone"));
+        assertTrue(String.valueOf(rows.get(0).get("officepoint")).startsWith("125.3"));
     }
 
     @Test
