@@ -7,7 +7,9 @@
  * favourites (table "favs"), traffic tickets (table "tickets": plateno, ticketno, areas, money, latefee,
  * subsidy, topay, status 0 = to pay) and the ticket areas (table "ticketarea": area1..3, name, level). A user
  * is known to others by the profile's code (else the phone). A person's card (api/getsomeone/, registered by
- * LogisticsHandlers) is LogisticsHandlers.owner plus person() here.
+ * LogisticsHandlers) is LogisticsHandlers.owner plus person() here. The profile edits (api/editprofile/ keeps every
+ * field sent), photos (api/editphoto/: the profile field photoname points at the stored file), feedback (table
+ * "feedback") and agreement texts (table "services": service, content) of the yljy program are answered here.
  */
 package backend;
 
@@ -138,6 +140,50 @@ public final class PersonalHandlers {
 
     static void register(Backend b) {
         State s = b.state;
+
+        // the yljy program's profile edits, photos, feedback and agreement texts (LlyScreensHandlers answers
+        // lly_new's calls of these paths and hands the others on)
+        b.on("api/editprofile/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            // one field at a time (PersonalEditAct), the real-name and company fields, invoice_zhuan
+            for (Map.Entry<String, String> e : call.params.entrySet()) {
+                user.profile.put(e.getKey(), e.getValue());
+            }
+            return Backend.ok("msg", "保存成功");
+        });
+        b.on("api/editphoto/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            byte[] photo = call.files.get("photo");
+            if (photo == null || photo.length == 0 || call.param("photoname", "").isEmpty()) {
+                return Backend.fail("上传失败");
+            }
+            String path = "/media/profile/" + user.phone + "_" + call.param("photoname") + "_" + s.nextId() + ".jpg";
+            s.table("files").add(map("path", path, "size", photo.length));
+            user.profile.put(call.param("photoname"), path);
+            return Backend.ok("msg", "上传成功", "newphoto", path);
+        });
+        b.on("api/feedback/", call -> {
+            State.User user = call.user();
+            if (user == null) {
+                return Backend.needLogin();
+            }
+            if (call.param("content", "").isEmpty()) {
+                return Backend.fail("请填写内容");
+            }
+            s.table("feedback").add(map("ownerphone", user.phone, "name", call.param("name", ""), "title", call.param("title", ""),
+                    "content", call.param("content"), "photo", call.files.containsKey("photo") ? call.files.get("photo").length : 0));
+            return Backend.ok("msg", "感谢您的反馈");
+        });
+        b.on("api/getservices/", call -> {
+            Map<String, Object> service = s.find("services", "service", call.param("service"));
+            return service == null ? Backend.fail("没有该协议") : Backend.ok("content", service.get("content"), "obj", service);
+        });
 
         // address book
         b.on("api/getaddrbook/", call -> {
@@ -537,6 +583,14 @@ public final class PersonalHandlers {
             Map<String, Object> t = call.param("ticketno") == null ? null : s.find("tickets", "ticketno", call.param("ticketno"));
             return t == null ? null : Backend.ok("obj", t);
         });
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
     }
 
     /** A form number; the invoice screens send "null" for a flag they were not given. */
