@@ -1,0 +1,61 @@
+package com.meltenex.yljy.ui.personalCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meltenex.yljy.R;
+import com.meltenex.yljy.ui.personalCenter.logisticschoice.LogisticsListAct;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Enterprise authentication: the form is checked in order, the park comes from the park list; its state decides the screen. */
+public class PersonalEnterpriseTest extends PersonalTestBase {
+
+    @Test
+    public void theFormIsCheckedAndTheParkChosenFromTheList() throws Exception {
+        Map<String, Object> park = new LinkedHashMap<>();
+        park.put("code", "P1");
+        park.put("parkname", "长春物流园");
+        backend.state.table("logpark").add(park);
+        EnterpriseAct act = start(EnterpriseAct.class, new Intent());
+        click(act.findViewById(R.id.saveBtn));
+        waitForToast("请填企业名称");
+
+        type(act, R.id.comnameView, "长春物流有限公司");
+        type(act, R.id.blicnoView, "220100000000001");
+        type(act, R.id.manView, "张三");
+        type(act, R.id.phoneView, "13800000001");
+        click(act.findViewById(R.id.saveBtn));
+        waitForToast("请选择提供认证服务的物流园");
+
+        click(act.findViewById(R.id.wlyView));
+        Intent toParks = started(act, LogisticsListAct.class);
+        LogisticsListAct parks = Robolectric.buildActivity(LogisticsListAct.class, toParks).setup().get();
+        ListView list = parks.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(act).receiveResult(toParks, shadowOf(parks).getResultCode(), shadowOf(parks).getResultIntent());
+        assertEquals("长春物流园", text(act, R.id.wlyView));
+        click(act.findViewById(R.id.saveBtn));
+        waitForToast("请上传企业LOGo图片");
+    }
+
+    @Test
+    public void theCertificationStateDecidesTheScreen() throws Exception {
+        info.setCom_real("1");
+        assertEquals("审核中...", text(start(EnterpriseAct.class, new Intent()), R.id.saveBtn));
+        info.setCom_real("2");
+        EnterpriseAct passed = start(EnterpriseAct.class, new Intent());
+        assertEquals(View.GONE, passed.findViewById(R.id.saveBtn).getVisibility());
+        assertFalse(passed.findViewById(R.id.comnameView).isEnabled());
+    }
+}
