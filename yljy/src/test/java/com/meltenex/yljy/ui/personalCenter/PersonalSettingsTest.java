@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -11,19 +12,32 @@ import android.widget.ListView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.auth.LoginNewAct;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Settings: logging out (server session, the stored user, back to login) and the agreement pages. */
+/** Settings (from the my page): logging out (server session, the stored user, back to login) and the agreement pages. */
 public class PersonalSettingsTest extends PersonalTestBase {
 
     @Test
-    public void loggingOutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
-        SetingAct seting = start(SetingAct.class, new Intent());
+    public void loggingOutFromTheMyPageEndsTheSessionAndOpensTheLoginScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainTabActNew main = Robolectric.buildActivity(MainTabActNew.class).setup().get();
+        main.findViewById(R.id.tab_my).performClick();
+        waitFor(() -> main.findViewById(R.id.setingView) != null);
+        click(main.findViewById(R.id.setingView));
+        Intent intent;
+        while (!SetingAct.class.getName().equals((intent = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()).getComponent().getClassName())) {
+        }
+        SetingAct seting = Robolectric.buildActivity(SetingAct.class, intent).setup().get();
         ListView list = seting.findViewById(R.id.listView1);
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         confirm();
