@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,11 +18,12 @@ import com.meltenex.yljy.ui.ticket.TicketQueryAreaAct;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Traffic tickets: the plate, area and ticket number find the ticket, whose payment goes to the pay screen. */
+/** Traffic tickets: the plate, area and ticket number find the ticket, whose payment goes to the pay screen; sharing. */
 public class PersonalTicketTest extends PersonalTestBase {
 
     private PayTicketAct query(String ticketno) throws Exception {
@@ -68,5 +70,15 @@ public class PersonalTicketTest extends PersonalTestBase {
     public void anUnknownTicketShowsTheServersMessage() throws Exception {
         query("0000");
         waitForToast("未查到该罚单");
+    }
+
+    @Test
+    public void sharingOffersWeChatWhichThisDeviceLacks() throws Exception {
+        PayTicketAct act = start(PayTicketAct.class, new Intent());
+        click(act.findViewById(R.id.share_btn));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        shadowOf(dialog).clickOnItem(0);
+        waitForToast(" 分享失败");
     }
 }
