@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
 import com.meltenex.yljy.thirdparty.llPay.model.PayBill;
+import com.meltenex.yljy.ui.ticket.PayDetailAct;
+import com.meltenex.yljy.ui.ticket.PayHisAct;
 import com.meltenex.yljy.ui.ticket.PayTicketAct;
 import com.meltenex.yljy.ui.ticket.PayTicketDetailAct;
 import com.meltenex.yljy.ui.ticket.TicketQueryAreaAct;
@@ -80,5 +83,30 @@ public class PersonalTicketTest extends PersonalTestBase {
         assertEquals(2, dialog.getListView().getAdapter().getCount());
         shadowOf(dialog).clickOnItem(0);
         waitForToast(" 分享失败");
+    }
+
+    @Test
+    public void paidTicketsAreListedWithTheirPayment() throws Exception {
+        Map<String, Object> ticket = new LinkedHashMap<>();
+        ticket.put("ticketno", "2201009999");
+        ticket.put("plateno", "吉A12345");
+        ticket.put("name", "张三");
+        ticket.put("owner", user.profile.get("code"));
+        ticket.put("money", 200);
+        ticket.put("topay", 190);
+        ticket.put("status", 1);
+        ticket.put("buttonlabel", "已缴费");
+        ticket.put("addtime", "2026-12-01 10:00:00");
+        ticket.put("orderno", "T20261201001");
+        ticket.put("targetdesc", "余额支付");
+        ticket.put("targetwhat", "13800000001");
+        backend.state.table("tickets").add(ticket);
+
+        PayHisAct his = start(PayHisAct.class, new Intent());
+        RecyclerView list = his.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3); // the ticket between the refresh header and the footer
+        PayDetailAct detail = start(PayDetailAct.class, new Intent().putExtra("ticketno", "2201009999").putExtra("plateno", "吉A12345"));
+        waitFor(() -> "实际付款：¥200".equals(text(detail, R.id.pay_money)));
+        assertEquals("T20261201001", text(detail, R.id.pay_no));
     }
 }
