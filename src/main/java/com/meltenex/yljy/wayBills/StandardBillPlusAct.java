@@ -69,6 +69,9 @@ public class StandardBillPlusAct extends MyActivity {
 		volView = (EditText) findViewById(R.id.volView);
 
 		vehTypeView = (TextView) findViewById(R.id.vehTypeView);
+		sdateView = (TextView) findViewById(R.id.sdateView);
+		spositionView = (TextView) findViewById(R.id.spositionView);
+		epositionView = (TextView) findViewById(R.id.epositionView);
 		stimeView = (TextView) findViewById(R.id.stimeView);
 		edateView = (TextView) findViewById(R.id.edateView);
 		etimeView = (TextView) findViewById(R.id.etimeView);
