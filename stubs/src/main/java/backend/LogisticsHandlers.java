@@ -389,7 +389,8 @@ public final class LogisticsHandlers {
                 for (String phone : phones) {
                     Map<String, Object> last = null;
                     for (Map<String, Object> g : s.table("gps")) {
-                        if (phone.equals(g.get("phone"))) {
+                        // lly_new's points (lat, lng) share the table; the yljy program's carry latlng
+                        if (phone.equals(g.get("phone")) && g.get("latlng") != null) {
                             last = g;
                         }
                     }
