@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My vehicles: add one with a photo (TransPlusAct), list them, show one, remove it. */
+/** My vehicles: add one with a photo (TransPlusAct), list them, show one, edit it, remove it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTransTest {
     private LogisticsRun run;
@@ -68,19 +68,7 @@ public class LogisticsTransTest {
     public void addVehicleWithPhotoThenAPlateAlreadyPresentIsRefused() throws Exception {
         TransPlusAct act = fillVehicleForm("12345");
         // the vehicle photo, picked through the image picker
-        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "jpg", new File(dcim, "truck.jpg"));
-        act.findViewById(R.id.clzpLayout).performClick();
-        ShadowActivity shadow = shadowOf(act);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
-        GridView grid = findGrid(picker.getWindow().getDecorView());
-        int first = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(grid.getAdapter().getView(first, null, grid), first, 0);
-        shadow.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPhoto(act, R.id.clzpLayout);
 
         act.findViewById(R.id.saveBtn).performClick();
         LogisticsRun.waitFor(() -> vehicles().size() == 1 && !((List<?>) vehicles().get(0).get("photoes")).isEmpty());
@@ -93,6 +81,49 @@ public class LogisticsTransTest {
         again.findViewById(R.id.saveBtn).performClick();
         LogisticsRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已存在"));
         assertEquals(1, vehicles().size());
+    }
+
+    /** Taps the photo slot and picks the device's photo in the image picker it opens. */
+    static void pickPhoto(Activity act, int slot) throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        if (!new File(dcim, "truck.jpg").exists()) {
+            dcim.mkdirs();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                    "jpg", new File(dcim, "truck.jpg"));
+        }
+        act.findViewById(slot).performClick();
+        ShadowActivity shadow = shadowOf(act);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+        GridView grid = findGrid(picker.getWindow().getDecorView());
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);
+        shadow.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void certifyAVehicle() throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉A66666");
+        Map<String, Object> vehicle = LogisticsHandlers.addCapacity(run.backend.state, run.user, "0", fields);
+        Intent intent = new Intent().putExtra("tc_real", "0").putExtra("tccode", String.valueOf(vehicle.get("code")))
+                .putExtra("comname", "长春物流").putExtra("name", "张师傅");
+        TransAuthAct act = Robolectric.buildActivity(TransAuthAct.class, intent).setup().get();
+        // the reviewing park, as the park list (LogisticsListAct) answers it
+        act.findViewById(R.id.wlyView).performClick();
+        ShadowActivity.IntentForResult park = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(park.intent, Activity.RESULT_OK,
+                new Intent().putExtra("parkname", "长春物流园").putExtra("code", "P1"));
+        for (int slot : new int[]{R.id.imageFront, R.id.imageSide, R.id.imageEnd, R.id.imageGo, R.id.imageDaolu}) {
+            pickPhoto(act, slot);
+        }
+        ((TextView) act.findViewById(R.id.textName)).setText("张师傅");
+        ((android.widget.CheckBox) act.findViewById(R.id.agreeBox)).setChecked(true);
+        act.findViewById(R.id.bindBtn).performClick();
+        LogisticsRun.waitFor(() -> "1".equals(vehicle.get("tc_real")));
+        assertEquals("P1", vehicle.get("wly"));
+        assertTrue(String.valueOf(vehicle.get("vehpic_front")).contains("/photo/"));
     }
 
     private static GridView findGrid(android.view.View v) {
@@ -118,6 +149,8 @@ public class LogisticsTransTest {
         fields.put("vehtype", "平板");
         fields.put("vehlen", "9.6");
         fields.put("tcphone", "13900000008");
+        fields.put("vehweight", "10");
+        fields.put("vehvol", "30");
         String code = String.valueOf(LogisticsHandlers.addCapacity(run.backend.state, run.user, "0", fields).get("code"));
 
         TransListAct list = Robolectric.buildActivity(TransListAct.class).setup().get();
@@ -125,9 +158,24 @@ public class LogisticsTransTest {
         LogisticsRun.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
 
         Intent show = new Intent().putExtra("code", code);
-        TransDetailsAct details = Robolectric.buildActivity(TransDetailsAct.class, show).setup().get();
+        org.robolectric.android.controller.ActivityController<TransDetailsAct> screen =
+                Robolectric.buildActivity(TransDetailsAct.class, show).setup();
+        TransDetailsAct details = screen.get();
         TextView plate = details.findViewById(R.id.truckNoView);
         LogisticsRun.waitFor(() -> plate.getText().toString().contains("54321"));
+
+        // edit: the popover's edit opens TransPlusAct on this vehicle
+        details.findViewById(R.id.appBtn).performClick();
+        details.findViewById(R.id.editView).performClick();
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        TransPlusAct plus = Robolectric.buildActivity(TransPlusAct.class, edit).setup().get();
+        assertEquals("54321", ((TextView) plus.findViewById(R.id.plateNoView)).getText().toString());
+        ((TextView) plus.findViewById(R.id.tcphoneView)).setText("13900000007");
+        ((android.widget.CheckBox) plus.findViewById(R.id.checkBox_gps)).setChecked(true);
+        ((android.widget.CheckBox) plus.findViewById(R.id.checkBox_agreement)).setChecked(true);
+        plus.findViewById(R.id.saveBtn).performClick();
+        LogisticsRun.waitFor(() -> "13900000007".equals(vehicles().get(0).get("tcphone")));
+        screen.pause().resume();
 
         // the title bar's more button, the popover's delete, then the confirm dialog's button
         details.findViewById(R.id.appBtn).performClick();
