@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public class AbStrUtil {
 
     public static boolean isEmpty(String str) {
-        return str == null || str.trim().length() == 0 || "null".equals(str.trim());
+        return str == null || str.trim().length() == 0;
     }
 
     /** The field's value as text; "" when the object or the field is missing or null. */
