@@ -42,11 +42,11 @@ public class OrdersGrabTest extends OrdersTestBase {
         Map<String, Object> row = sheet("G2", 2, 0, 4);
         row.put("expire", System.currentTimeMillis() - 1000);
         GrabActNew screen = open("G2");
-        await(() -> "该单已过期".equals(lastToast()));
+        await(() -> toasted("该单已过期"));
 
         ShadowToast.reset();
         grab(screen);
-        await(() -> "该单已过期".equals(lastToast()));
+        await(() -> toasted("该单已过期"));
         assertNull(row.get("driver"));
         assertEquals(0, row.get("status"));
     }

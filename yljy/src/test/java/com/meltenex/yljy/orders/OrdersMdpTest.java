@@ -44,7 +44,7 @@ public class OrdersMdpTest extends OrdersTestBase {
         Map<String, Object> row = sheet("M1", 1, 2, 4);
         unload("M1");
         await(() -> Integer.valueOf(3).equals(row.get("status")));
-        await(() -> "运单卸货成功".equals(lastToast()));
+        await(() -> toasted("运单卸货成功"));
         Map<String, Object> shipment = backend.state.find("mdpshipments", "shipmentCode", "M1");
         assertTrue(((List<?>) shipment.get("operations")).contains("unload"));
     }
@@ -57,7 +57,7 @@ public class OrdersMdpTest extends OrdersTestBase {
         }
         sheet("M2", 2, 2, 4);
         unload("M2");
-        await(() -> lastToast() != null && lastToast().startsWith("SS000001"));
+        await(() -> toasted("SS000001身份验证已过期"));
         List<Unloaddata> saved = DataSupport.findAll(Unloaddata.class);
         assertEquals("SS000001", saved.get(saved.size() - 1).getFailstatus());
         assertEquals(null, backend.state.find("mdpshipments", "shipmentCode", "M2"));

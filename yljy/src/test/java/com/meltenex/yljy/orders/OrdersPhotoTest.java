@@ -47,7 +47,7 @@ public class OrdersPhotoTest extends OrdersTestBase {
         row.put("status", -1);
 
         screen.findViewById(R.id.confirm_btn).performClick();
-        await(() -> "运单已取消".equals(lastToast()));
+        await(() -> toasted("运单已取消"));
         assertTrue(photos(row).isEmpty());
         assertTrue(!screen.isFinishing());
     }

@@ -123,9 +123,11 @@ public abstract class OrdersTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Whether a toast with this text was shown (since the last ShadowToast.reset()). */
+    protected static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
+
 
     /** The texts of the visible TextViews under a view. */
     protected static List<String> texts(View view) {

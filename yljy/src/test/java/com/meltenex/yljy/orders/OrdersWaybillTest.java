@@ -42,7 +42,7 @@ public class OrdersWaybillTest extends OrdersTestBase {
 
         ShadowToast.reset();
         confirm(next);
-        await(() -> "当前状态不能装货".equals(lastToast()));
+        await(() -> toasted("当前状态不能装货"));
         assertEquals(-1, row.get("status"));
     }
 
