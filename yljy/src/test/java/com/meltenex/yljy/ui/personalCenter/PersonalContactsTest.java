@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -19,11 +20,12 @@ import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.CoreHandlers;
 import backend.State;
 
-/** The phone's contacts: those on the platform are marked and open their card, the others get an invitation. */
+/** The phone's contacts: those on the platform are marked and open their card, the others get an SMS invitation. */
 public class PersonalContactsTest extends PersonalTestBase {
 
     /** The phone's contacts, as the contacts provider gives them. */
@@ -74,6 +76,12 @@ public class PersonalContactsTest extends PersonalTestBase {
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(lisi.profile.get("code"), started(act, PersonalInfoAct.class).getStringExtra("mCode"));
+
+        // the others are invited by SMS
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        confirm();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("smsto:13900000009", sms.getDataString());
     }
 
     private static String state(ListView list, int position) {
