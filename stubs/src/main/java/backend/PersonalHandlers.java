@@ -88,7 +88,7 @@ public final class PersonalHandlers {
         for (String n : new String[]{"milepai", "mileyun", "yxx1", "yxx2", "yxx3", "yxx4", "pxx1", "pxx2", "pxx3", "pxx4"}) {
             p.putIfAbsent(n, 0.0);
         }
-        for (String n : new String[]{"sheetpai", "sheetyun", "tasheet", "tatc", "nosheet"}) {
+        for (String n : new String[]{"sheetpai", "sheetyun", "yuncount", "tasheet", "tatc", "nosheet"}) {
             p.putIfAbsent(n, 0);
         }
         return p;
