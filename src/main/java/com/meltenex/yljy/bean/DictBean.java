@@ -110,6 +110,11 @@ public class DictBean extends BaseBean {
     private List<String> hotsearch;
     private List<VehtypeBean> vehtype;
     private List<ObjsBean> objs;
+    private List<List<Object>> SERVICE_MODE;
+
+    public List<List<Object>> getSERVICE_MODE() {
+        return SERVICE_MODE;
+    }
 
     public List<String> getHotsearch() {
         return hotsearch;

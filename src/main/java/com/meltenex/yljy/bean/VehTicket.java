@@ -15,6 +15,9 @@ public class VehTicket implements Serializable {
     private String tc_real;
     private String tccode;
     private String punishno;
+    private String area1;
+    private String area2;
+    private String area3;
 
     public void setPlateno(String plateno) {
         this.plateno = plateno;
@@ -62,5 +65,45 @@ public class VehTicket implements Serializable {
 
     public void setPunishno(String punishno) {
         this.punishno = punishno;
+    }
+
+    public String getPlateno() {
+        return plateno;
+    }
+
+    public String getPaytickit() {
+        return paytickit;
+    }
+
+    public String getPt10() {
+        return pt10;
+    }
+
+    public String getPt50() {
+        return pt50;
+    }
+
+    public String getArea1() {
+        return area1;
+    }
+
+    public void setArea1(String area1) {
+        this.area1 = area1;
+    }
+
+    public String getArea2() {
+        return area2;
+    }
+
+    public void setArea2(String area2) {
+        this.area2 = area2;
+    }
+
+    public String getArea3() {
+        return area3;
+    }
+
+    public void setArea3(String area3) {
+        this.area3 = area3;
     }
 }

@@ -38,6 +38,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
 
 /**
  *添加小伙伴的页面

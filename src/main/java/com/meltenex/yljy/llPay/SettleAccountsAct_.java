@@ -34,6 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 import com.meltenex.yljy.thirdparty.llPay.BalanceFrm;
 import com.meltenex.yljy.thirdparty.llPay.RedPacketFrm;
+import com.meltenex.yljy.thirdparty.llPay.AccountSafeAct;
+import com.meltenex.yljy.thirdparty.llPay.BankCardAct;
+import com.meltenex.yljy.thirdparty.llPay.PayAuthAct;
+import com.meltenex.yljy.thirdparty.llPay.ResetPayPwdAct;
 
 public class SettleAccountsAct_ extends MyActivity {
 

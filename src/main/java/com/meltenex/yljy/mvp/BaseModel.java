@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BaseModel<T> {
     public String TAG = "";
+    public Gson gson = new Gson();
     public MyActivity activity;
     public ApiService apiService = null;
     // moved here from the older startNew.homepage.model.BaseModel: the form-post client its models use

@@ -45,6 +45,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meltenex.yljy.ui.myLogistics.MyLogisticsFrm;
 
 public class SearchLogisticsAct extends MyActivity {
 

@@ -68,6 +68,7 @@ public class MainTabActNew extends MyActivity {
      * Points at the latest created instance and is never cleared in onDestroy.
      */
     public static MainTabActNew handle;
+    public int showType = 0;
     @BindView(R.id.tab_home)
     TextView tabHome;
     @BindView(R.id.tab_my)

@@ -29,17 +29,13 @@ public class NumberPickerView extends NumberPicker {
     }
 
     /** Told of each change of the chosen value, with this picker. */
-    public interface OnValueChangeListener {
+    public interface OnValueChangeListener extends NumberPicker.OnValueChangeListener {
         void onValueChange(NumberPickerView picker, int oldVal, int newVal);
-    }
 
-    public void setOnValueChangedListener(final OnValueChangeListener listener) {
-        super.setOnValueChangedListener(listener == null ? null : new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                listener.onValueChange(NumberPickerView.this, oldVal, newVal);
-            }
-        });
+        @Override
+        default void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+            onValueChange((NumberPickerView) picker, oldVal, newVal);
+        }
     }
 
     public String getContentByCurrValue() {

@@ -220,7 +220,7 @@ public class LoginFrm extends BaseFragment {
                     Authorize.clearLocalData(getActivity());
 
 
-                    InitBaseData initBase = new InitBaseData(getActivity());
+                    InitBaseData initBase = new InitBaseData((MyActivity) getActivity());
                     initBase.initFriendCircle();//1,初始化朋友圈
                     JSONObject object = ResultAnalysis.str2json(content);
                     try {

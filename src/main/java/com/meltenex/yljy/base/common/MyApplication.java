@@ -8,6 +8,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 import com.meltenex.yljy.utils.ImageGridUtils;
 
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ public class MyApplication extends Application {
     private AbProgressDialogFragment tempFrament;
     private ArrayList<String> girdImgPaths;
     private ImageGridUtils.RefreshImg refreshImg;
+    // the picker result listener the older city freight order form hands to ChooseTimeActivity
+    private SelectListener listener;
 
     @Override
     public void onCreate() {
@@ -69,5 +72,13 @@ public class MyApplication extends Application {
 
     public void setRefreshImg(ImageGridUtils.RefreshImg refreshImg) {
         this.refreshImg = refreshImg;
+    }
+
+    public SelectListener getListener() {
+        return listener;
+    }
+
+    public void setListener(SelectListener listener) {
+        this.listener = listener;
     }
 }

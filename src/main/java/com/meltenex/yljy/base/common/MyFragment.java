@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.ui.auth.LoginNewAct;
 
 /**
  * Base of the main tabs' fragments: the title bar inside the fragment's own layout (the same
@@ -77,5 +78,10 @@ public class MyFragment extends Fragment {
         }
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         startActivity(intent);
+    }
+
+    /** Opens the login screen, as MyActivity.toLogin does. */
+    public void toLogin() {
+        startActivity(new Intent(getActivity(), LoginNewAct.class));
     }
 }

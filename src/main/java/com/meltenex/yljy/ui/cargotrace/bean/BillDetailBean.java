@@ -45,6 +45,7 @@ public class BillDetailBean extends BaseBean {
         private String line6;
         private String line7;
         private String markup;
+        private String invoice;
         private String pricetitle;
         private String pricetitle1;
         private String pricetitle2;

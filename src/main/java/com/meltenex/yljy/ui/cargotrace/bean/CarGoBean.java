@@ -39,6 +39,12 @@ public class CarGoBean {
     private String overtime;
     private String difffee1;
     private String difffee2;
+    // the settlement lines and invoice number the older city freight screens show
+    private String baseprice;
+    private String deliverfee;
+    private String overtimefee;
+    private String price0;
+    private String invoiceno;
     private String largeonelong;
     private String largeonewidth;
     private String largeoneheight;
