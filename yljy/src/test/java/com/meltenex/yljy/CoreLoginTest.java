@@ -53,7 +53,7 @@ public class CoreLoginTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         login("13800000001", "wrong");
-        CoreTestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        CoreTestSupport.waitFor(() -> ShadowToast.showedToast("密码错误"));
         assertNull(s.backend.state.userOf(s.token));
         assertTrue(!act.isFinishing());
     }

@@ -52,7 +52,7 @@ public class CoreSmsLoginTest {
     @Test
     public void aWrongCodeShowsTheServersMessage() throws Exception {
         send("000000".equals(s.backend.state.smsCodes.get(PHONE)) ? "111111" : "000000");
-        CoreTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        CoreTestSupport.waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertNull(s.backend.state.userOf(s.token));
         assertFalse(act.isFinishing());
     }
