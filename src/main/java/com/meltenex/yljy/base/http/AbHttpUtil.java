@@ -45,11 +45,11 @@ public class AbHttpUtil {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final Context mContext;
+    /** The application context whose preferences hold the headers (the latest one given). */
+    private Context mContext;
     private final OkHttpClient client;
 
-    private AbHttpUtil(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private AbHttpUtil() {
         client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -61,8 +61,9 @@ public class AbHttpUtil {
 
     public static synchronized AbHttpUtil getInstance(Context context) {
         if (instance == null) {
-            instance = new AbHttpUtil(context);
+            instance = new AbHttpUtil();
         }
+        instance.mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 
