@@ -140,6 +140,13 @@ public final class LogisticsHandlers {
                 return Backend.fail("车牌号" + plateno + "已存在");
             }
             put(row, call.params);
+            // the certification photos come as files: kept, and the capacity refers to them by address
+            for (Map.Entry<String, byte[]> f : call.files.entrySet()) {
+                String url = b.url() + "photo/" + row.get("code") + "_" + f.getKey() + "_" + s.nextId() + ".jpg";
+                s.table("photos").add(map("url", url, "size", f.getValue().length));
+                part(row).put(f.getKey(), url);
+                row.put(f.getKey(), url);
+            }
             if ("tcphonebind".equals(call.param("oper"))) {
                 row.put("tcphone", call.param("tcphone", ""));
             }
@@ -382,7 +389,8 @@ public final class LogisticsHandlers {
                 for (String phone : phones) {
                     Map<String, Object> last = null;
                     for (Map<String, Object> g : s.table("gps")) {
-                        if (phone.equals(g.get("phone"))) {
+                        // lly_new's points (lat, lng) share the table; the yljy program's carry latlng
+                        if (phone.equals(g.get("phone")) && g.get("latlng") != null) {
                             last = g;
                         }
                     }
