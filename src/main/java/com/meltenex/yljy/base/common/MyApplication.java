@@ -8,6 +8,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.fragment.AbProgressDialogFragment;
+import com.meltenex.yljy.ui.cargotrace.view.SelectListener;
 import com.meltenex.yljy.utils.ImageGridUtils;
 
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ public class MyApplication extends Application {
     private ArrayList<String> girdImgPaths;
     /** The image grid to refresh after ImageFullScanAct deletes one of its pictures. */
     private ImageGridUtils.RefreshImg refreshImg;
+    // the picker result listener the older city freight order form hands to ChooseTimeActivity
+    private SelectListener listener;
 
     @Override
     public void onCreate() {
@@ -68,5 +71,13 @@ public class MyApplication extends Application {
 
     public void setRefreshImg(ImageGridUtils.RefreshImg refreshImg) {
         this.refreshImg = refreshImg;
+    }
+
+    public SelectListener getListener() {
+        return listener;
+    }
+
+    public void setListener(SelectListener listener) {
+        this.listener = listener;
     }
 }
