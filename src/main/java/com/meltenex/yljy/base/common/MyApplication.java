@@ -27,6 +27,7 @@ public class MyApplication extends Application {
 
     private AbProgressDialogFragment tempFrament;
     private ArrayList<String> girdImgPaths;
+    /** The image grid to refresh after ImageFullScanAct deletes one of its pictures. */
     private ImageGridUtils.RefreshImg refreshImg;
 
     @Override
