@@ -116,7 +116,7 @@ public abstract class WalletTestBase {
     }
 
     protected void waitForToast(final String text) throws Exception {
-        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     protected static void click(View view) {
