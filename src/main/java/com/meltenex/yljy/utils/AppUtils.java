@@ -1004,6 +1004,6 @@ public class AppUtils {
 
 	private static String historyUser(Context context) {
 		UserInfo user = getCurrentUser(context);
-		return user == null ? "" : user.getMcode();
+		return user == null || user.getMcode() == null ? "" : user.getMcode();
 	}
 }
