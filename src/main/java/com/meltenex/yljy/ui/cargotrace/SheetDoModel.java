@@ -23,6 +23,11 @@ public class SheetDoModel extends BaseModel {
         params.put("no", no);
         params.put("oper", oper);
         params.put("cancelreason", cancelreason);
+        sheetDo(params, listtener);
+    }
+
+    /** The operation with the caller's own parameters (the older order screens build them). */
+    public void sheetDo(AbRequestParams params, final LoadListtener listtener) {
         AbHttpUtil.getInstance(activity).post2("api/sheetdo/", params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {

@@ -26,6 +26,7 @@ public class AllocateCarBean extends BaseBean {
         private String newline0right;
         private String newline1;
         private long countdown;
+        private int ringing;
         private List<DriverBean> driverlist;
 
         public String getNewline0left() {
@@ -42,6 +43,10 @@ public class AllocateCarBean extends BaseBean {
 
         public long getCountdown() {
             return countdown;
+        }
+
+        public int getRinging() {
+            return ringing;
         }
 
         public List<DriverBean> getDriverlist() {
