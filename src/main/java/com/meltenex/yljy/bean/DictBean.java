@@ -111,6 +111,11 @@ public class DictBean extends BaseBean {
     private List<VehtypeBean> vehtype;
     private List<ObjsBean> objs;
     private List<List<Object>> SERVICE_MODE;
+    private String POUNDAGE_DESC;
+
+    public String getPOUNDAGE_DESC() {
+        return POUNDAGE_DESC;
+    }
 
     public List<List<Object>> getSERVICE_MODE() {
         return SERVICE_MODE;
