@@ -32,6 +32,8 @@ public class Backend {
     public final State state = new State();
     private final Map<String, java.util.List<Handler>> routes = new ConcurrentHashMap<>();
     private final HttpServer server;
+    /** The WebSocket push (URLContent.WS_URL = push.wsUrl()), started and stopped with the server. */
+    public PushSocket push;
     private static final Gson GSON = new Gson();
 
     public Backend(int port) throws IOException {
@@ -52,11 +54,15 @@ public class Backend {
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend(port);
         backend.server.start();
+        backend.push = new PushSocket(0);
         return backend;
     }
 
     public void stop() {
         server.stop(0);
+        if (push != null) {
+            push.stop();
+        }
     }
 
     public int port() {
