@@ -67,6 +67,10 @@ public abstract class WalletTestBase {
         java.lang.reflect.Field http = AbHttpUtil.class.getDeclaredField("instance");
         http.setAccessible(true);
         http.set(null, null);
+        // ButterKnife drops clicks until a runnable it posted ran; one left over by an earlier test would drop ours
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
