@@ -43,6 +43,7 @@ public class OrdersPushTest extends OrdersTestBase {
         backend.push.send(code, "{\"cmd\":\"youdanma\",\"result\":true,\"no\":\"P1\",\"data\":{\"type\":996,\"category\":\"4\",\"no\":\"P1\"}}");
         // the client acknowledges the bill it showed
         await(() -> backend.push.received.stream().anyMatch(m -> m.contains("changlianjie") && m.contains("P1")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         List<Intent> started = new ArrayList<>();
         for (Intent i; (i = app.getNextStartedActivity()) != null; ) {
             started.add(0, i); // the latest comes first
