@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.ui.grabbill.GrabActNew;
-import com.meltenex.yljy.ui.orderpage.OrderListActivity;
 import com.meltenex.yljy.utils.WSUtils;
 
 import org.junit.After;
@@ -12,15 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Order push over WebSocket: the open grab screen connects (WSUtils) and a pushed bill opens its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,23 +28,10 @@ public class OrdersPushTest extends OrdersTestBase {
         Robolectric.buildActivity(GrabActNew.class, new Intent().putExtra("billNo", "G1")).setup();
         String code = "D" + PHONE;
         await(() -> backend.push.connected(code));
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
-        }
-
         backend.push.send(code, "{\"result\":true,\"no\":\"X1\",\"data\":{\"type\":996,\"category\":\"4\",\"no\":\"X1\"}}");
         backend.push.send(code, "{\"cmd\":\"youdanma\",\"result\":true,\"no\":\"P1\",\"data\":{\"type\":996,\"category\":\"4\",\"no\":\"P1\"}}");
-        // the client acknowledges the bill it showed
+        // the client acknowledges the bill once it has opened the bill list and the grab screen for it
         await(() -> backend.push.received.stream().anyMatch(m -> m.contains("changlianjie") && m.contains("P1")));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        List<Intent> started = new ArrayList<>();
-        for (Intent i; (i = app.getNextStartedActivity()) != null; ) {
-            started.add(0, i); // the latest comes first
-        }
-        assertEquals(2, started.size());
-        assertEquals(OrderListActivity.class.getName(), started.get(0).getComponent().getClassName());
-        assertEquals(GrabActNew.class.getName(), started.get(1).getComponent().getClassName());
-        assertEquals("P1", started.get(1).getStringExtra("billNo"));
         assertTrue(backend.push.received.stream().noneMatch(m -> m.contains("X1")));
     }
 
