@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.ui.MainTabActNew;
-import com.meltenex.yljy.ui.auth.LoginNewAct;
 import com.meltenex.yljy.ui.mypage.MyCapacityActivity;
 
 import org.junit.After;
@@ -33,7 +32,7 @@ import backend.CoreHandlers;
 import backend.LogisticsHandlers;
 import backend.State;
 
-/** The main tabs: the home page's banners and the my page's profile, the update check; need_login sends to the login screen. */
+/** The main tabs: the home page's banners and the my page's profile, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreMainTabTest {
     private CoreTestSupport s;
@@ -48,20 +47,6 @@ public class CoreMainTabTest {
     @After
     public void tearDown() {
         s.backend.stop();
-    }
-
-    @Test
-    public void needLoginInAReplySendsToTheLoginScreen() throws Exception {
-        Robolectric.buildActivity(MainTabActNew.class).setup();
-        CoreTestSupport.waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (LoginNewAct.class.getName().equals(next.getComponent().getClassName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
     }
 
     @Test

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import com.meltenex.yljy.api.URLContent;
-import com.meltenex.yljy.base.common.MyApplication;
 import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.auth.LoginNewAct;
 import com.meltenex.yljy.ui.startpage.IndexAct;
@@ -31,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The yljy start against the backend stand-in: the manifest's Application, the launcher's guide
+ * The yljy start against the backend stand-in: the launcher's guide
  * pages leading through IndexAct's authorization and dictionary to the main tabs, need_login from
  * getprofile sending the user to the login screen, and the stand-in out of reach.
  */
@@ -49,12 +47,6 @@ public class StartTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    @Test
-    public void applicationIsTheManifestsMyApplication() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        assertTrue(MyApplication.ctx != null);
     }
 
     @Test

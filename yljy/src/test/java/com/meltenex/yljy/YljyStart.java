@@ -98,7 +98,7 @@ public class YljyStart {
     /** Points the program at the stand-in (its settings: URLContent.URL_PRE and WS_URL). */
     static void pointAt(Backend backend) {
         URLContent.URL_PRE = backend.url();
-        URLContent.WS_URL = "ws://127.0.0.1:" + backend.port() + "/";
+        URLContent.WS_URL = backend.push.wsUrl();
     }
 
     /** Runs the main looper for the given time (clock and real time), letting replies come in. */

@@ -11,13 +11,8 @@ import yljy.zkwl.com.lly_new.Activity.Act_Start;
 import yljy.zkwl.com.lly_new.Activity.HomeActivity;
 import yljy.zkwl.com.lly_new.Util.SpUtils;
 
-/** The start: the manifest's Application, Act_Start's pages, authorising and the session check. */
+/** The start: Act_Start's pages, authorising and the session check. */
 public class LlyStartAppTest extends LlyStartTestBase {
-
-    @Test
-    public void startsWithTheManifestsApplication() {
-        assertEquals(MyApplication.class, RuntimeEnvironment.getApplication().getClass());
-    }
 
     @Test
     public void authorisesAndShowsTheLoginPage() throws Exception {

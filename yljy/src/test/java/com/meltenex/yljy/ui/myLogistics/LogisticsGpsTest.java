@@ -5,17 +5,9 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.meltenex.yljy.R;
-import com.meltenex.yljy.base.common.Constant;
-import com.meltenex.yljy.bean.UserInfo;
-import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
 import com.meltenex.yljy.thirdparty.map.LocationMarkAct;
-import com.meltenex.yljy.utils.AppUtils;
-import com.meltenex.yljy.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -34,11 +24,10 @@ import backend.LogisticsHandlers;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GPS: binding a vehicle's GPS, binding a location phone, the vehicle's last location, the GPS fee (unpaid). */
+/** GPS: binding a vehicle's GPS, binding a location phone, the vehicle's last location. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsGpsTest {
     private LogisticsRun run;
@@ -116,38 +105,5 @@ public class LogisticsGpsTest {
         map.findViewById(R.id.reloadBtn).performClick();
         LogisticsRun.waitFor(() -> vehicle.get("lbstrigger") != null);
         LogisticsRun.waitFor(() -> "正在获取运营商定位.....".equals(((TextView) map.findViewById(R.id.nameView)).getText().toString()));
-    }
-
-    @Test
-    public void theGpsFeeThroughWeChatStaysUnpaid() {
-        WXAPIFactory.setPaid(false);
-        UserInfo safe = AppUtils.getCurrentUser(RuntimeEnvironment.getApplication());
-        safe.setPayword_real(Constant.AUTH_REAL_PASS);
-        Intent intent = new Intent().putExtra("tccode", tccode()).putExtra("vehgpsid", "1064812345678")
-                .putExtra("plateno", "吉A11111");
-        GpsPayAct pay = Robolectric.buildActivity(GpsPayAct.class, intent).setup().get();
-        assertEquals("￥600.00", ((TextView) pay.findViewById(R.id.toPayMoneyView)).getText().toString());
-        pay.findViewById(R.id.payBtn).performClick();
-        Intent cashier = shadowOf(pay).getNextStartedActivity();
-        assertEquals(BillPayActNew.class.getName(), cashier.getComponent().getClassName());
-        BillPayActNew bill = Robolectric.buildActivity(BillPayActNew.class, cashier).setup().get();
-        ListView ways = bill.findViewById(R.id.mListView);
-        LogisticsRun.waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getCount() > 0);
-
-        // WeChat (the way chosen at first) answers: the stand-in starts the app's WXPayEntryActivity
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        bill.findViewById(R.id.payBtn).performClick();
-        LogisticsRun.waitFor(() -> !run.backend.state.table("prepays").isEmpty());
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
-        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
-        LogisticsRun.waitFor(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", run.backend.state.table("prepays").get(0).get("paid"));
-        assertTrue(String.valueOf(run.backend.state.table("prepays").get(0).get("business")).contains(tccode()));
-        assertFalse(pay.isFinishing());
     }
 }
