@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): one request, with its query, form or multipart fields,
- * uploaded files, JSON body and the session that its AUTHORIZATION header names.
+ * uploaded files, JSON body (the fields of a JSON object body are params too) and the session that its
+ * AUTHORIZATION header names.
  */
 package backend;
 
@@ -33,6 +34,12 @@ public class Call {
             parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(Backend.parseQuery(text()));
+        } else if (type != null && type.startsWith("application/json") && text().trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : json().getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonNull()) {
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            }
         }
     }
 

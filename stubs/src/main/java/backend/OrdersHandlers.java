@@ -4,7 +4,8 @@
  * Sheets live in table "sheets", one row each: no, seqid (int), category (int), status (int: 0 open,
  * 1 taken, 2 loaded, 3 unloaded, 4 receipt done, -1 cancelled), expire (millis; an open sheet past it is
  * expired), driver (the phone of the user who took it), cargo (a map: startaddrname, endaddrname, startp,
- * endplist, total, weight, pieces, ...), sender (a map), and what the operations add: tracelog, photoes,
+ * endplist, total, weight, pieces, ...), sender (a map), fleet (a car-team bill's vehicle request, category 8;
+ * see fleet()), and what the operations add: tracelog, photoes,
  * markups, enrolled, declined, cancelreason. api/getsheet/ lists the user's sheets (newest seqid first, 10
  * a page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next operation;
  * api/sheetdo/ does an operation if the sheet's state allows it; api/sheetphoto/ stores a photo (table
@@ -292,6 +293,9 @@ public final class OrdersHandlers {
         item.put("line4", "货物: " + (cargo.get("weight") == null ? "" : cargo.get("weight")));
         item.put("lowleftcornernext", cargo.get("total") + "元");
         item.put("cancelreason", row.get("cancelreason"));
+        if (num(row.get("category")) == 8) {
+            item.put("fleet", fleet(row));
+        }
         String[] next = next(row);
         if (next != null) {
             Map<String, Object> red = new LinkedHashMap<>();
@@ -301,6 +305,26 @@ public final class OrdersHandlers {
             item.put("redbutton", red);
         }
         return item;
+    }
+
+    /**
+     * A car-team bill's (category 8) vehicle request (FleetBean): the row's "fleet" as published (vehtypes,
+     * timereq, overrun, voiceword, voiceurl, ...); who wants the vehicle is the sender, the fee the cargo's total.
+     */
+    private static Map<String, Object> fleet(Map<String, Object> row) {
+        Map<String, Object> fleet = new LinkedHashMap<>();
+        Map<?, ?> sender = row.get("sender") instanceof Map ? (Map<?, ?>) row.get("sender") : Collections.emptyMap();
+        fleet.put("vehman", sender.get("name") == null ? "" : sender.get("name"));
+        fleet.put("vehphone", sender.get("phoneno") == null ? "" : sender.get("phoneno"));
+        fleet.put("feevalue", cargo(row).get("total") + "元");
+        for (String f : new String[]{"timereq", "overrun", "voiceword", "voiceurl", "voiceid"}) {
+            fleet.put(f, "");
+        }
+        fleet.put("vehtypes", Collections.emptyList());
+        if (row.get("fleet") instanceof Map) {
+            ((Map<?, ?>) row.get("fleet")).forEach((k, v) -> fleet.put(String.valueOf(k), v));
+        }
+        return fleet;
     }
 
     /** The driver's next operation on the sheet {oper, name}, or null. */

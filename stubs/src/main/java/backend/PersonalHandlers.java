@@ -5,11 +5,13 @@
  * can't be deleted. Following (table "care": who, whom, danflag/vehflag/friend) and follow requests (table
  * "carereq"), company staff (table "comman"), logistics parks (table "logpark", the user's own in "mypark"),
  * favourites (table "favs"), traffic tickets (table "tickets": plateno, ticketno, areas, money, latefee,
- * subsidy, topay, status 0 = to pay) and the ticket areas (table "ticketarea": area1..3, name, level). A user
- * is known to others by the profile's code (else the phone). A person's card (api/getsomeone/, registered by
- * LogisticsHandlers) is LogisticsHandlers.owner plus person() here. The profile edits (api/editprofile/ keeps every
- * field sent), photos (api/editphoto/: the profile field photoname points at the stored file), feedback (table
- * "feedback") and agreement texts (table "services": service, content) of the yljy program are answered here.
+ * subsidy, topay, status 0 = to pay, else paid; api/getpayticket/ gives each its buttonlabel) and the ticket
+ * areas (table "ticketarea": area1..3, name, level). A user is known to others by the profile's code (else the
+ * phone). A person's card (api/getsomeone/, registered by LogisticsHandlers) is LogisticsHandlers.owner plus
+ * person() here. The profile edits (api/editprofile/ keeps every field sent, form or JSON), the company check
+ * (api/checkcomreal/: join a company another user authenticated, else authenticate it), photos (api/editphoto/:
+ * the profile field photoname points at the stored file), feedback (table "feedback") and agreement texts (table
+ * "services": service, content) of the yljy program are answered here.
  */
 package backend;
 
@@ -464,13 +466,21 @@ public final class PersonalHandlers {
             if (user == null) {
                 return Backend.needLogin();
             }
+            // value picks the next button's action (CompanySearchAct): 4 applies to join an authenticated
+            // company, 1 opens the enterprise form; an empty oper disables the button
+            String comname = call.param("comname", "");
+            if ("4".equals(String.valueOf(user.profile.get("com_real"))) && comname.equals(user.profile.get("comname"))) {
+                return Backend.ok("msg", "已申请加入" + comname + "，等待企业确认", "comreal", "4", "oper", "", "text", "已申请", "value", "");
+            }
             for (State.User other : s.users.values()) {
-                if (other != user && call.param("comname", "").equals(other.profile.get("comname"))
+                if (other != user && comname.equals(other.profile.get("comname"))
                         && "2".equals(String.valueOf(other.profile.get("com_real")))) {
-                    return Backend.ok("msg", "该企业已认证", "obj", person(s, user, other));
+                    return Backend.ok("msg", comname + "已通过企业认证，可申请加入", "comreal", "2", "oper", "apply",
+                            "text", "申请加入", "value", "4", "obj", person(s, user, other));
                 }
             }
-            return Backend.fail("该企业未认证");
+            return Backend.ok("msg", comname + "尚未通过企业认证，请提交认证资料", "comreal", "0", "oper", "auth",
+                    "text", "下一步", "value", "1");
         });
         b.on("api/getlogpark/", call -> {
             State.User user = call.user();
@@ -573,7 +583,10 @@ public final class PersonalHandlers {
             List<Map<String, Object>> objs = new ArrayList<>();
             for (Map<String, Object> t : s.table("tickets")) {
                 if (owner.equals(t.get("owner"))) {
-                    objs.add(t);
+                    // the row's button: a ticket to pay opens the payment, any other its bill (TicketUtils)
+                    Map<String, Object> row = new LinkedHashMap<>(t);
+                    row.put("buttonlabel", "0".equals(String.valueOf(t.get("status"))) ? "立即缴费" : "账单详情");
+                    objs.add(row);
                 }
             }
             return Backend.ok("objs", objs);

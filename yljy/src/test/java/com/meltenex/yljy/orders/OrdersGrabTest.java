@@ -1,5 +1,6 @@
 package com.meltenex.yljy.orders;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.grabbill.GrabActNew;
+import com.meltenex.yljy.ui.grabbill.GrabActNewCarTeam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Grabbing a bill (api/getonesheet/, api/sheetdo/ grab), and a bill whose countdown is over. */
+/** Grabbing a bill (api/getonesheet/, api/sheetdo/ grab), a car-team bill with its fleet, and a bill whose countdown is over. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersGrabTest extends OrdersTestBase {
 
@@ -31,7 +35,7 @@ public class OrdersGrabTest extends OrdersTestBase {
         GrabActNew screen = open("G1");
         await(() -> ((TextView) screen.findViewById(R.id.second_tv)).getText().toString().endsWith("秒"));
 
-        grab(screen);
+        grab(screen, R.id.save_btn);
         await(() -> PHONE.equals(row.get("driver")));
         assertEquals(1, row.get("status"));
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您成功接单"));
@@ -45,10 +49,31 @@ public class OrdersGrabTest extends OrdersTestBase {
         await(() -> toasted("该单已过期"));
 
         ShadowToast.reset();
-        grab(screen);
+        grab(screen, R.id.save_btn);
         await(() -> toasted("该单已过期"));
         assertNull(row.get("driver"));
         assertEquals(0, row.get("status"));
+    }
+
+    @Test
+    public void aCarTeamBillShowsItsFleetAndIsGrabbed() {
+        Map<String, Object> row = sheet("F1", 3, 0, 8);
+        Map<String, Object> sender = new LinkedHashMap<>();
+        sender.put("name", "李四");
+        sender.put("phoneno", "13900000002");
+        row.put("sender", sender);
+        Map<String, Object> fleet = new LinkedHashMap<>();
+        fleet.put("vehtypes", Arrays.asList("厢式货车"));
+        fleet.put("overrun", "无超重，无超长");
+        row.put("fleet", fleet);
+        GrabActNewCarTeam screen = Robolectric.buildActivity(GrabActNewCarTeam.class,
+                new Intent().putExtra("billNo", "F1").putExtra("sound", 1)).setup().get();
+        await(() -> "下单人:李四  13900000002".equals(((TextView) screen.findViewById(R.id.xiadan_dip)).getText().toString()));
+        assertEquals("无超重，无超长", ((TextView) screen.findViewById(R.id.distitance_tv)).getText().toString());
+        assertEquals("103.0元", ((TextView) screen.findViewById(R.id.money_tv)).getText().toString());
+
+        grab(screen, R.id.grab_btn_layout);
+        await(() -> PHONE.equals(row.get("driver")));
     }
 
     private GrabActNew open(String no) {
@@ -57,8 +82,8 @@ public class OrdersGrabTest extends OrdersTestBase {
     }
 
     /** Taps 抢单 and confirms in the dialog. */
-    private void grab(GrabActNew screen) {
-        screen.findViewById(R.id.save_btn).performClick();
+    private void grab(Activity screen, int button) {
+        screen.findViewById(button).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View ok = dialog.findViewById(R.id.backBtn);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.meltenex.yljy.R;
@@ -17,26 +18,29 @@ import org.robolectric.Robolectric;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Enterprise authentication: the form is checked in order, the park comes from the park list; its state decides the screen. */
+/** Enterprise authentication: the company search leads to the form, whose park comes from the park list; its state decides the screen. */
 public class PersonalEnterpriseTest extends PersonalTestBase {
 
     @Test
-    public void theFormIsCheckedAndTheParkChosenFromTheList() throws Exception {
+    public void anUnauthenticatedCompanyIsAuthenticatedThroughTheForm() throws Exception {
         Map<String, Object> park = new LinkedHashMap<>();
         park.put("code", "P1");
         park.put("parkname", "长春物流园");
         backend.state.table("logpark").add(park);
-        EnterpriseAct act = start(EnterpriseAct.class, new Intent());
-        click(act.findViewById(R.id.saveBtn));
-        waitForToast("请填企业名称");
+        info.setComname("长春物流有限公司");
+        info.setCom_logo("/media/profile/comlogo.jpg"); // the photos uploaded before
+        info.setBlicense("/media/profile/blicense.jpg");
+        info.setTaxreg("/media/profile/taxreg.jpg");
+        info.setOrgcode("/media/profile/orgcode.jpg");
+        CompanySearchAct search = start(CompanySearchAct.class, new Intent());
+        waitFor(() -> text(search, R.id.reultTV).startsWith("长春物流有限公司尚未通过企业认证"));
+        click(search.findViewById(R.id.nextBtn));
+        EnterpriseAct act = next(search, EnterpriseAct.class);
+        assertEquals("长春物流有限公司", text(act, R.id.comnameView));
 
-        type(act, R.id.comnameView, "长春物流有限公司");
         type(act, R.id.blicnoView, "220100000000001");
         type(act, R.id.manView, "张三");
         type(act, R.id.phoneView, "13800000001");
-        click(act.findViewById(R.id.saveBtn));
-        waitForToast("请选择提供认证服务的物流园");
-
         click(act.findViewById(R.id.wlyView));
         Intent toParks = started(act, LogisticsListAct.class);
         LogisticsListAct parks = Robolectric.buildActivity(LogisticsListAct.class, toParks).setup().get();
@@ -45,8 +49,12 @@ public class PersonalEnterpriseTest extends PersonalTestBase {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(act).receiveResult(toParks, shadowOf(parks).getResultCode(), shadowOf(parks).getResultIntent());
         assertEquals("长春物流园", text(act, R.id.wlyView));
+        ((CheckBox) act.findViewById(R.id.agreeBox)).setChecked(true);
         click(act.findViewById(R.id.saveBtn));
-        waitForToast("请上传企业LOGo图片");
+        waitFor(act::isFinishing);
+        assertEquals("1", user.profile.get("com_real"));
+        assertEquals("220100000000001", user.profile.get("blicno"));
+        assertEquals("P1", user.profile.get("wlycom"));
     }
 
     @Test

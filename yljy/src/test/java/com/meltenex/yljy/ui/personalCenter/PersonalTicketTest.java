@@ -95,7 +95,6 @@ public class PersonalTicketTest extends PersonalTestBase {
         ticket.put("money", 200);
         ticket.put("topay", 190);
         ticket.put("status", 1);
-        ticket.put("buttonlabel", "已缴费");
         ticket.put("addtime", "2026-12-01 10:00:00");
         ticket.put("orderno", "T20261201001");
         ticket.put("targetdesc", "余额支付");
@@ -105,6 +104,8 @@ public class PersonalTicketTest extends PersonalTestBase {
         PayHisAct his = start(PayHisAct.class, new Intent());
         RecyclerView list = his.findViewById(R.id.mListView);
         waitFor(() -> list.getAdapter().getItemCount() == 3); // the ticket between the refresh header and the footer
+        waitFor(() -> his.findViewById(R.id.pay_status) != null);
+        assertEquals("账单详情", text(his, R.id.pay_status)); // a paid ticket's button opens its bill
         PayDetailAct detail = start(PayDetailAct.class, new Intent().putExtra("ticketno", "2201009999").putExtra("plateno", "吉A12345"));
         waitFor(() -> "实际付款：¥200".equals(text(detail, R.id.pay_money)));
         assertEquals("T20261201001", text(detail, R.id.pay_no));
