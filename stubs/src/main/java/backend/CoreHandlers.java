@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the yljy program's log in, register, password reset, log out,
- * the web console's scan-to-login and the update check. Passwords arrive DES-encrypted by the program and are
- * kept and compared in that form. SMS codes are issued into State.smsCodes (phone -> code); a call that sends
+ * the web console's scan-to-login and the update check. Passwords arrive DES-encrypted with the sending screen's key
+ * (password()), kept and compared plain. SMS codes are issued into State.smsCodes (phone -> code); a call that sends
  * only a code (api/reg/, api/resetmypass/) is matched to the phone the code was issued to. The web console
  * login (path "share", the QR's address) records in table "weblogin" which user confirmed which QR. The
  * update check (msyh_version.xml) answers from the last row of table "appversion", else version 1. The home
@@ -31,7 +31,7 @@ public final class CoreHandlers {
             if (user == null) {
                 return Backend.fail("用户不存在");
             }
-            if (user.password == null || !user.password.equals(call.param("password"))) {
+            if (user.password == null || !user.password.equals(password(call, "YOUR_DES_KEY"))) {
                 return Backend.fail("密码错误");
             }
             return login(s, call, user);
@@ -76,7 +76,7 @@ public final class CoreHandlers {
             if (s.users.containsKey(phone)) {
                 return Backend.fail("该手机号已注册");
             }
-            State.User user = newUser(s, phone, call.param("password"));
+            State.User user = newUser(s, phone, password(call, "12345678"));
             user.profile.put("name", call.param("name", ""));
             return login(s, call, user);
         });
@@ -85,7 +85,7 @@ public final class CoreHandlers {
             if (phone == null || !s.users.containsKey(phone)) {
                 return Backend.fail("验证码错误");
             }
-            s.users.get(phone).password = call.param("password");
+            s.users.get(phone).password = password(call, "YOUR_DES_KEY");
             return Backend.ok("msg", "密码已重置");
         });
         b.on("api/logout/", call -> {
@@ -185,13 +185,30 @@ public final class CoreHandlers {
         return null;
     }
 
-    /** A new user with the profile fields the program reads after log in (code, mcode, name). */
+    /**
+     * The plain password of the call. Both programs send these paths, with the same User-Agent, so the senders'
+     * ciphers are tried in turn: yljy's utils.DES with the screen's key (LoginNewAct and ForgetPwdAct
+     * "YOUR_DES_KEY", RegisterAct "12345678"), then lly_new's Util.DES with "12345678" (its login, register and
+     * change-password pages).
+     */
+    private static String password(Call call, String yljyKey) {
+        String plain = DesText.decrypt(call.param("password"), yljyKey, false);
+        return plain != null ? plain : DesText.decrypt(call.param("password"), "12345678", true);
+    }
+
+    /**
+     * A new user with the profile fields the programs read after log in (code, mcode, name; lly_new's phoneno,
+     * vehinfo, and idcard_real, which Act_RealName parses as a number): not yet verified, no vehicle chosen.
+     */
     public static State.User newUser(State s, String phone, String password) {
         State.User user = s.addUser(phone, password);
         String code = String.valueOf(s.nextId());
         user.profile.put("code", code);
         user.profile.put("mcode", "M" + code);
         user.profile.put("name", phone);
+        user.profile.put("phoneno", phone);
+        user.profile.put("idcard_real", "0");
+        user.profile.put("vehinfo", fields("plateno", ""));
         return user;
     }
 

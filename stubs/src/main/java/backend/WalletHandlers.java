@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the wallet calls of the yljy program (thirdparty.llPay).
- * Each user's account ("wallet" rows: balance and the pay password as the program sends it, DES-encrypted),
+ * Each user's account ("wallet" rows: balance and the pay password, decrypted from what the screens send),
  * its records ("bills" rows: acctype 0 top-up, 1 withdrawal, 2 freight/bill paid, 4 GPS fee, 5 ticket),
  * bound bank cards ("bankcards"; a card number is known by its first six digits, "bankbins"), the card
  * being bound ("bankpending"), red packets ("redbags"), freights to pay ("freights": no, price) and WeChat
@@ -86,6 +86,16 @@ public final class WalletHandlers {
         return bill;
     }
 
+    /**
+     * Whether the pay password sent is the stored one. PayAuthAct encrypts it with its DES_KEY, PayAuthFrm and the
+     * pay screens (BillPayAct, BillPayActNew, InOutAccountAct) with "12345678"; api/checkpayword/, payfreight, paygps
+     * and withdraw hear from both, so the senders' keys are tried in turn.
+     */
+    static boolean isPayword(String stored, String sent) {
+        return stored.equals(DesText.decrypt(sent, "12345678", false))
+                || stored.equals(DesText.decrypt(sent, "DES_KEY_PLACEHOLDER", false));
+    }
+
     /** Checks the pay password and the balance, then takes the money: null when paid, else the failure. */
     static synchronized Map<String, Object> take(State s, State.User user, String payword, double money) {
         Map<String, Object> w = wallet(s, user.phone);
@@ -93,7 +103,7 @@ public final class WalletHandlers {
         if (stored.isEmpty()) {
             return Backend.fail("请先设置支付密码");
         }
-        if (!stored.equals(payword)) {
+        if (!isPayword(stored, payword)) {
             return Backend.fail("支付密码错误");
         }
         if (money <= 0) {
@@ -249,10 +259,11 @@ public final class WalletHandlers {
                 return null;
             }
             if (call.param("payword") != null) {
-                if (call.param("payword").isEmpty()) {
+                String payword = DesText.decrypt(call.param("payword"), "DES_KEY_PLACEHOLDER", false); // PayAuthAct's
+                if (payword == null || payword.isEmpty()) {
                     return Backend.fail("请输入支付密码");
                 }
-                wallet(s, user.phone).put("payword", call.param("payword"));
+                wallet(s, user.phone).put("payword", payword);
                 user.profile.put("payword_real", "2");
                 return Backend.ok("msg", "支付密码设置成功");
             }
@@ -269,7 +280,7 @@ public final class WalletHandlers {
             if (stored.isEmpty()) {
                 return Backend.fail("请先设置支付密码");
             }
-            return stored.equals(call.param("payword")) ? Backend.ok("msg", "验证通过") : Backend.fail("支付密码错误");
+            return isPayword(stored, call.param("payword")) ? Backend.ok("msg", "验证通过") : Backend.fail("支付密码错误");
         });
         b.on("api/resetpayword2/", call -> {
             // who may reset: the bank card is one of theirs, and name, id number and phone are theirs

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.meltenex.yljy.ui.auth.LoginNewAct;
-import com.meltenex.yljy.utils.DES;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,7 @@ public class CoreLoginTest {
     @Before
     public void setUp() throws Exception {
         s = new CoreTestSupport();
-        CoreHandlers.newUser(s.backend.state, "13800000001", DES.encryptStr("secret1", "YOUR_DES_KEY"));
+        CoreHandlers.newUser(s.backend.state, "13800000001", "secret1");
         act = Robolectric.buildActivity(LoginNewAct.class).setup().get();
     }
 

@@ -10,7 +10,6 @@ import com.meltenex.yljy.ui.auth.ForgetPwdAct;
 import com.meltenex.yljy.ui.auth.LoginNewAct;
 import com.meltenex.yljy.ui.auth.RegisterAct;
 import com.meltenex.yljy.ui.myLogistics.TransPlusAct;
-import com.meltenex.yljy.utils.DES;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +23,7 @@ import android.app.Activity;
 import backend.CoreHandlers;
 import backend.State;
 
-/** Register (RegisterAct, SMS code oper 0) and reset the password (ForgetPwdAct, oper 1) against the stand-in. */
+/** Register (RegisterAct, SMS code oper 0) or reset the password (ForgetPwdAct, oper 1), then log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRegisterTest {
     private CoreTestSupport s;
@@ -50,8 +49,18 @@ public class CoreRegisterTest {
         return s.backend.state.smsCodes.get(phone);
     }
 
+    /** Logs in on LoginNewAct, which closes back to the main screen. */
+    private void logIn(String phone, String password) throws Exception {
+        LoginNewAct login = Robolectric.buildActivity(LoginNewAct.class).setup().get();
+        type(login, R.id.userNameView, phone);
+        type(login, R.id.pwdView, password);
+        login.findViewById(R.id.loginBtn).performClick();
+        CoreTestSupport.waitFor(() -> login.isFinishing());
+        assertEquals(phone, s.backend.state.userOf(s.token).phone);
+    }
+
     @Test
-    public void registerStoresTheUserAndGoesOnToTheVehicle() throws Exception {
+    public void registerStoresTheUserAndItsPasswordLogsIn() throws Exception {
         RegisterAct act = Robolectric.buildActivity(RegisterAct.class).setup().get();
         type(act, R.id.pwdView, "secret2");
         type(act, R.id.authCodeView, requestCode(act, "13800000003"));
@@ -62,22 +71,18 @@ public class CoreRegisterTest {
         State.User user = s.backend.state.users.get("13800000003");
         assertEquals("张三", user.profile.get("name"));
         assertEquals(TransPlusAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        s.backend.state.logout(s.token);
+        logIn("13800000003", "secret2");
     }
 
     @Test
     public void theResetPasswordWorksAtTheNextLogin() throws Exception {
-        CoreHandlers.newUser(s.backend.state, "13800000004", DES.encryptStr("oldpass", "YOUR_DES_KEY"));
+        CoreHandlers.newUser(s.backend.state, "13800000004", "oldpass");
         ForgetPwdAct reset = Robolectric.buildActivity(ForgetPwdAct.class).setup().get();
         type(reset, R.id.pwdView, "newpass");
         type(reset, R.id.authCodeView, requestCode(reset, "13800000004"));
         reset.findViewById(R.id.nextBtn).performClick();
         CoreTestSupport.waitFor(() -> reset.isFinishing());
-
-        LoginNewAct login = Robolectric.buildActivity(LoginNewAct.class).setup().get();
-        type(login, R.id.userNameView, "13800000004");
-        type(login, R.id.pwdView, "newpass");
-        login.findViewById(R.id.loginBtn).performClick();
-        CoreTestSupport.waitFor(() -> login.isFinishing());
-        assertEquals("13800000004", s.backend.state.userOf(s.token).phone);
+        logIn("13800000004", "newpass");
     }
 }

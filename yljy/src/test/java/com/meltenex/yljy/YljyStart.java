@@ -17,7 +17,6 @@ import backend.CoreHandlers;
 import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.ui.auth.LoginNewAct;
 import com.meltenex.yljy.ui.startpage.WelcomeAct;
-import com.meltenex.yljy.utils.DES;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +44,7 @@ public class YljyStart {
     public void start() throws Exception {
         Backend backend = Backend.start(0);
         try {
-            // the stand-in keeps passwords in the form the program sends them (DES-encrypted)
-            CoreHandlers.newUser(backend.state, PHONE, DES.encryptStr(PASSWORD, "YOUR_DES_KEY"));
+            CoreHandlers.newUser(backend.state, PHONE, PASSWORD);
             pointAt(backend);
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
 

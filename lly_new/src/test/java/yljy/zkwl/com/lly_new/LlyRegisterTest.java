@@ -10,7 +10,6 @@ import org.junit.Test;
 import backend.State;
 import yljy.zkwl.com.lly_new.Activity.Act_Start;
 import yljy.zkwl.com.lly_new.Activity.HomeActivity;
-import yljy.zkwl.com.lly_new.Util.DES;
 
 /** Registering (SMS code, then the account) and changing the password, from Act_Start's login page. */
 public class LlyRegisterTest extends LlyStartTestBase {
@@ -40,7 +39,7 @@ public class LlyRegisterTest extends LlyStartTestBase {
         waitFor(start::isFinishing);
         assertNotNull(follow(HomeActivity.class));
         State.User user = backend.state.users.get("13700000000");
-        assertEquals(DES.encryptStr("abc123", "12345678"), user.password);
+        assertEquals("abc123", user.password);
     }
 
     @Test
@@ -51,6 +50,6 @@ public class LlyRegisterTest extends LlyStartTestBase {
         click(start, R.id.btn_login);
         waitForToast("密码修改成功");
         waitFor(() -> shown(start, R.id.tv_newuser) != null);
-        assertEquals(DES.encryptStr("newpass1", "12345678"), driver.password);
+        assertEquals("newpass1", driver.password);
     }
 }

@@ -30,7 +30,6 @@ import backend.LlyScreensHandlers;
 import backend.State;
 import yljy.zkwl.com.lly_new.Activity.Act_Start;
 import yljy.zkwl.com.lly_new.Activity.HomeActivity;
-import yljy.zkwl.com.lly_new.Util.DES;
 import yljy.zkwl.com.lly_new.test.ApiPathManager;
 
 /**
@@ -48,7 +47,7 @@ public class LlyStart {
         try {
             URL.HOST = backend.url();
             ApiPathManager.GET_SEND_LOCATION_INFO = backend.url() + "ministry-wlhy-exg/sdkPostion/initSendInfo";
-            State.User driver = backend.state.addUser("13900000000", DES.encryptStr("123456", "12345678"));
+            State.User driver = backend.state.addUser("13900000000", "123456");
             driver.profile.put("code", "U1001");
             driver.profile.put("name", "张师傅");
             driver.profile.put("phoneno", driver.phone);

@@ -22,12 +22,11 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 import backend.State;
 import yljy.zkwl.com.lly_new.Activity.Act_Start;
-import yljy.zkwl.com.lly_new.Util.DES;
 import yljy.zkwl.com.lly_new.test.ApiPathManager;
 
 /**
  * What the start tests share: the backend stand-in on a free port with the program's settings pointed at it, a
- * registered driver (password kept as the program sends it, DES with the key the code gives), the program started
+ * registered driver (the stand-in keeps its password plain), the program started
  * from its launcher as Android does, and waiting on the main looper for the answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,7 @@ public abstract class LlyStartTestBase {
 
     /** A driver with the profile fields the home screen reads, all profile steps done. */
     static State.User addDriver(Backend backend, String phone, String password) {
-        State.User user = backend.state.addUser(phone, DES.encryptStr(password, "12345678"));
+        State.User user = backend.state.addUser(phone, password);
         user.profile.put("code", "U" + backend.state.nextId());
         user.profile.put("name", "张师傅");
         user.profile.put("phoneno", phone);

@@ -23,11 +23,15 @@ public class WalletPayPasswordTest extends WalletTestBase {
     }
 
     @Test
-    public void setsThePayPassword() throws Exception {
-        account("0.00", null);
+    public void setsThePayPasswordThatPaysAWithdrawal() throws Exception {
+        account("100.00", null);
         setPassword(start(PayAuthAct.class, setpwd()), PAYWORD);
+        waitForToast("支付密码设置成功");
         assertEquals("2", user.profile.get("payword_real"));
-        checks(PAYWORD);
+        InOutAccountAct screen = withdraw("40");
+        enterPayKey(screen, PAYWORD);
+        waitFor(screen::isFinishing);
+        assertEquals("60.00", balance());
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.base.common.InitBaseData;
 import com.meltenex.yljy.base.http.AbHttpUtil;
 import com.meltenex.yljy.bean.UserInfo;
-import com.meltenex.yljy.utils.DES;
+import com.meltenex.yljy.utils.SpUtils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -80,11 +80,11 @@ public abstract class WalletTestBase {
         backend.stop();
     }
 
-    /** The user's account on the server: its balance and pay password (stored as the program sends it). */
+    /** The user's account on the server: its balance and pay password. */
     protected Map<String, Object> account(String balance, String payword) {
         Map<String, Object> wallet = WalletHandlers.wallet(backend.state, user.phone);
         wallet.put("balance", balance);
-        wallet.put("payword", payword == null ? "" : DES.encryptStr(payword, "12345678"));
+        wallet.put("payword", payword == null ? "" : payword);
         return wallet;
     }
 
@@ -146,6 +146,17 @@ public abstract class WalletTestBase {
         }
         click(confirm.findViewById(com.meltenex.yljy.R.id.okBtn));
         waitFor(confirm::isFinishing);
+    }
+
+    /** Asks to withdraw the money to the bound WeChat account (InOutAccountAct), which shows the pay-key dialog. */
+    protected InOutAccountAct withdraw(String money) {
+        SpUtils.put(context, "openid", "o-13800000001");
+        SpUtils.put(context, "unionid", "u-13800000001");
+        InOutAccountAct screen = start(InOutAccountAct.class, new Intent().putExtra("title", "提现")
+                .putExtra("oprea", "out").putExtra("balance", 100.0));
+        ((TextView) screen.findViewById(com.meltenex.yljy.R.id.moneyView)).setText(money);
+        click(screen.findViewById(com.meltenex.yljy.R.id.nextBtn));
+        return screen;
     }
 
     /** Types the pay password into the pay-key dialog (PayAuthFrm) a pay screen shows. */
