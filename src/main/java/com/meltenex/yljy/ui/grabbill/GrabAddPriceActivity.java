@@ -309,7 +309,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
         params.put("oper", "markup");
         params.put("price", price);
         params.put("distance", distance);
-        new SheetDoModel(GrabAddPriceActivity.this).sheetDo(no, "markup", "", new BaseModel.LoadListtener<String>() {
+        new SheetDoModel(GrabAddPriceActivity.this).sheetDo(params, new BaseModel.LoadListtener<String>() {
             @Override
             public void onLoadSuccess(String s) {
                 ToastUtils.showCenterToastMessage(GrabAddPriceActivity.this, ResultAnalysis.resMsg(s));

@@ -16,12 +16,12 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Bidding a price on an open bill (加价接单: api/sheetdo/ markup). */
+/** Bidding a price on an open bill (加价接单: api/sheetdo/ markup with price and distance). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersBidTest extends OrdersTestBase {
 
     @Test
-    public void bidsOnAnOpenBill() {
+    public void bidsItsPriceOnAnOpenBill() {
         Map<String, Object> row = sheet("B1", 1, 0, 4);
         GrabAddPriceActivity screen = Robolectric.buildActivity(GrabAddPriceActivity.class,
                 new Intent().putExtra("billNo", "B1").putExtra("distince", "5公里")).setup().get();
@@ -32,7 +32,10 @@ public class OrdersBidTest extends OrdersTestBase {
         ok.performClick();
         await(() -> "重新报价".equals(ok.getText().toString()));
         List<?> markups = (List<?>) row.get("markups");
-        assertEquals(PHONE, ((Map<?, ?>) markups.get(0)).get("phone"));
+        Map<?, ?> bid = (Map<?, ?>) markups.get(0);
+        assertEquals(PHONE, bid.get("phone"));
+        assertEquals("10", bid.get("price"));
+        assertEquals("5公里", bid.get("distance"));
         assertEquals(0, row.get("status"));
     }
 }
