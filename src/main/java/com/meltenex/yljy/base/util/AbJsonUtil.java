@@ -16,16 +16,14 @@ import java.io.InputStream;
  */
 public class AbJsonUtil {
 
-    /** The field as an object; an empty object when the parent or the field is missing or not an object. */
+    /** The field as an object; null when the parent is null or the field is absent, JSON null or not an object. */
     public static JSONObject getJSONObject(JSONObject obj, String key) {
-        JSONObject o = obj == null ? null : obj.optJSONObject(key);
-        return o == null ? new JSONObject() : o;
+        return obj == null ? null : obj.optJSONObject(key);
     }
 
-    /** The field as an array; an empty array when the parent or the field is missing or not an array. */
+    /** The field as an array; null when the parent is null or the field is absent, JSON null or not an array. */
     public static JSONArray getJSONArray(JSONObject obj, String key) {
-        JSONArray a = obj == null ? null : obj.optJSONArray(key);
-        return a == null ? new JSONArray() : a;
+        return obj == null ? null : obj.optJSONArray(key);
     }
 
     public static int getInt(JSONObject obj, String key, int defaultValue) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My vehicles: add one with a photo (TransPlusAct), list them, show one, edit it, remove it. */
+/** My vehicles: add one with a photo (TransPlusAct), list them (one without GPS asks for it), show one, edit it, remove it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTransTest {
     private LogisticsRun run;
@@ -156,6 +156,9 @@ public class LogisticsTransTest {
         TransListAct list = Robolectric.buildActivity(TransListAct.class).setup().get();
         android.widget.ListView lv = list.findViewById(R.id.mListView);
         LogisticsRun.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        // no driver and no GPS: its owner is asked to install one
+        TextView gps = lv.getAdapter().getView(0, null, lv).findViewById(R.id.locationView);
+        assertEquals("立即安装GPS", gps.getText().toString());
 
         Intent show = new Intent().putExtra("code", code);
         org.robolectric.android.controller.ActivityController<TransDetailsAct> screen =
