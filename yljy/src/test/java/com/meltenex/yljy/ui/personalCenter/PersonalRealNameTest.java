@@ -73,6 +73,6 @@ public class PersonalRealNameTest extends PersonalTestBase {
         RealNameAuthAct act = form("110101199003071234");
         click(act.findViewById(R.id.saveBtn));
         waitForToast("身份证号码错误");
-        assertEquals(null, user.profile.get("idcard_real"));
+        assertEquals("0", user.profile.get("idcard_real"));
     }
 }
