@@ -296,7 +296,8 @@ public final class OrdersHandlers {
         if (num(row.get("category")) == 8) {
             item.put("fleet", fleet(row));
         }
-        String[] next = next(row);
+        // a bill whose freight is to be paid (topay, the 待付款 tab) offers the payment (BillRecyclerAdapter: 收银台)
+        String[] next = Boolean.TRUE.equals(row.get("topay")) ? new String[]{"payforcarpre", "立即支付"} : next(row);
         if (next != null) {
             Map<String, Object> red = new LinkedHashMap<>();
             red.put("oper", next[0]);

@@ -8,10 +8,11 @@
  * subsidy, topay, status 0 = to pay, else paid; api/getpayticket/ gives each its buttonlabel) and the ticket
  * areas (table "ticketarea": area1..3, name, level). A user is known to others by the profile's code (else the
  * phone). A person's card (api/getsomeone/, registered by LogisticsHandlers) is LogisticsHandlers.owner plus
- * person() here. The profile edits (api/editprofile/ keeps every field sent, form or JSON), the company check
- * (api/checkcomreal/: join a company another user authenticated, else authenticate it), photos (api/editphoto/:
- * the profile field photoname points at the stored file), feedback (table "feedback") and agreement texts (table
- * "services": service, content) of the yljy program are answered here.
+ * person() here. The profile edits (api/editprofile/ keeps every field sent, form or JSON, and answers the saved
+ * profile), the company check (api/checkcomreal/: join a company another user authenticated, else authenticate
+ * it; one's own company applied for or under review waits), photos (api/editphoto/: the profile field photoname
+ * points at the stored file), feedback (table "feedback") and agreement texts (table "services": service,
+ * content) of the yljy program are answered here.
  */
 package backend;
 
@@ -154,7 +155,7 @@ public final class PersonalHandlers {
             for (Map.Entry<String, String> e : call.params.entrySet()) {
                 user.profile.put(e.getKey(), e.getValue());
             }
-            return Backend.ok("msg", "保存成功");
+            return Backend.ok("msg", "保存成功", "profile", user.profile);
         });
         b.on("api/editphoto/", call -> {
             State.User user = call.user();
@@ -471,6 +472,9 @@ public final class PersonalHandlers {
             String comname = call.param("comname", "");
             if ("4".equals(String.valueOf(user.profile.get("com_real"))) && comname.equals(user.profile.get("comname"))) {
                 return Backend.ok("msg", "已申请加入" + comname + "，等待企业确认", "comreal", "4", "oper", "", "text", "已申请", "value", "");
+            }
+            if ("1".equals(String.valueOf(user.profile.get("com_real"))) && comname.equals(user.profile.get("comname"))) {
+                return Backend.ok("msg", comname + "的认证资料已提交，正在审核", "comreal", "1", "oper", "", "text", "审核中", "value", "");
             }
             for (State.User other : s.users.values()) {
                 if (other != user && comname.equals(other.profile.get("comname"))

@@ -365,6 +365,10 @@ public final class WalletHandlers {
             Map<String, Object> bill = record(s, user.phone, 2, money, "同城预付", "运单" + call.param("no", ""),
                     call.param("no"));
             bill.put("what", call.param("what", ""));
+            Map<String, Object> sheet = s.find("sheets", "no", call.param("no", ""));
+            if (sheet != null && "payforcarpre".equals(call.param("what"))) {
+                sheet.put("topay", false); // paid: it leaves 待付款
+            }
             return Backend.ok("msg", "支付成功", "tid", bill.get("id"));
         });
         b.on("api/checkfreight/", call -> {
@@ -440,6 +444,10 @@ public final class WalletHandlers {
             }
             Map<String, Object> bill = record(s, user.phone, 5, money, "罚单代缴", "罚单" + call.param("tiketno", ""),
                     call.param("tiketno"));
+            Map<String, Object> ticket = s.find("tickets", "ticketno", call.param("tiketno", ""));
+            if (ticket != null) {
+                ticket.put("status", 1); // paid: its row offers the bill (账单详情), no second payment
+            }
             return Backend.ok("msg", "支付成功", "tid", bill.get("id"));
         });
         b.on("api/withdraw/", call -> {

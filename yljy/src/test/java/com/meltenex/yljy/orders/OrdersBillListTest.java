@@ -2,20 +2,29 @@ package com.meltenex.yljy.orders;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
 import com.meltenex.yljy.ui.orderpage.OrderListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import backend.WalletHandlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The bill list: api/getsheet/ pages of 10 by lastid, more on scrolling down, the tab filter. */
+/** The bill list: api/getsheet/ pages of 10 by lastid, more on scrolling down, the tab filter, paying a bill of 待付款. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersBillListTest extends OrdersTestBase {
 
@@ -41,6 +50,36 @@ public class OrdersBillListTest extends OrdersTestBase {
         list.scrollToPosition(0);
         await(() -> texts(list).contains("起点12-终点12"));
         assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void aBillToPayIsPaidFromItsRedButtonAndLeavesTheTab() {
+        sheet("S1", 1, 1, 4).put("topay", true);
+        Map<String, Object> wallet = WalletHandlers.wallet(backend.state, PHONE);
+        wallet.put("balance", "200.00");
+        wallet.put("payword", "135790");
+        ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent().putExtra("billType", "待付款")).setup();
+        OrderListActivity screen = controller.get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.mListView);
+        await(() -> rows(list) == 1);
+        TextView red = (TextView) list.findViewById(R.id.evalutate_btn);
+        assertEquals("立即支付", red.getText().toString());
+        red.performClick();
+        BillPayActNew pay = Robolectric.buildActivity(BillPayActNew.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView ways = (ListView) pay.findViewById(R.id.mListView);
+        await(() -> ways.getAdapter().getCount() == 3); // 余额, 使用新卡, 微信
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        pay.findViewById(R.id.payBtn).performClick();
+        await(() -> pay.getSupportFragmentManager().findFragmentByTag("PayAuthFrm") != null);
+        ((TextView) pay.getSupportFragmentManager().findFragmentByTag("PayAuthFrm").getView()
+                .findViewById(R.id.pwdEditText)).setText("135790");
+        await(pay::isFinishing);
+        // BillPayActNew brings the list back to the top (CLEAR_TOP, SINGLE_TOP), which reloads as it resumes
+        controller.pause().newIntent(shadowOf(pay).getNextStartedActivity()).resume();
+        await(() -> rows(list) == 0);
+        assertEquals("99.00", wallet.get("balance"));
     }
 
     /** Rows between IRecyclerView's refresh header and load-more footer. */

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
@@ -20,13 +21,16 @@ import com.meltenex.yljy.ui.ticket.PayTicketDetailAct;
 import com.meltenex.yljy.ui.ticket.TicketQueryAreaAct;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Traffic tickets: the plate, area and ticket number find the ticket, whose payment goes to the pay screen; sharing. */
+import backend.WalletHandlers;
+
+/** Traffic tickets: the plate, area and ticket number find the ticket, paid on the pay screen from the balance; sharing. */
 public class PersonalTicketTest extends PersonalTestBase {
 
     private PayTicketAct query(String ticketno) throws Exception {
@@ -64,9 +68,25 @@ public class PersonalTicketTest extends PersonalTestBase {
         PayTicketDetailAct detail = next(act, PayTicketDetailAct.class);
         assertEquals("190", text(detail, R.id.total_money));
         click(detail.findViewById(R.id.savebtn));
-        PayBill bill = (PayBill) started(detail, BillPayActNew.class).getSerializableExtra("payBill");
+        Intent toPay = started(detail, BillPayActNew.class);
+        PayBill bill = (PayBill) toPay.getSerializableExtra("payBill");
         assertEquals("190", bill.getMoney());
         assertEquals(0, ticket.get("status"));
+
+        Map<String, Object> wallet = WalletHandlers.wallet(backend.state, user.phone);
+        wallet.put("balance", "500.00");
+        wallet.put("payword", "135790");
+        BillPayActNew pay = Robolectric.buildActivity(BillPayActNew.class, toPay).setup().get();
+        ListView ways = pay.findViewById(R.id.mListView);
+        waitFor(() -> ways.getAdapter().getCount() == 3); // 余额, 使用新卡, 微信
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        click(pay.findViewById(R.id.payBtn));
+        ((TextView) pay.getSupportFragmentManager().findFragmentByTag("PayAuthFrm").getView()
+                .findViewById(R.id.pwdEditText)).setText("135790");
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        PayHisAct his = next(pay, PayHisAct.class);
+        waitFor(() -> his.findViewById(R.id.pay_status) != null);
+        assertEquals("账单详情", text(his, R.id.pay_status)); // paid: the row no longer offers 立即缴费
     }
 
     @Test
