@@ -6,8 +6,9 @@
  * expired), driver (the phone of the user who took it), cargo (a map: startaddrname, endaddrname, startp,
  * endplist, total, weight, pieces, ...), sender (a map), fleet (a car-team bill's vehicle request, category 8;
  * see fleet()), and what the operations add: tracelog, photoes,
- * markups, enrolled, declined, cancelreason. api/getsheet/ lists the user's sheets (newest seqid first, 10
- * a page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next operation;
+ * markups (a bidder's last bid each), enrolled, declined, cancelreason. api/getsheet/ lists the user's sheets
+ * (newest seqid first, 10 a page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next
+ * operation and its bidders (driverlist);
  * api/sheetdo/ does an operation if the sheet's state allows it; api/sheetphoto/ stores a photo (table
  * "photos" keeps the bytes).
  *
@@ -70,7 +71,10 @@ public final class OrdersHandlers {
             if (row == null) {
                 return Backend.fail("运单不存在");
             }
-            return Backend.ok("obj", detail(row));
+            // the bidding screen polls it while bids come in
+            synchronized (s) {
+                return Backend.ok("obj", detail(s, row));
+            }
         };
         b.on("api/getonesheet/", one);
         b.on("api/getonesheet/V2/", one);
@@ -92,7 +96,7 @@ public final class OrdersHandlers {
             }
             synchronized (s) {
                 String error = sheetDo(row, user.phone, oper, call);
-                return error == null ? Backend.ok("oper", oper, "price", 0.0, "obj", detail(row)) : Backend.fail(error);
+                return error == null ? Backend.ok("oper", oper, "price", 0.0, "obj", detail(s, row)) : Backend.fail(error);
             }
         });
         b.on("api/sheetphoto/", call -> {
@@ -181,6 +185,7 @@ public final class OrdersHandlers {
                     markup.put("phone", phone);
                     markup.put("price", call.param("price"));
                     markup.put("distance", call.param("distance"));
+                    list(row, "markups").removeIf(m -> phone.equals(((Map<?, ?>) m).get("phone")));
                     list(row, "markups").add(markup);
                 } else if (!list(row, "enrolled").contains(phone)) {
                     list(row, "enrolled").add(phone);
@@ -255,14 +260,14 @@ public final class OrdersHandlers {
         list(row, "tracelog").add(entry);
     }
 
-    /** Seconds left to take an open sheet (0 once expired); sheets without expire don't expire. */
+    /** Seconds left to take an open sheet (-1 once its time is over); sheets without expire don't expire. */
     private static int countdown(Map<String, Object> row) {
         Object expire = row.get("expire");
         if (expire == null) {
             return 600;
         }
-        long left = (((Number) expire).longValue() - System.currentTimeMillis()) / 1000;
-        return (int) Math.max(0, left);
+        long left = ((Number) expire).longValue() - System.currentTimeMillis();
+        return left > 0 ? (int) (left / 1000) : -1;
     }
 
     private static Map<String, Object> cargo(Map<String, Object> row) {
@@ -342,11 +347,22 @@ public final class OrdersHandlers {
     }
 
     /** One sheet in full (BillDetailBean.ObjBean). */
-    private static Map<String, Object> detail(Map<String, Object> row) {
+    private static Map<String, Object> detail(State s, Map<String, Object> row) {
         Map<String, Object> obj = listItem(row);
         Map<String, Object> cargo = cargo(row);
         obj.put("countdown", num(row.get("status")) == 0 ? countdown(row) : 0);
         obj.put("photoes", list(row, "photoes"));
+        // the bidders (DriverBean): who, how far and how much above the price
+        List<Object> drivers = new ArrayList<>();
+        for (Object m : list(row, "markups")) {
+            State.User bidder = s.users.get(((Map<?, ?>) m).get("phone"));
+            Map<String, Object> driver = LogisticsHandlers.owner(bidder);
+            driver.put("tc_level", num(bidder.profile.get("tc_level")));
+            driver.put("distance", ((Map<?, ?>) m).get("distance"));
+            driver.put("markup", ((Map<?, ?>) m).get("price"));
+            drivers.add(driver);
+        }
+        obj.put("driverlist", drivers);
         String[] next = next(row);
         // the trace log: the steps done, then the one to do with its button
         List<Object> tracelog = new ArrayList<>(list(row, "tracelog"));
@@ -367,7 +383,7 @@ public final class OrdersHandlers {
         obj.put("newtodo", next == null ? Collections.emptyList() : Collections.singletonList(next[0]));
         obj.put("newtodoname", next == null ? Collections.emptyList() : Collections.singletonList(next[1]));
         obj.put("tips0", "全程" + (cargo.get("distance") == null ? "" : cargo.get("distance")) + "米");
-        obj.put("tips1", "运费" + cargo.get("total") + "元");
+        obj.put("tips1", String.valueOf(cargo.get("total")));
         obj.put("tips2", "");
         obj.put("markup", "0");
         obj.put("kefu", "4000000000");

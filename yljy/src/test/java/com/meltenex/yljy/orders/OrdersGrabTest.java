@@ -35,7 +35,7 @@ public class OrdersGrabTest extends OrdersTestBase {
         GrabActNew screen = open("G1");
         await(() -> ((TextView) screen.findViewById(R.id.second_tv)).getText().toString().endsWith("秒"));
 
-        grab(screen, R.id.save_btn);
+        assertEquals("您确定要以101.0元的价格接下订单么？", grab(screen, R.id.save_btn));
         await(() -> PHONE.equals(row.get("driver")));
         assertEquals(1, row.get("status"));
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您成功接单"));
@@ -49,7 +49,7 @@ public class OrdersGrabTest extends OrdersTestBase {
         await(() -> toasted("该单已过期"));
 
         ShadowToast.reset();
-        grab(screen, R.id.save_btn);
+        screen.findViewById(R.id.save_btn).performClick(); // the countdown is below 0: no dialog, no grab
         await(() -> toasted("该单已过期"));
         assertNull(row.get("driver"));
         assertEquals(0, row.get("status"));
@@ -81,13 +81,14 @@ public class OrdersGrabTest extends OrdersTestBase {
                 .setup().get();
     }
 
-    /** Taps 抢单 and confirms in the dialog. */
-    private void grab(Activity screen, int button) {
+    /** Taps 抢单 and confirms in the dialog; what it asked. */
+    private String grab(Activity screen, int button) {
         screen.findViewById(button).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View ok = dialog.findViewById(R.id.backBtn);
         assertTrue(((TextView) ok).getText().toString().contains("确定抢单"));
         ok.performClick();
+        return ((TextView) dialog.findViewById(R.id.msgTextView1)).getText().toString();
     }
 }

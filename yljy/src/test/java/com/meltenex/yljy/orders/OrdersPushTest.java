@@ -4,9 +4,7 @@ import android.content.Intent;
 
 import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.ui.grabbill.GrabActNew;
-import com.meltenex.yljy.utils.WSUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,5 @@ public class OrdersPushTest extends OrdersTestBase {
         // the client acknowledges the bill once it has opened the bill list and the grab screen for it
         await(() -> backend.push.received.stream().anyMatch(m -> m.contains("changlianjie") && m.contains("P1")));
         assertTrue(backend.push.received.stream().noneMatch(m -> m.contains("X1")));
-    }
-
-    /** Logs out as LoginNewAct does, so WSUtils doesn't keep reconnecting to the stopped stand-in. */
-    @After
-    public void logOut() {
-        WSUtils.code = null;
-        WSUtils.stopTime();
     }
 }

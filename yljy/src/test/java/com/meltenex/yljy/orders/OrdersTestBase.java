@@ -13,6 +13,7 @@ import com.meltenex.yljy.base.common.InitBaseData;
 import com.meltenex.yljy.base.http.AbHttpUtil;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.utils.SpUtils;
+import com.meltenex.yljy.utils.WSUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +75,13 @@ public abstract class OrdersTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Logs out as LoginNewAct does, so WSUtils doesn't keep reconnecting to the stopped stand-in. */
+    @After
+    public void logOut() {
+        WSUtils.code = null;
+        WSUtils.stopTime();
     }
 
     /** A sheet row in the stand-in: no, seqid, status; the driver when taken (status > 0). */
