@@ -384,7 +384,8 @@ public final class OrdersHandlers {
         obj.put("newtodo", next == null ? Collections.emptyList() : Collections.singletonList(next[0]));
         obj.put("newtodoname", next == null ? Collections.emptyList() : Collections.singletonList(next[1]));
         obj.put("tips0", "全程" + (cargo.get("distance") == null ? "" : cargo.get("distance")) + "米");
-        obj.put("tips1", String.valueOf(cargo.get("total")));
+        // GrabActNew asks "以" + tips1 + "元的价格": the amount; GrabLongActNew (category 6) shows tips1 as its label
+        obj.put("tips1", num(row.get("category")) == 6 ? "运费" + cargo.get("total") + "元" : String.valueOf(cargo.get("total")));
         obj.put("tips2", "");
         obj.put("markup", "0");
         obj.put("kefu", "4000000000");
