@@ -97,6 +97,7 @@ public class LlyHomeTest extends LlyStartTestBase {
         HomeActivity home = home(true);
         waitFor(() -> bills(home, 0).size() == 3);
         assertEquals("[YD3, YD2, YD1]", bills(home, 0).toString());
+        assertEquals(0, ((FragmentAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView().findViewById(R.id.list).getHeight());
         assertEquals("TC1001", SpUtils.get(home, "SELECT_CAR_CODE", ""));
         ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(2);
         waitFor(() -> bills(home, 2).size() == 1);

@@ -39,6 +39,7 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
         assertEquals("北京朝阳", text(screen, R.id.tv_start));
         assertEquals("上海浦东", text(screen, R.id.tv_end));
         assertEquals("京A12345", text(screen, R.id.tv_carinfo));
+        assertTrue(screen.findViewById(R.id.iv_pzfa).getHeight() > 0);
         initPlatform(screen);
         waitFor(() -> "ok".equals(sdk[0]));
 
