@@ -1,11 +1,13 @@
 package com.meltenex.yljy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.view.View;
@@ -74,8 +76,21 @@ public class CoreMainTabTest {
         ViewGroup banner = act.findViewById(R.id.home_banner);
         CoreTestSupport.waitFor(() -> banner.getChildAt(0) instanceof ViewPager
                 && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 1);
-        act.findViewById(R.id.tab_my).performClick();
+        View decor = act.getWindow().getDecorView(); // a phone's screen
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View home = act.findViewById(R.id.tab_home), my = act.findViewById(R.id.tab_my);
+        int[] at = new int[2], myAt = new int[2];
+        home.getLocationInWindow(at);
+        my.getLocationInWindow(myAt);
+        assertTrue(home.getHeight() > 0 && at[1] == myAt[1] && at[1] + home.getHeight() == decor.getHeight()); // one row at the bottom
+        my.performClick();
         CoreTestSupport.waitFor(() -> "李四".equals(((TextView) act.findViewById(R.id.nameTextView)).getText().toString()));
+        assertTrue(act.findViewById(R.id.nameTextView).isShown() && !banner.isShown());
+        home.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(banner.isShown() && !act.findViewById(R.id.nameTextView).isShown());
     }
 
     @Test

@@ -106,7 +106,8 @@ public class PersonalTicketTest extends PersonalTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 3); // the ticket between the refresh header and the footer
         waitFor(() -> his.findViewById(R.id.pay_status) != null);
         assertEquals("账单详情", text(his, R.id.pay_status)); // a paid ticket's button opens its bill
-        PayDetailAct detail = start(PayDetailAct.class, new Intent().putExtra("ticketno", "2201009999").putExtra("plateno", "吉A12345"));
+        click(his.findViewById(R.id.item_view)); // the row opens its payment
+        PayDetailAct detail = next(his, PayDetailAct.class);
         waitFor(() -> "实际付款：¥200".equals(text(detail, R.id.pay_money)));
         assertEquals("T20261201001", text(detail, R.id.pay_no));
     }
