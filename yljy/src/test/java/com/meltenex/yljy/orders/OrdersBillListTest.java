@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
+import com.meltenex.yljy.thirdparty.llPay.WalletTestBase;
 import com.meltenex.yljy.ui.orderpage.OrderListActivity;
 
 import org.junit.Test;
@@ -70,11 +71,7 @@ public class OrdersBillListTest extends OrdersTestBase {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView ways = (ListView) pay.findViewById(R.id.mListView);
         await(() -> ways.getAdapter().getCount() == 3); // 余额, 使用新卡, 微信
-        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
-        pay.findViewById(R.id.payBtn).performClick();
-        await(() -> pay.getSupportFragmentManager().findFragmentByTag("PayAuthFrm") != null);
-        ((TextView) pay.getSupportFragmentManager().findFragmentByTag("PayAuthFrm").getView()
-                .findViewById(R.id.pwdEditText)).setText("135790");
+        WalletTestBase.payWithBalance(pay, "135790");
         await(pay::isFinishing);
         // BillPayActNew brings the list back to the top (CLEAR_TOP, SINGLE_TOP), which reloads as it resumes
         controller.pause().newIntent(shadowOf(pay).getNextStartedActivity()).resume();

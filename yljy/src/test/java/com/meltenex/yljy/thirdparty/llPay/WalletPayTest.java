@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
@@ -42,22 +41,6 @@ public class WalletPayTest extends WalletTestBase {
         ListView ways = screen.findViewById(R.id.mListView);
         waitFor(() -> ways.getAdapter().getCount() == 3); // 余额, 使用新卡, 微信
         return screen;
-    }
-
-    private static View way(BillPayActNew screen, int position) {
-        ListView ways = screen.findViewById(R.id.mListView);
-        return ways.getAdapter().getView(position, null, ways);
-    }
-
-    private static void choose(BillPayActNew screen, int position) {
-        ListView ways = screen.findViewById(R.id.mListView);
-        ways.performItemClick(way(screen, position), position, position);
-    }
-
-    private void payWithBalance(BillPayActNew screen, String key) {
-        choose(screen, 0);
-        click(screen.findViewById(R.id.payBtn));
-        enterPayKey(screen, key);
     }
 
     @Test

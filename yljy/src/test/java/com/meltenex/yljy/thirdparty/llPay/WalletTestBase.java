@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.api.URLContent;
@@ -157,6 +158,23 @@ public abstract class WalletTestBase {
         ((TextView) screen.findViewById(com.meltenex.yljy.R.id.moneyView)).setText(money);
         click(screen.findViewById(com.meltenex.yljy.R.id.nextBtn));
         return screen;
+    }
+
+    protected static View way(BillPayActNew screen, int position) {
+        ListView ways = screen.findViewById(com.meltenex.yljy.R.id.mListView);
+        return ways.getAdapter().getView(position, null, ways);
+    }
+
+    protected static void choose(BillPayActNew screen, int position) {
+        ListView ways = screen.findViewById(com.meltenex.yljy.R.id.mListView);
+        ways.performItemClick(way(screen, position), position, position);
+    }
+
+    /** Pays on the cashier (BillPayActNew) from the balance (way 0) with the pay password. */
+    public static void payWithBalance(BillPayActNew screen, String key) {
+        choose(screen, 0);
+        click(screen.findViewById(com.meltenex.yljy.R.id.payBtn));
+        enterPayKey(screen, key);
     }
 
     /** Types the pay password into the pay-key dialog (PayAuthFrm) a pay screen shows. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
+import com.meltenex.yljy.thirdparty.llPay.WalletTestBase;
 import com.meltenex.yljy.thirdparty.llPay.model.PayBill;
 import com.meltenex.yljy.ui.ticket.PayDetailAct;
 import com.meltenex.yljy.ui.ticket.PayHisAct;
@@ -79,10 +80,7 @@ public class PersonalTicketTest extends PersonalTestBase {
         BillPayActNew pay = Robolectric.buildActivity(BillPayActNew.class, toPay).setup().get();
         ListView ways = pay.findViewById(R.id.mListView);
         waitFor(() -> ways.getAdapter().getCount() == 3); // 余额, 使用新卡, 微信
-        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
-        click(pay.findViewById(R.id.payBtn));
-        ((TextView) pay.getSupportFragmentManager().findFragmentByTag("PayAuthFrm").getView()
-                .findViewById(R.id.pwdEditText)).setText("135790");
+        WalletTestBase.payWithBalance(pay, "135790");
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         PayHisAct his = next(pay, PayHisAct.class);
         waitFor(() -> his.findViewById(R.id.pay_status) != null);
