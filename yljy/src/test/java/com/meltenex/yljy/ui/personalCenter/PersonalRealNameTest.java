@@ -49,11 +49,11 @@ public class PersonalRealNameTest extends PersonalTestBase {
     public void theFormAndPhotosGoToTheServerForChecking() throws Exception {
         RealNameAuthAct act = form("110101199003071233");
         pick(act, R.id.zImgView);
-        waitFor(() -> user.profile.containsKey("idcardpic_z"));
+        waitFor(() -> user.profile.containsKey("idcardpic_z") && info.getIdcardpic_z() != null); // stored, and the answer back on the screen (its flag set)
         pick(act, R.id.bImgView);
-        waitFor(() -> user.profile.containsKey("idcardpic_b"));
+        waitFor(() -> user.profile.containsKey("idcardpic_b") && info.getIdcardpic_b() != null);
         pick(act, R.id.shouchi);
-        waitFor(() -> user.profile.containsKey("idcardpic_h"));
+        waitFor(() -> user.profile.containsKey("idcardpic_h") && info.getIdcardpic_h() != null);
         ((CheckBox) act.findViewById(R.id.agreeBox)).setChecked(true);
         click(act.findViewById(R.id.saveBtn));
         waitFor(act::isFinishing);
