@@ -86,6 +86,7 @@ public class OrdersGrabTest extends OrdersTestBase {
         screen.findViewById(button).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.oneButton).getVisibility()); // two buttons only
         View ok = dialog.findViewById(R.id.backBtn);
         assertTrue(((TextView) ok).getText().toString().contains("确定抢单"));
         ok.performClick();
