@@ -211,7 +211,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.addpriceGrab:
-                CommonDialg.showDialogTowBtn(this, "您确定要以" + moneyText.getText().toString() + "元的价格接下订单么？", "取消", "确定抢单", new CommonDialg.ClickOk() {
+                CommonDialg.showDialogTowBtn(this, "您确定要以" + moneyText.getText().toString() + "的价格接下订单么？", "取消", "确定抢单", new CommonDialg.ClickOk() {
                     @Override
                     public void okClick() {
                         AbRequestParams params = new AbRequestParams();

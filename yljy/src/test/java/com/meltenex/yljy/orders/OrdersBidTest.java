@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +42,10 @@ public class OrdersBidTest extends OrdersTestBase {
                 new Intent().putExtra("billNo", "B1").putExtra("distince", "5公里")).setup().get();
         TextView money = (TextView) screen.findViewById(R.id.money_text);
         await(() -> money.getText().toString().endsWith("元"));
+        screen.findViewById(R.id.addpriceGrab).performClick(); // 抢单 asks first, naming the price with its one 元
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定要以" + money.getText() + "的价格接下订单么？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn).performClick();
 
         TextView ok = (TextView) screen.findViewById(R.id.btn_ok);
         ok.performClick();

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class OrdersMdpTest extends OrdersTestBase {
                 new Intent().putExtra("billNo", no)).setup().get();
         ListView steps = (ListView) screen.findViewById(R.id.homework_list);
         await(() -> button(steps, "卸货") != null);
+        assertFalse(texts(steps).contains("right_text_bottom")); // the call button stays in the start/end rows' bottom block
         button(steps, "卸货").performClick();
 
         await(() -> ShadowDialog.getLatestDialog() != null);

@@ -14,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The waybill screen's next operation (api/getonesheet/, api/sheetdo/), and one the server refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,8 @@ public class OrdersWaybillTest extends OrdersTestBase {
         Map<String, Object> row = sheet("W1", 1, 1, 4);
         TextView next = nextButton(open("W1"));
         await(() -> "装货".equals(next.getText().toString()));
+        List<String> shown = texts(next.getRootView());
+        assertFalse(shown.contains("top_line") || shown.contains("bottom_line")); // the timeline's lines carry no words
 
         confirm(next);
         await(() -> Integer.valueOf(2).equals(row.get("status")));
