@@ -596,7 +596,7 @@ public final class PersonalHandlers {
             return Backend.ok("objs", objs);
         });
         b.on("api/getonebill/", call -> {
-            // the ticket payment of a ticketno; other bills are the wallet's
+            // a ticket paid with no wallet record of it (the wallet answers the payments it took): the ticket row
             Map<String, Object> t = call.param("ticketno") == null ? null : s.find("tickets", "ticketno", call.param("ticketno"));
             return t == null ? null : Backend.ok("obj", t);
         });

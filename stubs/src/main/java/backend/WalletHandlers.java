@@ -4,7 +4,8 @@
  * its records ("bills" rows: acctype 0 top-up, 1 withdrawal, 2 freight/bill paid, 4 GPS fee, 5 ticket),
  * bound bank cards ("bankcards"; a card number is known by its first six digits, "bankbins"), the card
  * being bound ("bankpending"), red packets ("redbags"), freights to pay ("freights": no, price) and WeChat
- * prepay orders ("prepays"). Payments check the stored pay password and the balance, then change them.
+ * prepay orders ("prepays"). Payments check the stored pay password and the balance, then change them; a ticket
+ * already paid is refused, and its payment (with its steps) is the bill api/getonebill/ answers for its ticketno.
  */
 package backend;
 
@@ -162,8 +163,14 @@ public final class WalletHandlers {
                 if (bill.get("id").equals(call.param("id")) || bill.get("id").equals(call.param("tid"))) {
                     return Backend.ok("obj", bill);
                 }
+                if ("5".equals(bill.get("acctype")) && String.valueOf(bill.get("no")).equals(call.param("ticketno"))) {
+                    // a ticket's payment (PayDetailAct): the amount paid, unsigned
+                    Map<String, Object> paid = new LinkedHashMap<>(bill);
+                    paid.put("money", money(-num(bill.get("money"))));
+                    return Backend.ok("obj", paid);
+                }
             }
-            // ticket payments (ticketno) and the others' bills are answered by their parts
+            // tickets paid without a record here and the others' bills are answered by their parts
             return null;
         });
 
@@ -437,6 +444,10 @@ public final class WalletHandlers {
             if (user == null) {
                 return Backend.needLogin();
             }
+            Map<String, Object> ticket = s.find("tickets", "ticketno", call.param("tiketno", ""));
+            if (ticket != null && !"0".equals(String.valueOf(ticket.get("status")))) {
+                return Backend.fail("该罚单已缴费");
+            }
             double money = num(call.param("money"));
             Map<String, Object> failed = take(s, user, call.param("payword"), money);
             if (failed != null) {
@@ -444,7 +455,9 @@ public final class WalletHandlers {
             }
             Map<String, Object> bill = record(s, user.phone, 5, money, "罚单代缴", "罚单" + call.param("tiketno", ""),
                     call.param("tiketno"));
-            Map<String, Object> ticket = s.find("tickets", "ticketno", call.param("tiketno", ""));
+            bill.put("process", java.util.Arrays.asList(
+                    map("desc", "已付款", "doneflag", 1, "lastmodify", bill.get("addtime")),
+                    map("desc", "罚单代缴", "doneflag", 0, "lastmodify", "")));
             if (ticket != null) {
                 ticket.put("status", 1); // paid: its row offers the bill (账单详情), no second payment
             }

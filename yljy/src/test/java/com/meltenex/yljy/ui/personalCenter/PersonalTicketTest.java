@@ -85,6 +85,16 @@ public class PersonalTicketTest extends PersonalTestBase {
         PayHisAct his = next(pay, PayHisAct.class);
         waitFor(() -> his.findViewById(R.id.pay_status) != null);
         assertEquals("账单详情", text(his, R.id.pay_status)); // paid: the row no longer offers 立即缴费
+
+        BillPayActNew again = Robolectric.buildActivity(BillPayActNew.class, toPay).setup().get();
+        waitFor(() -> ((ListView) again.findViewById(R.id.mListView)).getAdapter().getCount() == 3);
+        WalletTestBase.payWithBalance(again, "135790");
+        waitForToast("该罚单已缴费"); // a paid ticket is refused and no money moves
+        assertEquals("310.00", wallet.get("balance"));
+        click(his.findViewById(R.id.item_view)); // its bill is that payment
+        PayDetailAct paid = next(his, PayDetailAct.class);
+        waitFor(() -> "实际付款：¥190.00".equals(text(paid, R.id.pay_money)));
+        assertEquals("T", text(paid, R.id.pay_no).substring(0, 1));
     }
 
     @Test
