@@ -6,9 +6,10 @@
  * expired), driver (the phone of the user who took it), cargo (a map: startaddrname, endaddrname, startp,
  * endplist, total, weight, pieces, ...), sender (a map), fleet (a car-team bill's vehicle request, category 8;
  * see fleet()), and what the operations add: tracelog, photoes,
- * markups (a bidder's last bid each), enrolled, declined, cancelreason. api/getsheet/ lists the user's sheets
- * (newest seqid first, 10 a page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next
- * operation and its bidders (driverlist);
+ * markups (a bidder's last bid each), enrolled, declined, cancelreason; a bill with a deadline (a long bill,
+ * category 6) keeps it as enddate (yyyy-MM-dd). api/getsheet/ lists the user's sheets (newest seqid first, 10 a
+ * page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next operation, its bidders
+ * (driverlist) and its enddate;
  * api/sheetdo/ does an operation if the sheet's state allows it; api/sheetphoto/ stores a photo (table
  * "photos" keeps the bytes).
  *
@@ -387,6 +388,9 @@ public final class OrdersHandlers {
         // GrabActNew asks "以" + tips1 + "元的价格": the amount; GrabLongActNew (category 6) shows tips1 as its label
         obj.put("tips1", num(row.get("category")) == 6 ? "运费" + cargo.get("total") + "元" : String.valueOf(cargo.get("total")));
         obj.put("tips2", "");
+        if (row.get("enddate") != null) {
+            obj.put("enddate", String.valueOf(row.get("enddate"))); // GrabLongActNew: "MM月dd日截止"
+        }
         obj.put("markup", "0");
         obj.put("kefu", "4000000000");
         return obj;

@@ -8,11 +8,12 @@
  * subsidy, topay, status 0 = to pay, else paid; api/getpayticket/ gives each its buttonlabel) and the ticket
  * areas (table "ticketarea": area1..3, name, level). A user is known to others by the profile's code (else the
  * phone). A person's card (api/getsomeone/, registered by LogisticsHandlers) is LogisticsHandlers.owner plus
- * person() here. The profile edits (api/editprofile/ keeps every field sent, form or JSON, and answers the saved
- * profile), the company check (api/checkcomreal/: join a company another user authenticated, else authenticate
- * it; one's own company applied for or under review waits), photos (api/editphoto/: the profile field photoname
- * points at the stored file), feedback (table "feedback") and agreement texts (table "services": service,
- * content) of the yljy program are answered here.
+ * person() here. The profile edits (api/editprofile/ keeps every field sent, form or JSON, for a park's code sent
+ * as wlycom also that "logpark" row as wlycomobj, and answers the saved profile), the company check
+ * (api/checkcomreal/: join a company another user authenticated, else authenticate it; one's own company applied
+ * for or under review waits), photos (api/editphoto/: the profile field photoname points at the stored file),
+ * feedback (table "feedback") and agreement texts (table "services": service, content) of the yljy program are
+ * answered here.
  */
 package backend;
 
@@ -154,6 +155,12 @@ public final class PersonalHandlers {
             // one field at a time (PersonalEditAct), the real-name and company fields, invoice_zhuan
             for (Map.Entry<String, String> e : call.params.entrySet()) {
                 user.profile.put(e.getKey(), e.getValue());
+            }
+            // EnterpriseAct sends the chosen park's code as wlycom; InitBaseData reads the park back from the
+            // profile's wlycomobj (its code and parkname become UserInfo's parkcode and parkname)
+            Map<String, Object> park = s.find("logpark", "code", call.param("wlycom", ""));
+            if (park != null) {
+                user.profile.put("wlycomobj", new LinkedHashMap<>(park));
             }
             return Backend.ok("msg", "保存成功", "profile", user.profile);
         });

@@ -55,7 +55,9 @@ public class PersonalEnterpriseTest extends PersonalTestBase {
         assertEquals("1", user.profile.get("com_real"));
         assertEquals("220100000000001", user.profile.get("blicno"));
         assertEquals("P1", user.profile.get("wlycom"));
-        assertEquals("审核中...", text(start(EnterpriseAct.class, new Intent()), R.id.saveBtn)); // the profile kept is the saved one
+        EnterpriseAct reopened = start(EnterpriseAct.class, new Intent());
+        assertEquals("审核中...", text(reopened, R.id.saveBtn)); // the profile kept is the saved one
+        assertEquals("长春物流园", text(reopened, R.id.wlyView)); // its park, as parkname
         CompanySearchAct again = start(CompanySearchAct.class, new Intent());
         waitFor(() -> text(again, R.id.reultTV).equals("长春物流有限公司的认证资料已提交，正在审核"));
         assertFalse(again.findViewById(R.id.nextBtn).isEnabled());
