@@ -6,10 +6,9 @@
  * expired), driver (the phone of the user who took it), cargo (a map: startaddrname, endaddrname, startp,
  * endplist, total, weight, pieces, ...), sender (a map), fleet (a car-team bill's vehicle request, category 8;
  * see fleet()), and what the operations add: tracelog, photoes,
- * markups (a bidder's last bid each), enrolled, declined, cancelreason; a bill with a deadline (a long bill,
- * category 6) keeps it as enddate (yyyy-MM-dd). api/getsheet/ lists the user's sheets (newest seqid first, 10 a
- * page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next operation, its bidders
- * (driverlist) and its enddate;
+ * markups (a bidder's last bid each), enrolled, declined, cancelreason. api/getsheet/ lists the user's sheets
+ * (newest seqid first, 10 a page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next
+ * operation, its bidders (driverlist) and its expire as enddate (yyyy-MM-dd);
  * api/sheetdo/ does an operation if the sheet's state allows it; api/sheetphoto/ stores a photo (table
  * "photos" keeps the bytes).
  *
@@ -24,9 +23,11 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -388,8 +389,8 @@ public final class OrdersHandlers {
         // GrabActNew asks "以" + tips1 + "元的价格": the amount; GrabLongActNew (category 6) shows tips1 as its label
         obj.put("tips1", num(row.get("category")) == 6 ? "运费" + cargo.get("total") + "元" : String.valueOf(cargo.get("total")));
         obj.put("tips2", "");
-        if (row.get("enddate") != null) {
-            obj.put("enddate", String.valueOf(row.get("enddate"))); // GrabLongActNew: "MM月dd日截止"
+        if (row.get("expire") != null) { // GrabLongActNew: "MM月dd日截止"
+            obj.put("enddate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(((Number) row.get("expire")).longValue())));
         }
         obj.put("markup", "0");
         obj.put("kefu", "4000000000");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.grabbill.GrabActNew;
 import com.meltenex.yljy.ui.grabbill.GrabActNewCarTeam;
+import com.meltenex.yljy.ui.grabbill.GrabLongActNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Grabbing a bill (api/getonesheet/, api/sheetdo/ grab), a car-team bill with its fleet, and a bill whose countdown is over. */
+/** Grabbing a bill (api/getonesheet/, api/sheetdo/ grab), a car-team bill with its fleet, a long bill's deadline, and a bill whose countdown is over. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersGrabTest extends OrdersTestBase {
 
@@ -74,6 +77,16 @@ public class OrdersGrabTest extends OrdersTestBase {
 
         grab(screen, R.id.grab_btn_layout);
         await(() -> PHONE.equals(row.get("driver")));
+    }
+
+    @Test
+    public void aLongBillShowsItsDeadline() {
+        Map<String, Object> row = sheet("L1", 4, 0, 6);
+        row.put("expire", System.currentTimeMillis() + 86400000L);
+        GrabLongActNew screen = Robolectric.buildActivity(GrabLongActNew.class,
+                new Intent().putExtra("billNo", "L1").putExtra("sound", 1)).setup().get();
+        String day = new SimpleDateFormat("MM月dd日").format(new Date((Long) row.get("expire")));
+        await(() -> (day + "截止").equals(((TextView) screen.findViewById(R.id.distitance_dip)).getText().toString()));
     }
 
     private GrabActNew open(String no) {
