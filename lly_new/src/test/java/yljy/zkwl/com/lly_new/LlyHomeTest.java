@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -98,6 +102,14 @@ public class LlyHomeTest extends LlyStartTestBase {
         waitFor(() -> bills(home, 0).size() == 3);
         assertEquals("[YD3, YD2, YD1]", bills(home, 0).toString());
         assertEquals(0, ((FragmentAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView().findViewById(R.id.list).getHeight());
+        // a drag up the bill list scrolls the title bar away, so the page ends at the screen's bottom
+        ListView lv = ((FragmentAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView().findViewById(R.id.lv);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, lv.getWidth() / 2f, lv.getHeight() - 1 - i * 40, 0));
+        }
+        waitFor(() -> true);
+        assertEquals(home.findViewById(R.id.cl).getHeight(), home.findViewById(R.id.vp).getBottom());
         assertEquals("TC1001", SpUtils.get(home, "SELECT_CAR_CODE", ""));
         ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(2);
         waitFor(() -> bills(home, 2).size() == 1);
@@ -105,6 +117,11 @@ public class LlyHomeTest extends LlyStartTestBase {
         ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(3);
         waitFor(() -> bills(home, 3).size() == 1);
         assertEquals("[YD3]", bills(home, 3).toString());
+        // the open drawer hides the title; the customer-service icon stays at the title bar's right edge
+        ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(Gravity.START, false);
+        waitFor(() -> true);
+        View right = home.findViewById(R.id.iv_right);
+        assertEquals(((View) right.getParent()).getWidth(), right.getRight());
     }
 
     @Test

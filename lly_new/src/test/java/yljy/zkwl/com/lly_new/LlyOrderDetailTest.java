@@ -40,6 +40,7 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
         assertEquals("上海浦东", text(screen, R.id.tv_end));
         assertEquals("京A12345", text(screen, R.id.tv_carinfo));
         assertTrue(screen.findViewById(R.id.iv_pzfa).getHeight() > 0);
+        assertTrue(screen.findViewById(R.id.detail_price).getWidth() > 0);
         initPlatform(screen);
         waitFor(() -> "ok".equals(sdk[0]));
 

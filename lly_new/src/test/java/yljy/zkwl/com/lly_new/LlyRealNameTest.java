@@ -19,6 +19,7 @@ public class LlyRealNameTest extends LlyScreensTestBase {
         driver.profile.put("idcard_real", "3");
         saveLogin();
         Act_RealName screen = start(Act_RealName.class, new Intent());
+        assertEquals(R.id.ll_check, ((android.view.View) screen.findViewById(R.id.cb_sure).getParent()).getId());
         int[] panels = {R.id.ll_sfz_1, R.id.ll_sfz_2, R.id.ll_sfz_3};
         for (int i = 0; i < panels.length; i++) {
             click(screen, panels[i]);
