@@ -11,6 +11,7 @@ package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -455,7 +456,7 @@ public final class WalletHandlers {
             }
             Map<String, Object> bill = record(s, user.phone, 5, money, "罚单代缴", "罚单" + call.param("tiketno", ""),
                     call.param("tiketno"));
-            bill.put("process", java.util.Arrays.asList(
+            bill.put("process", Arrays.asList(
                     map("desc", "已付款", "doneflag", 1, "lastmodify", bill.get("addtime")),
                     map("desc", "罚单代缴", "doneflag", 0, "lastmodify", "")));
             if (ticket != null) {
