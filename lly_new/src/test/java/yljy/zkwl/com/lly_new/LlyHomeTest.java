@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -101,14 +103,15 @@ public class LlyHomeTest extends LlyStartTestBase {
         HomeActivity home = home(true);
         waitFor(() -> bills(home, 0).size() == 3);
         assertEquals("[YD3, YD2, YD1]", bills(home, 0).toString());
-        assertEquals(0, ((FragmentAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView().findViewById(R.id.list).getHeight());
+        View page = ((FragmentAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView();
+        assertEquals(0, page.findViewById(R.id.list).getHeight());
         // a drag up the bill list scrolls the title bar away, so the page ends at the screen's bottom
-        ListView lv = ((FragmentAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView().findViewById(R.id.lv);
-        long t = android.os.SystemClock.uptimeMillis();
+        ListView lv = page.findViewById(R.id.lv);
+        long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 12; i++) {
             lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, lv.getWidth() / 2f, lv.getHeight() - 1 - i * 40, 0));
         }
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.findViewById(R.id.cl).getHeight(), home.findViewById(R.id.vp).getBottom());
         assertEquals("TC1001", SpUtils.get(home, "SELECT_CAR_CODE", ""));
         ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(2);
@@ -119,7 +122,7 @@ public class LlyHomeTest extends LlyStartTestBase {
         assertEquals("[YD3]", bills(home, 3).toString());
         // the open drawer hides the title; the customer-service icon stays at the title bar's right edge
         ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(Gravity.START, false);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         View right = home.findViewById(R.id.iv_right);
         assertEquals(((View) right.getParent()).getWidth(), right.getRight());
     }
