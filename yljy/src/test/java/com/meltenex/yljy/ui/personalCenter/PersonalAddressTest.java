@@ -49,6 +49,7 @@ public class PersonalAddressTest extends PersonalTestBase {
         AddressBookAct book = start(AddressBookAct.class, new Intent());
         click(book.findViewById(R.id.addBtn));
         AddressPlusAct plus = next(book, AddressPlusAct.class);
+        assertEquals("默认起运地 保存", text(plus, R.id.startCheckBox) + " " + text(plus, R.id.edit_btn));
         type(plus, R.id.manView, "王五");
         type(plus, R.id.phoneView, "13900000001");
         click(plus.findViewById(R.id.addressView));

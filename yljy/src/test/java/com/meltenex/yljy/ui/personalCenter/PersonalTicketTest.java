@@ -138,5 +138,6 @@ public class PersonalTicketTest extends PersonalTestBase {
         PayDetailAct detail = next(his, PayDetailAct.class);
         waitFor(() -> "实际付款：¥200".equals(text(detail, R.id.pay_money)));
         assertEquals("T20261201001", text(detail, R.id.pay_no));
+        assertEquals("付款方式", text(detail, R.id.titile_fangshi)); // the label beside 余额支付
     }
 }
