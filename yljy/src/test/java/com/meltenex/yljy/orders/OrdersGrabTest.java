@@ -3,6 +3,7 @@ package com.meltenex.yljy.orders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +101,8 @@ public class OrdersGrabTest extends OrdersTestBase {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.oneButton).getVisibility()); // two buttons only
+        View face = (View) dialog.findViewById(R.id.msgTextView1).getParent();
+        assertEquals(255, ((ColorDrawable) face.getBackground()).getAlpha()); // a solid face over the dimmed page
         View ok = dialog.findViewById(R.id.backBtn);
         assertTrue(((TextView) ok).getText().toString().contains("确定抢单"));
         ok.performClick();
