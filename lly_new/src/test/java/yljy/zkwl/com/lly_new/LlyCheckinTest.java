@@ -1,6 +1,7 @@
 package yljy.zkwl.com.lly_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -40,5 +41,13 @@ public class LlyCheckinTest extends LlyScreensTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 1);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_stop_check).performClick();
         waitFor(() -> "2".equals(row.get("checkstopable")));
+    }
+
+    @Test
+    public void withNoPlaceSetNoCheckInIsOffered() throws Exception {
+        addVehicle("TC7001", "京C11111", 2);
+        Act_Signin screen = start(Act_Signin.class, new Intent());
+        waitForToast("未设置签到地点");
+        assertFalse(screen.findViewById(R.id.btn_check).isShown());
     }
 }

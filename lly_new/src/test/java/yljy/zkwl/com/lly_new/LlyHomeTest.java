@@ -36,6 +36,7 @@ import yljy.zkwl.com.lly_new.Model.BillListBean;
 import yljy.zkwl.com.lly_new.Model.Trans;
 import yljy.zkwl.com.lly_new.Model.upGPSBean;
 import yljy.zkwl.com.lly_new.Util.SpUtils;
+import yljy.zkwl.com.lly_new.View.Dialog_Phone;
 import yljy.zkwl.com.lly_new.keepAlive.Service1;
 
 /** The home screen: the bill tabs, the update check, the GPS track upload, and a 401 logging out. */
@@ -105,7 +106,7 @@ public class LlyHomeTest extends LlyStartTestBase {
         assertEquals("[YD3, YD2, YD1]", bills(home, 0).toString());
         View page = ((FragmentAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView();
         assertEquals(0, page.findViewById(R.id.list).getHeight());
-        // a drag up the bill list scrolls the title bar away, so the page ends at the screen's bottom
+        // a drag up the bill list scrolls the first tool row away, so the page ends at the screen's bottom
         ListView lv = page.findViewById(R.id.lv);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 12; i++) {
@@ -125,6 +126,14 @@ public class LlyHomeTest extends LlyStartTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View right = home.findViewById(R.id.iv_right);
         assertEquals(((View) right.getParent()).getWidth(), right.getRight());
+        // a tap at its centre through the window reaches it, not the drawer's dimming: the phone sheet opens
+        int[] at = new int[2];
+        right.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, at[0] + right.getWidth() / 2f, at[1] + right.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_Phone && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
