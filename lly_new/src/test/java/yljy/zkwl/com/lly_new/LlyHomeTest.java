@@ -20,6 +20,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +98,7 @@ public class LlyHomeTest extends LlyStartTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void billTabsListTheStoredSheets() throws Exception {
         LlyScreensHandlers.addSheet(backend.state, PHONE, "YD1", "京A12345", "北京朝阳", "上海浦东");
         LlyScreensHandlers.addSheet(backend.state, PHONE, "YD2", "京A12345", "上海浦东", "北京朝阳").put("heavyno", "YD1");
@@ -114,6 +116,7 @@ public class LlyHomeTest extends LlyStartTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.findViewById(R.id.cl).getHeight(), home.findViewById(R.id.vp).getBottom());
+        assertTrue(home.findViewById(R.id.btn_kf).isShown());
         assertEquals("TC1001", SpUtils.get(home, "SELECT_CAR_CODE", ""));
         ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(2);
         waitFor(() -> bills(home, 2).size() == 1);
