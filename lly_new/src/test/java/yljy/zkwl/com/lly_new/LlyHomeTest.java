@@ -20,6 +20,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ import yljy.zkwl.com.lly_new.Model.BillListBean;
 import yljy.zkwl.com.lly_new.Model.Trans;
 import yljy.zkwl.com.lly_new.Model.upGPSBean;
 import yljy.zkwl.com.lly_new.Util.SpUtils;
+import yljy.zkwl.com.lly_new.View.Dialog_Phone;
 import yljy.zkwl.com.lly_new.keepAlive.Service1;
 
 /** The home screen: the bill tabs, the update check, the GPS track upload, and a 401 logging out. */
@@ -96,6 +98,7 @@ public class LlyHomeTest extends LlyStartTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void billTabsListTheStoredSheets() throws Exception {
         LlyScreensHandlers.addSheet(backend.state, PHONE, "YD1", "京A12345", "北京朝阳", "上海浦东");
         LlyScreensHandlers.addSheet(backend.state, PHONE, "YD2", "京A12345", "上海浦东", "北京朝阳").put("heavyno", "YD1");
@@ -105,7 +108,7 @@ public class LlyHomeTest extends LlyStartTestBase {
         assertEquals("[YD3, YD2, YD1]", bills(home, 0).toString());
         View page = ((FragmentAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).getItem(0).getView();
         assertEquals(0, page.findViewById(R.id.list).getHeight());
-        // a drag up the bill list scrolls the title bar away, so the page ends at the screen's bottom
+        // a drag up the bill list scrolls the first tool row away, so the page ends at the screen's bottom
         ListView lv = page.findViewById(R.id.lv);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 12; i++) {
@@ -113,6 +116,7 @@ public class LlyHomeTest extends LlyStartTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.findViewById(R.id.cl).getHeight(), home.findViewById(R.id.vp).getBottom());
+        assertTrue(home.findViewById(R.id.btn_kf).isShown());
         assertEquals("TC1001", SpUtils.get(home, "SELECT_CAR_CODE", ""));
         ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(2);
         waitFor(() -> bills(home, 2).size() == 1);
@@ -125,6 +129,14 @@ public class LlyHomeTest extends LlyStartTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View right = home.findViewById(R.id.iv_right);
         assertEquals(((View) right.getParent()).getWidth(), right.getRight());
+        // a tap at its centre through the window reaches it, not the drawer's dimming: the phone sheet opens
+        int[] at = new int[2];
+        right.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, at[0] + right.getWidth() / 2f, at[1] + right.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_Phone && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
