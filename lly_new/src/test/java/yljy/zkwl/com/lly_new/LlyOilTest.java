@@ -24,6 +24,7 @@ public class LlyOilTest extends LlyScreensTestBase {
         Act_PleaseOil screen = start(Act_PleaseOil.class, new Intent());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView orders = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) ((android.view.View) orders.getParent()).getBackground()).getColor());
         orders.performItemClick(null, 0, 0);
         assertEquals("京D22222", text(screen, R.id.et_carcph));
         screen.findViewById(R.id.tv_time).performClick();

@@ -53,7 +53,9 @@ public class LlyPagesTest extends LlyScreensTestBase {
         LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD6001", "京A1", "北京", "上海");
         Act_Evalate screen = start(Act_Evalate.class, new Intent().putExtra("no", "YD6001"));
         ((RadioButton) screen.findViewById(R.id.rb2)).setChecked(true);
-        ((RadioButton) screen.findViewById(R.id.rb9)).setChecked(true);
+        RadioButton satisfied = screen.findViewById(R.id.rb9);
+        assertTrue(satisfied.getGlobalVisibleRect(new android.graphics.Rect()));
+        satisfied.performClick();
         click(screen, R.id.btn_submit);
         waitForToast("评价成功");
         Map<String, Object> evaluation = backend.state.table("evaluations").get(0);
@@ -69,7 +71,9 @@ public class LlyPagesTest extends LlyScreensTestBase {
     @Test
     public void sendsFeedback() throws Exception {
         Act_FeedBack screen = start(Act_FeedBack.class, new Intent());
-        ((RadioButton) screen.findViewById(R.id.rb_2)).setChecked(true);
+        RadioButton other = screen.findViewById(R.id.rb_4);
+        assertTrue(other.getGlobalVisibleRect(new android.graphics.Rect()));
+        other.performClick();
         ((EditText) screen.findViewById(R.id.et_context)).setText("地图打不开");
         click(screen, R.id.tv_submit);
         waitFor(() -> !backend.state.table("feedback").isEmpty());
