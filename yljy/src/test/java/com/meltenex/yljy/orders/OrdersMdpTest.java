@@ -96,10 +96,13 @@ public class OrdersMdpTest extends OrdersTestBase {
         ListView steps = (ListView) screen.findViewById(R.id.homework_list);
         await(() -> button(steps, "卸货") != null);
         assertFalse(texts(steps).contains("right_text_bottom")); // the call button stays in the start/end rows' bottom block
+        View row = steps.getChildAt(0);
+        assertTrue(row.getHeight() < 10 * row.findViewById(R.id.title).getHeight()); // a row is about its texts' height: the timeline's lines are thin
         button(steps, "卸货").performClick();
 
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(texts(dialog.getWindow().getDecorView()).contains("jfStartView")); // 卸货登记 shows no loading views
         ((TextView) dialog.findViewById(R.id.tiem_num)).setText("1");
         ((TextView) dialog.findViewById(R.id.chengshu)).setText("2");
         ((TextView) dialog.findViewById(R.id.jfEndView)).setText("标准");

@@ -2,6 +2,7 @@ package com.meltenex.yljy.orders;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
@@ -19,6 +20,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The waybill screen's next operation (api/getonesheet/, api/sheetdo/), and one the server refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,11 @@ public class OrdersWaybillTest extends OrdersTestBase {
         await(() -> "装货".equals(next.getText().toString()));
         List<String> shown = texts(next.getRootView());
         assertFalse(shown.contains("top_line") || shown.contains("bottom_line")); // the timeline's lines carry no words
+
+        View call = next.getRootView().findViewById(R.id.crm_cal);
+        int[] at = new int[2];
+        call.getLocationOnScreen(at);
+        assertTrue(call.isShown() && call.getHeight() > 0 && at[1] + call.getHeight() <= call.getRootView().getHeight()); // 联系客服 is on screen
 
         confirm(next);
         await(() -> Integer.valueOf(2).equals(row.get("status")));

@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -134,6 +135,7 @@ public class PersonalTicketTest extends PersonalTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 3); // the ticket between the refresh header and the footer
         waitFor(() -> his.findViewById(R.id.pay_status) != null);
         assertEquals("账单详情", text(his, R.id.pay_status)); // a paid ticket's button opens its bill
+        assertTrue(his.findViewById(R.id.item_view).getHeight() < list.getHeight()); // a row is as high as its content
         click(his.findViewById(R.id.item_view)); // the row opens its payment
         PayDetailAct detail = next(his, PayDetailAct.class);
         waitFor(() -> "实际付款：¥200".equals(text(detail, R.id.pay_money)));
