@@ -129,6 +129,8 @@ public class LlyHomeTest extends LlyStartTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View right = home.findViewById(R.id.iv_right);
         assertEquals(((View) right.getParent()).getWidth(), right.getRight());
+        // the white icon stands on the title bar's own app-bar colour
+        assertEquals(home.getResources().getColor(R.color.colorPrimary), ((android.graphics.drawable.ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
         // a tap at its centre through the window reaches it, not the drawer's dimming: the phone sheet opens
         int[] at = new int[2];
         right.getLocationInWindow(at);

@@ -71,14 +71,14 @@ public class LlyPagesTest extends LlyScreensTestBase {
     @Test
     public void sendsFeedback() throws Exception {
         Act_FeedBack screen = start(Act_FeedBack.class, new Intent());
-        RadioButton safety = screen.findViewById(R.id.rb_3);
-        assertTrue(safety.getGlobalVisibleRect(new android.graphics.Rect()));
-        safety.performClick();
+        RadioButton other = screen.findViewById(R.id.rb_4);
+        assertTrue(other.getGlobalVisibleRect(new android.graphics.Rect()));
+        other.performClick();
         ((EditText) screen.findViewById(R.id.et_context)).setText("地图打不开");
         click(screen, R.id.tv_submit);
         waitFor(() -> !backend.state.table("feedback").isEmpty());
         assertEquals("地图打不开", backend.state.table("feedback").get(0).get("content"));
-        assertEquals("安全问题", backend.state.table("feedback").get(0).get("name"));
+        assertEquals("其他问题", backend.state.table("feedback").get(0).get("name"));
     }
 
     @Test

@@ -144,7 +144,7 @@ public class Act_FeedBack extends BaseActivity {
             case 3:
                 map.put("name", "安全问题");
                 break;
-            case 4:
+            case 0:
                 map.put("name", "其他问题");
                 break;
         }
