@@ -98,7 +98,8 @@ public final class OrdersHandlers {
             }
             synchronized (s) {
                 String error = sheetDo(row, user.phone, oper, call);
-                return error == null ? Backend.ok("oper", oper, "price", 0.0, "obj", detail(s, row)) : Backend.fail(error);
+                double price = oper.equals("diffprice") ? diffprice(row, call) : 0.0;
+                return error == null ? Backend.ok("oper", oper, "price", price, "obj", detail(s, row)) : Backend.fail(error);
             }
         });
         b.on("api/sheetphoto/", call -> {
@@ -224,9 +225,48 @@ public final class OrdersHandlers {
                     return "当前状态不能" + step[2];
                 }
                 row.put("status", Integer.parseInt(step[1]));
+                registered(cargo(row), oper, call);
                 log(row, oper, step[2], call);
                 return null;
         }
+    }
+
+    /**
+     * What a registration of the job screen sends is kept on the sheet's cargo: 装货登记 (changefee1) the weight,
+     * pieces and loading standard, 卸货登记 (changefee2) the unloading standard, floors and overtime.
+     */
+    private static void registered(Map<String, Object> cargo, String oper, Call call) {
+        String[] fields = oper.equals("changefee1") ? new String[]{"weight", "pieces", "startstandard"}
+                : oper.equals("changefee2") ? new String[]{"endstandard", "upstairs", "overtime"} : new String[0];
+        for (String field : fields) {
+            if (call.param(field) != null) {
+                cargo.put(field, field.equals("pieces") ? (Object) num(call.param(field)) : call.param(field));
+            }
+        }
+    }
+
+    /**
+     * The price difference (diffprice) of what is sent against the sheet, by the stand-in's plain rule: with a
+     * weight sent (loading) the sheet's total changes in proportion to the weight, total * (sent - kept) / kept
+     * (吨 read as 1000 公斤, 0 when the sheet keeps no weight); else (unloading) each floor and each overtime unit
+     * above the sheet's adds a hundredth of the total, and each one below takes it off.
+     */
+    private static double diffprice(Map<String, Object> row, Call call) {
+        Map<String, Object> cargo = cargo(row);
+        double total = amount(cargo.get("total"));
+        if (call.param("weight") != null) {
+            double kept = amount(cargo.get("weight"));
+            return kept == 0 ? 0 : total * (amount(call.param("weight")) - kept) / kept;
+        }
+        return total * (amount(call.param("upstairs")) - amount(cargo.get("upstairs"))
+                + amount(call.param("overtime")) - amount(cargo.get("overtime"))) / 100;
+    }
+
+    /** The number in a value such as 101.0, "3" or "2吨" (0 when it has none), a weight in 吨 counted in 公斤. */
+    private static double amount(Object value) {
+        String text = value == null ? "" : value.toString();
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(text);
+        return number.find() ? Double.parseDouble(number.group()) * (text.contains("吨") ? 1000 : 1) : 0;
     }
 
     /** oper -> {status it needs, status it leaves, title}. */

@@ -42,8 +42,19 @@ public class OrdersMdpTest extends OrdersTestBase {
     @Test
     public void theUnloadIsReportedToMdp() {
         register();
-        Map<String, Object> row = sheet("M1", 1, 2, 4);
+        Map<String, Object> row = sheet("M1", 1, 1, 4);
+        // ①装货 on the job screen: 装货登记 sends the registered weight and the sheet keeps it
+        ListView loading = (ListView) Robolectric.buildActivity(OrderHomeworkActivity.class,
+                new Intent().putExtra("billNo", "M1")).setup().get().findViewById(R.id.homework_list);
+        await(() -> button(loading, "装货") != null);
+        button(loading, "装货").performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.weight)).setText("5");
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
+        await(() -> Integer.valueOf(2).equals(row.get("status")));
+        assertEquals("5公斤", ((Map<?, ?>) row.get("cargo")).get("weight"));
         unload("M1");
+        // the sheet's detail, as the job screen loads it again for 卸货登记, reads the registered weight
+        assertEquals("5公斤", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.weight)).getText().toString());
         await(() -> Integer.valueOf(3).equals(row.get("status")));
         await(() -> toasted("运单卸货成功"));
         Map<String, Object> shipment = backend.state.find("mdpshipments", "shipmentCode", "M1");

@@ -494,7 +494,7 @@ public class CostChangeView implements View.OnClickListener, SelectListener {
             params.put("upstairs", chengshu.getText().toString());
             params.put("overtime", tiem_num.getText().toString());
         }
-        model.sheetDo(no, type, "", new BaseModel.LoadListtener() {
+        model.sheetDo(params, new BaseModel.LoadListtener() {
             @Override
             public void onLoadSuccess(Object o) {
                 if (listener != null) {
@@ -632,7 +632,7 @@ public class CostChangeView implements View.OnClickListener, SelectListener {
             params.put("overtime", pram3);
         }
         Log.i(TAG, "getPrices: " + new Gson().toJson(params));
-        model.sheetDo(no, "diffprice", "", new BaseModel.LoadListtener<String>() {
+        model.sheetDo(params, new BaseModel.LoadListtener<String>() {
             @Override
             public void onLoadSuccess(String s) {
                 Log.i(TAG, "onLoadSuccess: " + s);
