@@ -1,9 +1,11 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,8 +15,10 @@ import com.meltenex.yljy.R;
 import com.meltenex.yljy.thirdparty.map.MapAct1;
 import com.meltenex.yljy.ui.personalCenter.addressbook.AddressBookAct;
 import com.meltenex.yljy.ui.personalCenter.addressbook.AddressPlusAct;
+import com.meltenex.yljy.wayBills.StandardBillPlusAct0;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -96,5 +100,14 @@ public class PersonalAddressTest extends PersonalTestBase {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, backend.state.table("addrbook").size());
         assertEquals("默认人", backend.state.table("addrbook").get(0).get("man"));
+
+        StandardBillPlusAct0 bill = start(StandardBillPlusAct0.class, new Intent()); // 起运信息, with its start date field
+        click(bill.findViewById(R.id.sdate1View));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        View ok = chooser.findViewById(R.id.okBtn_);
+        int[] at = new int[2];
+        ok.getLocationOnScreen(at);
+        assertTrue(chooser.findViewById(R.id.datePicker).isShown() && chooser.findViewById(R.id.timePicker).getVisibility() == View.GONE
+                && ok.isShown() && ok.getHeight() > 0 && at[1] + ok.getHeight() <= ok.getRootView().getHeight()); // only the date picker, 确定 in the window
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,5 +142,9 @@ public class PersonalTicketTest extends PersonalTestBase {
         waitFor(() -> "实际付款：¥200".equals(text(detail, R.id.pay_money)));
         assertEquals("T20261201001", text(detail, R.id.pay_no));
         assertEquals("付款方式", text(detail, R.id.titile_fangshi)); // the label beside 余额支付
+        for (int[] row : new int[][] {{R.id.titile_fangshi, R.id.pay_way}, {R.id.titile_zhanghu, R.id.pay_zhanghu}, {R.id.titile_no, R.id.pay_no}, {R.id.titile_shijian, R.id.pay_time}}) {
+            ViewGroup line = (ViewGroup) detail.findViewById(row[1]).getParent();
+            assertTrue(line != detail.findViewById(R.id.pay_money).getParent() && line.indexOfChild(detail.findViewById(row[0])) == 0); // each label stands first on its value's row
+        }
     }
 }
