@@ -70,6 +70,7 @@ public class BaseFragment extends Fragment {
 		titleBarLayout = (RelativeLayout) view.findViewById(R.id.titleBarLayout);
 		//默认隐藏标题栏
 		titleBarLayout.setVisibility(View.GONE);
+		view.findViewById(R.id.bottomLayout).setVisibility(View.GONE);
 		leftBtnView = (TextView) view.findViewById(R.id.leftBtnView);
 		titleView = (TextView) view.findViewById(R.id.titleView);
 

@@ -2,6 +2,8 @@ package com.meltenex.yljy.thirdparty.llPay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
@@ -63,6 +66,10 @@ public class WalletPayTest extends WalletTestBase {
         waitForToast("支付密码错误");
         assertEquals("100.00", balance());
         assertFalse(screen.isFinishing());
+        View cancel = screen.getSupportFragmentManager().findFragmentByTag("PayAuthFrm").getView().findViewById(R.id.baseCancleBtn);
+        assertTrue(cancel.getHeight() > 0); // 取消 shows below the password line
+        click(cancel);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("PayAuthFrm"));
     }
 
     @Test
