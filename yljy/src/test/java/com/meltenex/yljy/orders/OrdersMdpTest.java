@@ -5,8 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,11 +93,17 @@ public class OrdersMdpTest extends OrdersTestBase {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // a start row with its call button (the stand-in's trace log has no start or end rows)
+        backend.state.find("sheets", "no", no).put("tracelog", new java.util.ArrayList<>(List.of(Map.of("oper", "arrivestart",
+                "title", "到达起点", "doneflag", 1, "button", Map.of("oper", "tel:13800000000", "opername", "联系发货人",
+                "color", "#FFFFFF", "bgcolor", "#2EA04A")))));
         OrderHomeworkActivity screen = Robolectric.buildActivity(OrderHomeworkActivity.class,
                 new Intent().putExtra("billNo", no)).setup().get();
         ListView steps = (ListView) screen.findViewById(R.id.homework_list);
         await(() -> button(steps, "卸货") != null);
         assertFalse(texts(steps).contains("right_text_bottom")); // the call button stays in the start/end rows' bottom block
+        TextView call = (TextView) steps.getChildAt(0).findViewById(R.id.right_text_bottom); // 联系发货人 reads on its shape's fill
+        assertTrue(ColorUtils.calculateContrast(call.getCurrentTextColor(), ((GradientDrawable) call.getBackground()).getColor().getDefaultColor()) >= 3);
         View row = steps.getChildAt(0);
         assertTrue(row.getHeight() < 10 * row.findViewById(R.id.title).getHeight()); // a row is about its texts' height: the timeline's lines are thin
         button(steps, "卸货").performClick();
