@@ -113,8 +113,10 @@ public class OrdersMdpTest extends OrdersTestBase {
         ListView steps = (ListView) screen.findViewById(R.id.homework_list);
         await(() -> button(steps, "卸货") != null);
         assertFalse(texts(steps).contains("right_text_bottom")); // the call button stays in the start/end rows' bottom block
-        TextView call = (TextView) steps.getChildAt(0).findViewById(R.id.right_text_bottom); // 联系发货人 reads on its shape's fill
-        assertTrue(ColorUtils.calculateContrast(call.getCurrentTextColor(), ((GradientDrawable) call.getBackground()).getColor().getDefaultColor()) >= 3);
+        // 联系发货人 and ②卸货 read on their shapes' fills
+        for (TextView text : new TextView[]{steps.getChildAt(0).findViewById(R.id.right_text_bottom), (TextView) button(steps, "卸货")}) {
+            assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), ((GradientDrawable) text.getBackground()).getColor().getDefaultColor()) >= 3);
+        }
         View row = steps.getChildAt(0);
         assertTrue(row.getHeight() < 10 * row.findViewById(R.id.title).getHeight()); // a row is about its texts' height: the timeline's lines are thin
         button(steps, "卸货").performClick();
