@@ -1,5 +1,6 @@
 package com.meltenex.yljy.orders;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -51,6 +53,13 @@ public class OrdersBillListTest extends OrdersTestBase {
         list.scrollToPosition(0);
         await(() -> texts(list).contains("起点12-终点12"));
         assertEquals(2, rows(list));
+
+        // the grab settings from the settings button: the chosen order type (全部) looks unlike the others
+        screen.findViewById(R.id.setting_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null); // also runs the looper, which lets ButterKnife take clicks again
+        Dialog setting = ShadowDialog.getLatestDialog();
+        TextView all = (TextView) setting.findViewById(R.id.text_all), yuyue = (TextView) setting.findViewById(R.id.text_yuyue);
+        assertTrue(all.isSelected() && all.getCurrentTextColor() != yuyue.getCurrentTextColor());
     }
 
     @Test
