@@ -2,12 +2,14 @@ package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.personalCenter.logisticschoice.LogisticsListAct;
@@ -41,7 +43,9 @@ public class PersonalEnterpriseTest extends PersonalTestBase {
         type(act, R.id.blicnoView, "220100000000001");
         type(act, R.id.manView, "张三");
         type(act, R.id.phoneView, "13800000001");
-        click(act.findViewById(R.id.wlyView));
+        TextView wly = act.findViewById(R.id.wlyView);
+        assertTrue(wly.getHeight() > 0 && wly.getHint() != null && wly.getHint().length() > 0); // the empty park picker shows its hint
+        click(wly);
         Intent toParks = started(act, LogisticsListAct.class);
         LogisticsListAct parks = Robolectric.buildActivity(LogisticsListAct.class, toParks).setup().get();
         ListView list = parks.findViewById(R.id.mListView);

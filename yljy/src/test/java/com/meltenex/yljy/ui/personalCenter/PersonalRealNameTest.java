@@ -3,11 +3,13 @@ package com.meltenex.yljy.ui.personalCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.lzy.imagepicker.bean.ImageItem;
@@ -36,7 +38,11 @@ public class PersonalRealNameTest extends PersonalTestBase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        click(act.findViewById(view));
+        View slot = act.findViewById(view);
+        int[] at = new int[2];
+        slot.getLocationOnScreen(at);
+        assertTrue(slot.getWidth() > 0 && slot.getHeight() > 0 && at[1] + slot.getHeight() <= slot.getRootView().getHeight()); // the empty slot shows, inside the screen, before a photo is picked
+        click(slot);
         ImageItem item = new ImageItem();
         item.path = photo.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
