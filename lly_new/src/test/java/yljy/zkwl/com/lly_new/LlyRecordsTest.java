@@ -52,6 +52,10 @@ public class LlyRecordsTest extends LlyScreensTestBase {
         ListView lv = screen.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("未读"));
+        // 未读 reads on its placeholder (body text: contrast at least 4.5:1)
+        android.widget.TextView unread = lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_isread);
+        int placeholder = ((android.graphics.drawable.BitmapDrawable) unread.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(unread.getCurrentTextColor(), placeholder) >= 4.5);
 
         Act_NoticeInfo info = start(Act_NoticeInfo.class, new Intent().putExtra("ID", "M1"));
         waitFor(() -> text(info, R.id.tv_des).equals("明天起新运价执行"));

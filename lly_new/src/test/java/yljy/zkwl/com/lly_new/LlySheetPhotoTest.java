@@ -40,6 +40,9 @@ public class LlySheetPhotoTest extends LlyScreensTestBase {
         Act_HDPhoto.imgList = new ArrayList<>();
         Act_HDPhoto screen = start(Act_HDPhoto.class, new Intent().putExtra("no", "YD2001"));
         GridView grid = screen.findViewById(R.id.gv);
+        // the add cell has a size on the screen and shows an image before any photo is picked
+        android.widget.ImageView add = grid.getChildAt(0).findViewById(R.id.iv_img);
+        assertTrue(add.getHeight() > 0 && add.getGlobalVisibleRect(new android.graphics.Rect()) && add.getDrawable() != null);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img).performClick();
         pickFromGallery(screen, "receipt.png");
         assertEquals(2, grid.getAdapter().getCount());
