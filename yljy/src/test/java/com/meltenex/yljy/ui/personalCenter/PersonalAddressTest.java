@@ -95,6 +95,10 @@ public class PersonalAddressTest extends PersonalTestBase {
         waitForToast("默认地址不能删除");
         assertEquals(2, list.getAdapter().getCount());
 
+        View del = list.getChildAt(1).findViewById(R.id.delView);
+        int[] on = new int[2];
+        del.getLocationOnScreen(on);
+        assertTrue(del.isShown() && del.getWidth() > 0 && del.getHeight() > 0 && on[0] >= 0 && on[0] + del.getWidth() <= del.getRootView().getWidth()); // 删除 has a size, in the list that scrolls
         click(row(book, 1).findViewById(R.id.delView));
         confirm();
         waitFor(() -> list.getAdapter().getCount() == 1);

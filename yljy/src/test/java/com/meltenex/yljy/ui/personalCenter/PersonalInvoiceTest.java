@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -31,6 +32,9 @@ public class PersonalInvoiceTest extends PersonalTestBase {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("长春物流有限公司", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
 
+        android.view.View def = list.getChildAt(0).findViewById(R.id.set_default), del = list.getChildAt(0).findViewById(R.id.delView);
+        assertTrue(def.isShown() && def.getWidth() > 0 && def.getHeight() > 0 && def.getRight() <= list.getWidth()
+                && del.isShown() && del.getWidth() > 0 && del.getHeight() > 0 && del.getRight() <= list.getWidth()); // 设为默认 and 删除 have a size, in the list that scrolls
         click(row.findViewById(R.id.set_default));
         waitFor(() -> Integer.valueOf(1).equals(backend.state.table("invoices").get(0).get("dftflag")));
 
