@@ -67,6 +67,8 @@ public class LogisticsTransTest {
     @Test
     public void addVehicleWithPhotoThenAPlateAlreadyPresentIsRefused() throws Exception {
         TransPlusAct act = fillVehicleForm("12345");
+        android.view.View area = act.findViewById(R.id.plateAreaView);
+        assertTrue(area.getWidth() > 0 && area.getHeight() > 0 && area.getParent().getParent() instanceof android.widget.ScrollView); // 车籍 has a size, in the form's scroller
         // the vehicle photo, picked through the image picker
         pickPhoto(act, R.id.clzpLayout);
 
