@@ -48,7 +48,11 @@ public class OrdersBillListTest extends OrdersTestBase {
         }
         await(() -> rows(list) == 12);
 
-        ((RadioButton) screen.findViewById(R.id.radio2)).setChecked(true);
+        RadioButton carrying = (RadioButton) screen.findViewById(R.id.radio2);
+        int[] at = new int[2];
+        carrying.getLocationOnScreen(at);
+        assertTrue(carrying.getWidth() > 0 && carrying.getHeight() > 0 && at[1] + carrying.getHeight() <= carrying.getRootView().getHeight()); // 承运中 is on screen
+        carrying.setChecked(true);
         await(() -> rows(list) == 2);
         list.scrollToPosition(0);
         await(() -> texts(list).contains("起点12-终点12"));
