@@ -4,8 +4,8 @@
  * Sheets live in table "sheets", one row each: no, seqid (int), category (int), status (int: 0 open,
  * 1 taken, 2 loaded, 3 unloaded, 4 receipt done, -1 cancelled), expire (millis; an open sheet past it is
  * expired), driver (the phone of the user who took it), cargo (a map: startaddrname, endaddrname, startp,
- * endplist, total, weight, pieces, ...), sender (a map), fleet (a car-team bill's vehicle request, category 8;
- * see fleet()), and what the operations add: tracelog, photoes,
+ * endplist, total, weight, pieces, ...; the replies add insurefee and insure, 0 when not set), sender (a map),
+ * fleet (a car-team bill's vehicle request, category 8; see fleet()), and what the operations add: tracelog, photoes,
  * markups (a bidder's last bid each), enrolled, declined, cancelreason. api/getsheet/ lists the user's sheets
  * (newest seqid first, 10 a page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next
  * operation, its bidders (driverlist) and its expire as enddate (yyyy-MM-dd);
@@ -328,7 +328,11 @@ public final class OrdersHandlers {
         item.put("category", num(row.get("category")));
         item.put("status", status);
         item.put("statusname", statusName(status));
-        item.put("cargo", cargo);
+        // SheetDetailActivity shows "insurefee元 (货物价值insure元)": both, 0 where the sheet has no insurance
+        Map<String, Object> shown = new LinkedHashMap<>(cargo);
+        shown.putIfAbsent("insurefee", 0);
+        shown.putIfAbsent("insure", 0);
+        item.put("cargo", shown);
         item.put("sender", row.get("sender"));
         item.put("heavyno", row.get("heavyno"));
         item.put("money", String.valueOf(cargo.get("total")));

@@ -1,5 +1,6 @@
 package com.meltenex.yljy.orders;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
+import com.meltenex.yljy.ui.cargotrace.SheetDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The waybill screen's next operation (api/getonesheet/, api/sheetdo/), and one the server refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,11 @@ public class OrdersWaybillTest extends OrdersTestBase {
         confirm(next);
         await(() -> Integer.valueOf(2).equals(row.get("status")));
         await(() -> "卸货".equals(next.getText().toString()));
+
+        next.getRootView().findViewById(R.id.billDetail).performClick(); // 订单详情 of this 即时调车 sheet, which has no insurance
+        TextView insurance = (TextView) Robolectric.buildActivity(SheetDetailActivity.class,
+                shadowOf((Activity) next.getContext()).getNextStartedActivity()).setup().get().findViewById(R.id.grab_googs_total);
+        await(() -> "0元  (货物价值0元)".equals(insurance.getText().toString()));
     }
 
     @Test
