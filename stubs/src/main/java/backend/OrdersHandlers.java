@@ -248,7 +248,8 @@ public final class OrdersHandlers {
     /**
      * The price difference (diffprice) of what is sent against the sheet, by the stand-in's plain rule: with a
      * weight sent (loading) the sheet's total changes in proportion to the weight, total * (sent - kept) / kept
-     * (吨 read as 1000 公斤, 0 when the sheet keeps no weight); else (unloading) each floor and each overtime unit
+     * (吨 read as 1000 公斤, 0 when the sheet keeps no weight, and 0 where the two are not of one kind: a volume in 方
+     * against a weight, or a weight against a volume); else (unloading) each floor and each overtime unit
      * above the sheet's adds a hundredth of the total, and each one below takes it off.
      */
     private static double diffprice(Map<String, Object> row, Call call) {
@@ -256,7 +257,8 @@ public final class OrdersHandlers {
         double total = amount(cargo.get("total"));
         if (call.param("weight") != null) {
             double kept = amount(cargo.get("weight"));
-            return kept == 0 ? 0 : total * (amount(call.param("weight")) - kept) / kept;
+            boolean oneKind = call.param("weight").contains("方") == String.valueOf(cargo.get("weight")).contains("方");
+            return kept == 0 || !oneKind ? 0 : total * (amount(call.param("weight")) - kept) / kept;
         }
         return total * (amount(call.param("upstairs")) - amount(cargo.get("upstairs"))
                 + amount(call.param("overtime")) - amount(cargo.get("overtime"))) / 100;

@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
@@ -50,7 +51,13 @@ public class OrdersMdpTest extends OrdersTestBase {
                 new Intent().putExtra("billNo", "M1")).setup().get().findViewById(R.id.homework_list);
         await(() -> button(loading, "装货") != null);
         button(loading, "装货").performClick();
+        TextView chajia = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.chajia);
+        await(() -> "0.00".equals(chajia.getText().toString())); // the sheet's own 2吨
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.weight)).setText("5");
+        await(() -> "-100.75".equals(chajia.getText().toString())); // 5公斤 against 2吨 (2000 公斤)
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio1)).setChecked(true);
+        await(() -> "0.00".equals(chajia.getText().toString())); // 5方 is a volume: no difference against a weight
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio0)).setChecked(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
         await(() -> Integer.valueOf(2).equals(row.get("status")));
         assertEquals("5公斤", ((Map<?, ?>) row.get("cargo")).get("weight"));
