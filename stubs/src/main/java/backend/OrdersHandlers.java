@@ -4,8 +4,8 @@
  * Sheets live in table "sheets", one row each: no, seqid (int), category (int), status (int: 0 open,
  * 1 taken, 2 loaded, 3 unloaded, 4 receipt done, -1 cancelled), expire (millis; an open sheet past it is
  * expired), driver (the phone of the user who took it), cargo (a map: startaddrname, endaddrname, startp,
- * endplist, total, weight, pieces, ...), sender (a map), fleet (a car-team bill's vehicle request, category 8;
- * see fleet()), and what the operations add: tracelog, photoes,
+ * endplist, total, weight, pieces, ...; the replies add insurefee and insure, 0 when not set), sender (a map),
+ * fleet (a car-team bill's vehicle request, category 8; see fleet()), and what the operations add: tracelog, photoes,
  * markups (a bidder's last bid each), enrolled, declined, cancelreason. api/getsheet/ lists the user's sheets
  * (newest seqid first, 10 a page after lastid) by the tab filter; api/getonesheet/(V2/) gives one with its next
  * operation, its bidders (driverlist) and its expire as enddate (yyyy-MM-dd);
@@ -248,7 +248,8 @@ public final class OrdersHandlers {
     /**
      * The price difference (diffprice) of what is sent against the sheet, by the stand-in's plain rule: with a
      * weight sent (loading) the sheet's total changes in proportion to the weight, total * (sent - kept) / kept
-     * (吨 read as 1000 公斤, 0 when the sheet keeps no weight); else (unloading) each floor and each overtime unit
+     * (吨 read as 1000 公斤, 0 when the sheet keeps no weight, and 0 where the two are not of one kind: a volume in 方
+     * against a weight, or a weight against a volume); else (unloading) each floor and each overtime unit
      * above the sheet's adds a hundredth of the total, and each one below takes it off.
      */
     private static double diffprice(Map<String, Object> row, Call call) {
@@ -256,7 +257,8 @@ public final class OrdersHandlers {
         double total = amount(cargo.get("total"));
         if (call.param("weight") != null) {
             double kept = amount(cargo.get("weight"));
-            return kept == 0 ? 0 : total * (amount(call.param("weight")) - kept) / kept;
+            boolean oneKind = call.param("weight").contains("方") == String.valueOf(cargo.get("weight")).contains("方");
+            return kept == 0 || !oneKind ? 0 : total * (amount(call.param("weight")) - kept) / kept;
         }
         return total * (amount(call.param("upstairs")) - amount(cargo.get("upstairs"))
                 + amount(call.param("overtime")) - amount(cargo.get("overtime"))) / 100;
@@ -328,7 +330,11 @@ public final class OrdersHandlers {
         item.put("category", num(row.get("category")));
         item.put("status", status);
         item.put("statusname", statusName(status));
-        item.put("cargo", cargo);
+        // SheetDetailActivity shows "insurefee元 (货物价值insure元)": both, 0 where the sheet has no insurance
+        Map<String, Object> shown = new LinkedHashMap<>(cargo);
+        shown.putIfAbsent("insurefee", 0);
+        shown.putIfAbsent("insure", 0);
+        item.put("cargo", shown);
         item.put("sender", row.get("sender"));
         item.put("heavyno", row.get("heavyno"));
         item.put("money", String.valueOf(cargo.get("total")));
