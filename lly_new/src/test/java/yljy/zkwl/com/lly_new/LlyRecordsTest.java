@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -53,9 +56,9 @@ public class LlyRecordsTest extends LlyScreensTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("未读"));
         // 未读 reads on its placeholder (body text: contrast at least 4.5:1)
-        android.widget.TextView unread = lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_isread);
-        int placeholder = ((android.graphics.drawable.BitmapDrawable) unread.getBackground()).getBitmap().getPixel(0, 0);
-        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(unread.getCurrentTextColor(), placeholder) >= 4.5);
+        TextView unread = lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_isread);
+        int placeholder = ((BitmapDrawable) unread.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(unread.getCurrentTextColor(), placeholder) >= 4.5);
 
         Act_NoticeInfo info = start(Act_NoticeInfo.class, new Intent().putExtra("ID", "M1"));
         waitFor(() -> text(info, R.id.tv_des).equals("明天起新运价执行"));

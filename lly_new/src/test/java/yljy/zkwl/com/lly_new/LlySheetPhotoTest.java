@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,8 +43,8 @@ public class LlySheetPhotoTest extends LlyScreensTestBase {
         Act_HDPhoto screen = start(Act_HDPhoto.class, new Intent().putExtra("no", "YD2001"));
         GridView grid = screen.findViewById(R.id.gv);
         // the add cell has a size on the screen and shows an image before any photo is picked
-        android.widget.ImageView add = grid.getChildAt(0).findViewById(R.id.iv_img);
-        assertTrue(add.getHeight() > 0 && add.getGlobalVisibleRect(new android.graphics.Rect()) && add.getDrawable() != null);
+        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_img);
+        assertTrue(add.getHeight() > 0 && add.getGlobalVisibleRect(new Rect()) && add.getDrawable() != null);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img).performClick();
         pickFromGallery(screen, "receipt.png");
         assertEquals(2, grid.getAdapter().getCount());
