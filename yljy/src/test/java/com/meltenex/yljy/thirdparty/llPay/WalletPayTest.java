@@ -89,10 +89,7 @@ public class WalletPayTest extends WalletTestBase {
         weChat.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(context.getPackageManager()).installPackage(weChat);
         View pay = screen.findViewById(R.id.payBtn);
-        int[] at = new int[2];
-        pay.getLocationOnScreen(at);
-        assertTrue(pay.getWidth() > 0 && pay.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + pay.getWidth() <= pay.getRootView().getWidth()
-                && at[1] + pay.getHeight() <= pay.getRootView().getHeight()); // 确认支付 in the window
+        assertTrue(inWindow(pay)); // 确认支付 in the window
         click(pay); // WeChat is the way chosen at first
         waitFor(() -> !backend.state.table("prepays").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();

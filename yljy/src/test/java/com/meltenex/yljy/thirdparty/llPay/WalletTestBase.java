@@ -129,6 +129,14 @@ public abstract class WalletTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view has a size and stands wholly inside its window. */
+    protected static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= view.getRootView().getWidth() && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.meltenex.yljy.R;
 
 import org.junit.Test;
@@ -32,10 +30,6 @@ public class WalletWithdrawTest extends WalletTestBase {
         waitForToast("账户余额不足");
         assertEquals("100.00", balance());
         assertFalse(screen.isFinishing());
-        View next = screen.findViewById(R.id.nextBtn);
-        int[] at = new int[2];
-        next.getLocationOnScreen(at);
-        assertTrue(next.getWidth() > 0 && next.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + next.getWidth() <= next.getRootView().getWidth()
-                && at[1] + next.getHeight() <= next.getRootView().getHeight()); // 确认提现 in the window
+        assertTrue(inWindow(screen.findViewById(R.id.nextBtn))); // 确认提现 in the window
     }
 }
