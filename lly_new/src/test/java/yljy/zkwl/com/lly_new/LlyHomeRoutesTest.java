@@ -53,6 +53,10 @@ public class LlyHomeRoutesTest extends LlyScreensTestBase {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(screens[i].getName(), opened(home, ids[i]));
         }
+        // 使用帮助: its title back closes the page
+        Act_Help help = start(Act_Help.class, new Intent());
+        click(help, R.id.back_btn);
+        assertTrue(help.isFinishing());
         // 推荐有奖: the invitation page goes to WeChat Moments and the dialog closes
         click(home, R.id.ll_tjyj);
         android.app.Dialog share = ShadowDialog.getLatestDialog();

@@ -100,6 +100,7 @@ public class LlyPagesTest extends LlyScreensTestBase {
     public void aboutUsShowsTheVersionAndDialsTheService() {
         Act_AboutUs screen = start(Act_AboutUs.class, new Intent());
         assertEquals("连连运 v2.7", text(screen, R.id.tv_version));
+        assertEquals("拨打客服电话\n", texts(screen.findViewById(R.id.ll_calltel)));
         click(screen, R.id.ll_calltel);
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -45,6 +45,7 @@ public class LlySheetPhotoTest extends LlyScreensTestBase {
         // the add cell has a size on the screen and shows an image before any photo is picked
         ImageView add = grid.getChildAt(0).findViewById(R.id.iv_img);
         assertTrue(add.getHeight() > 0 && add.getGlobalVisibleRect(new Rect()) && add.getDrawable() != null);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.iv_tips).getVisibility());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img).performClick();
         pickFromGallery(screen, "receipt.png");
         assertEquals(2, grid.getAdapter().getCount());
@@ -62,6 +63,10 @@ public class LlySheetPhotoTest extends LlyScreensTestBase {
         Act_HDPhoto.imgList.add(stored);
         Act_HDPhoto again = start(Act_HDPhoto.class, new Intent().putExtra("no", "YD2001"));
         GridView grid2 = again.findViewById(R.id.gv);
+        // the picked photo shows its delete button (and no blur tip)
+        View delect = grid2.getChildAt(0).findViewById(R.id.iv_delect);
+        assertTrue(delect.getHeight() > 0 && delect.getGlobalVisibleRect(new Rect()));
+        assertEquals(View.GONE, grid2.getChildAt(0).findViewById(R.id.iv_tips).getVisibility());
         grid2.getAdapter().getView(0, null, grid2).findViewById(R.id.iv_delect).performClick();
         waitFor(() -> photos(sheet).isEmpty());
         assertTrue(stored.getPhoto().startsWith("/media/"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -63,6 +64,12 @@ public class LlyStowagePlanTest extends LlyScreensTestBase {
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         assertEquals(1, Act_StowagePlan_plant.datas.size());
         assertEquals("速腾 2021款", Act_StowagePlan_plant.datas.get(0).getName());
+        // the plan's row lays out its count and its +
+        ListView planRows = plan.findViewById(R.id.lv);
+        View row = planRows.getAdapter().getView(0, null, planRows);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.num).getWidth() > 0 && row.findViewById(R.id.jia).getWidth() > 0);
         assertTrue(String.valueOf(SpUtils.get(context, "CARBRAND_HIS", "")).contains("速腾"));
 
         click(plan, R.id.tv_submit);

@@ -66,6 +66,7 @@ public class LlyVirtualSheetTest extends LlyScreensTestBase {
     @Test
     public void createsTheWaybillClocksInAndReportsToThePlatform() throws Exception {
         Act_CVirtualSheet screen = open("TC9001", 2);
+        assertEquals("车牌号\n京B54321\n", texts(screen.findViewById(R.id.ll_carnumber)));
         initPlatform(screen);
         waitFor(() -> "ok".equals(sdk[0]));
 
