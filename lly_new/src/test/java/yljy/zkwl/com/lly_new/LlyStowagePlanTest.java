@@ -64,12 +64,13 @@ public class LlyStowagePlanTest extends LlyScreensTestBase {
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         assertEquals(1, Act_StowagePlan_plant.datas.size());
         assertEquals("速腾 2021款", Act_StowagePlan_plant.datas.get(0).getName());
-        // the plan's row lays out its count and its +
+        // the plan's row lays out its count, its + and its 自动计算 switch row
         ListView planRows = plan.findViewById(R.id.lv);
         View row = planRows.getAdapter().getView(0, null, planRows);
         row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         row.layout(0, 0, 1080, row.getMeasuredHeight());
-        assertTrue(row.findViewById(R.id.num).getWidth() > 0 && row.findViewById(R.id.jia).getWidth() > 0);
+        assertTrue(row.findViewById(R.id.num).getWidth() > 0 && row.findViewById(R.id.jia).getWidth() > 0
+                && row.findViewById(R.id.ll_change).getHeight() > 0);
         assertTrue(String.valueOf(SpUtils.get(context, "CARBRAND_HIS", "")).contains("速腾"));
 
         click(plan, R.id.tv_submit);
