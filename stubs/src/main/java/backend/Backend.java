@@ -97,7 +97,13 @@ public class Backend {
                     break;
                 }
             }
-            if (out == null) {
+            Map<String, Object> file = out != null ? null : state.find("files", "path", exchange.getRequestURI().getPath());
+            if (file != null) {
+                // an upload's bytes, at the path that its upload was answered with
+                reply = new Reply(200, "");
+                reply.contentType = "image/jpeg";
+                reply.bytes = (byte[]) file.get("data");
+            } else if (out == null) {
                 reply = new Reply(404, "{\"result\":false,\"msg\":\"no such path\"}");
             } else {
                 reply = out instanceof Reply ? (Reply) out
@@ -106,7 +112,7 @@ public class Backend {
         } catch (Exception e) {
             reply = new Reply(500, "{\"result\":false,\"msg\":\"" + e + "\"}");
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", reply.contentType);
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             exchange.getResponseHeaders().add(h.getKey(), h.getValue());

@@ -6,7 +6,7 @@
  * vehicles are the "transcapa" rows (api/gettranscapalist/ is LogisticsHandlers'); api/appdo/ answers by model and
  * oper from the tables named after the model (DriverCheckin, RequestOil, DeductMoneyRequest, AccountRecord, MsgInfo,
  * reqAllocationPhone, RequestBrand, RequestCarInfo, dolog, ...); WeChat pay orders stay unpaid until a test pays them.
- * api/feedback/, api/getservices/, api/editprofile/ and api/editphoto/ answer lly_new's calls (its "LLY " User-Agent)
+ * api/feedback/, api/getservices/, api/editprofile/ and api/editphoto/ answer lly_new's calls (its "LLY 750 " User-Agent)
  * and hand the others on.
  */
 package backend;
@@ -194,7 +194,7 @@ public final class LlyScreensHandlers {
         String photono = call.param("photono", "1");
         String path = "/media/sheet/" + sheet.get("no") + "_" + type + "_" + photono + "_" + s.nextId() + ".jpg";
         synchronized (s) {
-            s.table("files").add(map("path", path, "size", photo.length));
+            s.table("files").add(map("path", path, "size", photo.length, "data", photo));
             String date = call.param("photoDate", now());
             if ("-5".equals(type)) {
                 sheet.put("unloadimage", path);
@@ -428,7 +428,7 @@ public final class LlyScreensHandlers {
                         return Backend.fail("上传失败");
                     }
                     String path = "/media/roadpermit/" + user.phone + "_" + s.nextId() + ".jpg";
-                    s.table("files").add(map("path", path, "size", photo.length));
+                    s.table("files").add(map("path", path, "size", photo.length, "data", photo));
                     user.profile.put("qcpic", path);
                     return Backend.ok("newphoto", path);
                 }
@@ -466,10 +466,10 @@ public final class LlyScreensHandlers {
         }
     }
 
-    /** lly_new's calls carry its User-Agent ("LLY <code> <name>", kept by Act_Start); the paths both programs use hand the others on. */
+    /** lly_new's calls carry its User-Agent ("LLY 750 2.7", its version, kept by Act_Start); yljy's carry yljy's version. */
     static boolean fromLly(Call call) {
         String ua = call.header("User-Agent");
-        return ua != null && ua.startsWith("LLY ");
+        return ua != null && ua.startsWith("LLY 750 ");
     }
 
     static void onSheet(Backend b, String path, Backend.Handler mine) {
@@ -587,7 +587,7 @@ public final class LlyScreensHandlers {
                 return Backend.fail("上传失败");
             }
             String path = "/media/profile/" + user.phone + "_" + call.param("photoname") + "_" + s.nextId() + ".jpg";
-            s.table("files").add(map("path", path, "size", photo.length));
+            s.table("files").add(map("path", path, "size", photo.length, "data", photo));
             user.profile.put(call.param("photoname"), path);
             return Backend.ok("newphoto", path);
         });

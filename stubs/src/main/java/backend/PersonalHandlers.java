@@ -174,7 +174,7 @@ public final class PersonalHandlers {
                 return Backend.fail("上传失败");
             }
             String path = "/media/profile/" + user.phone + "_" + call.param("photoname") + "_" + s.nextId() + ".jpg";
-            s.table("files").add(map("path", path, "size", photo.length));
+            s.table("files").add(map("path", path, "size", photo.length, "data", photo));
             user.profile.put(call.param("photoname"), path);
             return Backend.ok("msg", "上传成功", "newphoto", path);
         });

@@ -9,6 +9,8 @@ public class Reply {
     public final String body;
     public String contentType = "application/json; charset=utf-8";
     public final Map<String, String> headers = new LinkedHashMap<>();
+    /** The body's bytes when they are not text (a stored upload), else null. */
+    public byte[] bytes;
 
     public Reply(int status, String body) {
         this.status = status;

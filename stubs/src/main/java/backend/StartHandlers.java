@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend): the calls of both programs' starts. api/authorize/ hands out
  * an access token, both as a 302 whose Location carries #access_token=..&token_type=..&expires_in=.. (lly_new
  * and yljy's Retrofit read that header) and as the same text in the body (yljy's re-authorization reads it);
- * api/getprofile/ answers need_login while the token is not logged in; api/getdict/ gives the dictionary.
+ * api/getprofile/ answers need_login while the token is not logged in; api/getdict/ gives the dictionary; api/getcity/
+ * lists the areas ({no, name}) under topno from AREAS (provinces under 0, a municipality's districts under it).
  */
 package backend;
 
@@ -14,6 +15,12 @@ import java.util.Map;
 public final class StartHandlers {
     /** How long a token lives, in milliseconds (the programs compare expires_in with millisecond ages). */
     public static final long EXPIRES_IN = 7L * 24 * 3600 * 1000;
+    /** The areas of api/getcity/: no, name and the no of the area they lie in. */
+    static final String[][] AREAS = {{"110000", "北京市", "0"}, {"110101", "东城区", "110000"}, {"110105", "朝阳区", "110000"},
+            {"220000", "吉林省", "0"}, {"220100", "长春市", "220000"}, {"220200", "吉林市", "220000"},
+            {"220102", "南关区", "220100"}, {"220104", "朝阳区", "220100"}, {"220202", "昌邑区", "220200"}, {"220204", "船营区", "220200"},
+            {"210000", "辽宁省", "0"}, {"210100", "沈阳市", "210000"}, {"210200", "大连市", "210000"},
+            {"210102", "和平区", "210100"}, {"210103", "沈河区", "210100"}, {"210202", "中山区", "210200"}, {"210203", "西岗区", "210200"}};
 
     private StartHandlers() {
     }
@@ -36,6 +43,15 @@ public final class StartHandlers {
                 return Backend.needLogin();
             }
             return Backend.ok("profile", user.profile);
+        });
+        b.on("api/getcity/", call -> {
+            List<Map<String, Object>> areas = new ArrayList<>();
+            for (String[] a : AREAS) {
+                if (a[2].equals(call.param("topno", "").isEmpty() ? "0" : call.param("topno"))) {
+                    areas.add(LlyScreensHandlers.map("no", a[0], "name", a[1]));
+                }
+            }
+            return areas;
         });
         b.on("api/getdict/", call -> {
             // yljy reads the dictionary at the top level of the reply (DictBean, AppLocalData): its version

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.thirdparty.map.LogisticsUploadTest;
 import com.meltenex.yljy.thirdparty.map.MapAct;
+import com.meltenex.yljy.widget.AreaSelectSimpleAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,6 +170,10 @@ public class LogisticsLineTest {
         Intent intent = new Intent().putExtra("tccode", String.valueOf(vehicle.get("code")));
         TransNetAct net = Robolectric.buildActivity(TransNetAct.class, intent).setup().get();
         net.findViewById(R.id.snCityView).performClick();
+        // AreaSelectSimpleAct lists the provinces that the server answers for topno 0
+        AreaSelectSimpleAct areas = Robolectric.buildActivity(AreaSelectSimpleAct.class, shadowOf(net).getNextStartedActivity()).setup().get();
+        ListView provinces = areas.findViewById(R.id.mListView);
+        LogisticsRun.waitFor(() -> provinces.getAdapter().getCount() > 0);
         // the city picked in AreaSelectSimpleAct
         ((TextView) net.findViewById(R.id.snCityView)).setText("长春市");
         net.findViewById(R.id.saveBtn).performClick();

@@ -15,11 +15,14 @@ import android.widget.CheckBox;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.api.URLContent;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
 /** Real-name authentication: name, ID number and the three ID photos (through the image picker) go to the server. */
@@ -56,6 +59,9 @@ public class PersonalRealNameTest extends PersonalTestBase {
         RealNameAuthAct act = form("110101199003071233");
         pick(act, R.id.zImgView);
         waitFor(() -> user.profile.containsKey("idcardpic_z") && info.getIdcardpic_z() != null); // stored, and the answer back on the screen (its flag set)
+        waitForToast("上传成功"); // yljy's own answer, not lly_new's (whose msg is empty)
+        // the server's copy is read back at the path it answered, for the slot to show it
+        assertEquals(200, ((HttpURLConnection) new URL(URLContent.getMediaUrl(info.getIdcardpic_z())).openConnection()).getResponseCode());
         pick(act, R.id.bImgView);
         waitFor(() -> user.profile.containsKey("idcardpic_b") && info.getIdcardpic_b() != null);
         pick(act, R.id.shouchi);
