@@ -2,6 +2,7 @@ package com.meltenex.yljy.thirdparty.llPay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -78,6 +80,8 @@ public class WalletPayTest extends WalletTestBase {
         BillPayActNew screen = open("30");
         choose(screen, 0);
         assertFalse(((CheckedTextView) way(screen, 0).findViewById(R.id.checkView)).isChecked());
+        assertNotEquals(((GradientDrawable) ((CheckedTextView) way(screen, 2).findViewById(R.id.checkView)).getCheckMarkDrawable().getCurrent()).getColor(),
+                ((GradientDrawable) ((CheckedTextView) way(screen, 0).findViewById(R.id.checkView)).getCheckMarkDrawable().getCurrent()).getColor()); // 微信 (chosen) and 余额 look apart
         assertEquals("10.00", balance());
     }
 

@@ -54,7 +54,9 @@ public class PersonalEnterpriseTest extends PersonalTestBase {
         shadowOf(act).receiveResult(toParks, shadowOf(parks).getResultCode(), shadowOf(parks).getResultIntent());
         assertEquals("长春物流园", text(act, R.id.wlyView));
         ((CheckBox) act.findViewById(R.id.agreeBox)).setChecked(true);
-        click(act.findViewById(R.id.saveBtn));
+        View save = act.findViewById(R.id.saveBtn);
+        assertTrue(save.getHeight() >= save.getMinimumHeight()); // 保存 shows whole: the form scrolls, the button is not squeezed
+        click(save);
         waitFor(act::isFinishing);
         assertEquals("1", user.profile.get("com_real"));
         assertEquals("220100000000001", user.profile.get("blicno"));

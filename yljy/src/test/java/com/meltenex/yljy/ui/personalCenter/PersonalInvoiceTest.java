@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ public class PersonalInvoiceTest extends PersonalTestBase {
         InvoiceBookAct book = start(InvoiceBookAct.class, new Intent());
         click(book.findViewById(R.id.add_btn));
         InvoicePlusAct plus = next(book, InvoicePlusAct.class);
+        assertEquals("专用发票", ((TextView) ((ViewGroup) plus.findViewById(R.id.check_layout2)).getChildAt(1)).getText().toString()); // the type row shows its word
         type(plus, R.id.titleView, "长春物流有限公司");
         type(plus, R.id.rateView, "91220100MA0000000X");
         click(plus.findViewById(R.id.saveBtn));

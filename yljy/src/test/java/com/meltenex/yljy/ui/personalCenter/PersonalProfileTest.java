@@ -1,8 +1,11 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 
@@ -15,6 +18,9 @@ public class PersonalProfileTest extends PersonalTestBase {
     public void theEditedNameIsSavedAndShown() throws Exception {
         PersonalDetailAct detail = start(PersonalDetailAct.class, new Intent());
         assertEquals("张三", text(detail, R.id.nameTextView));
+        ViewGroup nameRow = detail.findViewById(R.id.nameItemView);
+        assertEquals("姓名", ((TextView) nameRow.getChildAt(0)).getText().toString()); // the row shows its word
+        assertSame(nameRow, detail.findViewById(R.id.nameTextView).getParent()); // and holds its value
         click(detail.findViewById(R.id.nameItemView));
         PersonalEditAct edit = next(detail, PersonalEditAct.class);
         assertEquals("张三", text(edit, R.id.textView));
