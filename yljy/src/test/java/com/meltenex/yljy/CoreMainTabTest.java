@@ -112,5 +112,8 @@ public class CoreMainTabTest {
         CoreTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("沪A·12345", ((TextView) row.findViewById(R.id.platenoView)).getText().toString());
+        View item = row.findViewById(R.id.itemLayout); // the tap target that opens the vehicle holds its plate
+        assertTrue(item.findViewById(R.id.platenoView) != null && item.performClick());
+        assertEquals(com.meltenex.yljy.ui.myLogistics.TransDetailsAct.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -71,6 +71,7 @@ public class LogisticsTransTest {
         assertTrue(area.getWidth() > 0 && area.getHeight() > 0 && area.getParent().getParent() instanceof android.widget.ScrollView); // 车籍 has a size, in the form's scroller
         // the vehicle photo, picked through the image picker
         pickPhoto(act, R.id.clzpLayout);
+        assertTrue(((android.view.View) act.findViewById(R.id.clImgView).getParent()).getParent() == act.findViewById(R.id.clzpLayout)); // the photo shows in 车辆照片's row
 
         act.findViewById(R.id.saveBtn).performClick();
         LogisticsRun.waitFor(() -> vehicles().size() == 1 && !((List<?>) vehicles().get(0).get("photoes")).isEmpty());
@@ -171,6 +172,8 @@ public class LogisticsTransTest {
 
         // edit: the popover's edit opens TransPlusAct on this vehicle
         details.findViewById(R.id.appBtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((android.view.View) details.findViewById(R.id.contentLayout).getParent()).getHeight() > 0); // the popover lies over the details, which keep their height
         details.findViewById(R.id.editView).performClick();
         Intent edit = shadowOf(details).getNextStartedActivity();
         TransPlusAct plus = Robolectric.buildActivity(TransPlusAct.class, edit).setup().get();
