@@ -79,6 +79,7 @@ public class OrdersBillListTest extends OrdersTestBase {
         await(() -> rows(list) == 1);
         TextView red = (TextView) list.findViewById(R.id.evalutate_btn);
         assertEquals("立即支付", red.getText().toString());
+        assertTrue(texts(list.findViewById(R.id.item_view)).contains("立即支付")); // item_view, which dims a missed dispatch, holds the row
         red.performClick();
         BillPayActNew pay = Robolectric.buildActivity(BillPayActNew.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();

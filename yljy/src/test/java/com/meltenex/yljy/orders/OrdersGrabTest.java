@@ -38,6 +38,9 @@ public class OrdersGrabTest extends OrdersTestBase {
         Map<String, Object> row = sheet("G1", 1, 0, 4);
         GrabActNew screen = open("G1");
         await(() -> ((TextView) screen.findViewById(R.id.second_tv)).getText().toString().endsWith("秒"));
+        assertEquals("抢单", texts(screen.findViewById(R.id.save_btn)).get(0)); // each button shows its word (抢单 beside its countdown)
+        assertEquals("加价接单", texts(screen.findViewById(R.id.left_setting_btn)).get(0));
+        assertEquals("设置", texts(screen.findViewById(R.id.rirht_add_btn)).get(0));
 
         assertEquals("您确定要以101.0元的价格接下订单么？", grab(screen, R.id.save_btn));
         await(() -> PHONE.equals(row.get("driver")));
@@ -75,6 +78,7 @@ public class OrdersGrabTest extends OrdersTestBase {
         await(() -> "下单人:李四  13900000002".equals(((TextView) screen.findViewById(R.id.xiadan_dip)).getText().toString()));
         assertEquals("无超重，无超长", ((TextView) screen.findViewById(R.id.distitance_tv)).getText().toString());
         assertEquals("103.0元", ((TextView) screen.findViewById(R.id.money_tv)).getText().toString());
+        assertEquals(Arrays.asList("抢单"), texts(screen.findViewById(R.id.grab_btn_layout)));
 
         grab(screen, R.id.grab_btn_layout);
         await(() -> PHONE.equals(row.get("driver")));
@@ -88,6 +92,7 @@ public class OrdersGrabTest extends OrdersTestBase {
                 new Intent().putExtra("billNo", "L1").putExtra("sound", 1)).setup().get();
         String day = new SimpleDateFormat("MM月dd日").format(new Date((Long) row.get("expire")));
         await(() -> (day + "截止").equals(((TextView) screen.findViewById(R.id.distitance_dip)).getText().toString()));
+        assertEquals("报名", texts(screen.findViewById(R.id.save_btn)).get(0));
     }
 
     private GrabActNew open(String no) {

@@ -126,6 +126,7 @@ public class OrdersMdpTest extends OrdersTestBase {
         }
         View row = steps.getChildAt(0);
         assertTrue(row.getHeight() < 10 * row.findViewById(R.id.title).getHeight()); // a row is about its texts' height: the timeline's lines are thin
+        assertTrue(row.findViewById(R.id.title_img).getWidth() < 240); // title_img is an icon beside the title, not a bare bar
         button(steps, "卸货").performClick();
 
         await(() -> ShadowDialog.getLatestDialog() != null);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,6 +51,10 @@ public class OrdersWaybillTest extends OrdersTestBase {
         TextView insurance = (TextView) Robolectric.buildActivity(SheetDetailActivity.class,
                 shadowOf((Activity) next.getContext()).getNextStartedActivity()).setup().get().findViewById(R.id.grab_googs_total);
         await(() -> "0元  (货物价值0元)".equals(insurance.getText().toString()));
+        assertEquals("保险费", ((TextView) insurance.getRootView().findViewById(R.id.grab_left_goods_total)).getText().toString());
+        insurance.getRootView().findViewById(R.id.grab_total_info).performClick(); // 费用明细, which names itself in its title
+        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        await(() -> "费用明细".equals(title.getText().toString())); // the wait also lets ButterKnife take clicks again
     }
 
     @Test
