@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): lly_new's home bill tabs, GPS track and update check, on paths the
- * yljy program shares. api/getsheet/ from lly_new (its requests carry "code", the chosen vehicle, and a "LLY "
- * User-Agent) lists the user's "llysheets" rows (LlyScreensHandlers.addSheet), newest seqid first, 10 a page after
+ * yljy program shares. api/getsheet/ from lly_new (its requests carry "code", the chosen vehicle, which yljy's never
+ * do, or lly_new's version in the User-Agent as LlyScreensHandlers.fromLly takes it: yljy's also starts "LLY ")
+ * lists the user's "llysheets" rows (LlyScreensHandlers.addSheet), newest seqid first, 10 a page after
  * lastid, by the tab: 全部 all, 重驶单 those without heavyno, 空驶单 those with one (an empty drive points at its heavy
  * sheet), 异常 those marked abnormal; with a vehicle code, only that vehicle's rows (a row's "tccode", when it has
  * one). Other callers are handed on (null) to the path's next handler. api/putgps/ with a batchgps of lly_new's
@@ -28,8 +29,7 @@ public final class LlyHandlers {
     }
 
     static boolean fromLly(Call call) {
-        String ua = call.header("User-Agent");
-        return call.params.containsKey("code") || ua != null && ua.startsWith("LLY ");
+        return call.params.containsKey("code") || LlyScreensHandlers.fromLly(call);
     }
 
     static void register(Backend b) {

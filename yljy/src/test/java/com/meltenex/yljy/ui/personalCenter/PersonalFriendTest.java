@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.friendCenter.NewFousMeAct;
+import com.meltenex.yljy.ui.friendCenter.PersonalBillListAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import java.util.Map;
 
 import backend.CoreHandlers;
+import backend.LlyScreensHandlers;
 import backend.State;
 
 /** Following: asking to receive someone's bills waits until that person agrees on the new-followers screen. */
@@ -40,5 +42,18 @@ public class PersonalFriendTest extends PersonalTestBase {
         View row = list.getAdapter().getView(0, null, list);
         click(row.findViewById(R.id.agreeView));
         waitFor(() -> Integer.valueOf(2).equals(care.get("danflag")));
+
+        // now 历史报货 opens; its api/getsheet/ (yljy's User-Agent, "LLY 1 1.0") gets yljy's sheets, not lly_new's
+        backend.state.login(token, user);
+        backend.state.table("sheets").add(new java.util.HashMap<>(Map.of("no", "S1", "seqid", 7, "driver", user.phone)));
+        LlyScreensHandlers.addSheet(backend.state, user.phone, "L1", "吉A12345", "长春", "济南");
+        PersonalInfoAct agreed = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
+        waitFor(() -> agreed.findViewById(R.id.historyBillLayout).hasOnClickListeners());
+        click(agreed.findViewById(R.id.historyBillLayout));
+        PersonalBillListAct bills = next(agreed, PersonalBillListAct.class);
+        java.lang.reflect.Field lastid = PersonalBillListAct.class.getDeclaredField("lastid");
+        lastid.setAccessible(true);
+        waitFor(() -> !"".equals(lastid.get(bills)));
+        assertEquals("7", lastid.get(bills)); // the screen keeps only the last row's seqid (its paging cursor)
     }
 }
