@@ -91,14 +91,17 @@ public final class LogisticsHandlers {
                 row.put(e.getKey(), e.getValue());
             }
         }
-        // a line's office place, kept as the detail screens read it: {name, point: [lng, lat]}
-        String[] point = fields.getOrDefault("officepoint", "").split(",");
-        if (point.length == 2) {
-            try {
-                p.put("officeloc", map("name", fields.getOrDefault("officename", ""),
-                        "point", Arrays.asList(Double.valueOf(point[0]), Double.valueOf(point[1]))));
-            } catch (NumberFormatException notAPoint) {
-                p.remove("officeloc");
+        // a line's office place and start (officeloc, startp), kept as the detail screens read them: {name, point:
+        // [lng, lat]}; 编辑 sends back the point it read ("[lng,lat]")
+        for (String[] place : new String[][]{{"officeloc", "office"}, {"startp", "start"}}) {
+            String[] point = fields.getOrDefault(place[1] + "point", "").replaceAll("[\\[\\] ]", "").split(",");
+            if (point.length == 2) {
+                try {
+                    p.put(place[0], map("name", fields.getOrDefault(place[1] + "name", ""),
+                            "point", Arrays.asList(Double.valueOf(point[0]), Double.valueOf(point[1]))));
+                } catch (NumberFormatException notAPoint) {
+                    p.remove(place[0]);
+                }
             }
         }
     }
@@ -199,6 +202,8 @@ public final class LogisticsHandlers {
             String q = call.param("q", "");
             String circle = call.param("circlename", "");
             String tcReal = call.param("tc_real", "");
+            // cocode: the member whose capacity is listed (PersonalVehListAct, a contact's own vehicles)
+            State.User member = call.param("cocode", "").isEmpty() ? user : PersonalHandlers.byCode(s, call.param("cocode"));
             List<String> inCircle = null;
             if (!circle.isEmpty()) {
                 Map<String, Object> c = s.find("tcc", "name", circle);
@@ -209,7 +214,7 @@ public final class LogisticsHandlers {
                 List<Map<String, Object>> all = new ArrayList<>(s.table("transcapa"));
                 all.sort((x, y) -> String.valueOf(y.get("addtime")).compareTo(String.valueOf(x.get("addtime"))));
                 for (Map<String, Object> row : all) {
-                    boolean own = mine(row, user);
+                    boolean own = member != null && mine(row, member);
                     if ("0".equals(coopflag) && !own || "1".equals(coopflag) && own
                             || !category.isEmpty() && !category.startsWith("no") && !category.equals(row.get("category"))
                             || category.startsWith("no") && category.substring(2).equals(row.get("category"))

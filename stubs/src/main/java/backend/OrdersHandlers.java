@@ -439,6 +439,15 @@ public final class OrdersHandlers {
             obj.put("enddate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(((Number) row.get("expire")).longValue())));
         }
         obj.put("markup", "0");
+        // 费用明细 (DetailDialogView): the total and the parts that make it up, the freight and the insurance fee if any
+        double total = amount(cargo.get("total")), insurefee = amount(cargo.get("insurefee"));
+        obj.put("pricetitle", "总价" + total + "元");
+        List<Object> parts = new ArrayList<>();
+        parts.add(LogisticsHandlers.map("title", "运费", "value", Math.round((total - insurefee) * 100) / 100.0 + "元"));
+        if (insurefee > 0) {
+            parts.add(LogisticsHandlers.map("title", "保价费", "value", insurefee + "元"));
+        }
+        obj.put("pricedetail", parts);
         obj.put("kefu", "4000000000");
         return obj;
     }

@@ -283,6 +283,7 @@ public final class PersonalHandlers {
             put(row, call, invoiceFields);
             row.put("invoicetype", intOf(call.param("invoicetype"), 0));
             row.put("dftflag", intOf(call.param("dftflag"), 0));
+            row.put("taxrate", 0); // read as a number (PersonalDetailAct, InvoiceBookChooseFrm); no screen sends one
             s.table("invoices").add(row);
             oneDefault(s, "invoices", user, row);
             return Backend.ok("msg", "保存成功");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,6 +52,10 @@ public class OrdersWaybillTest extends OrdersTestBase {
         TextView insurance = (TextView) Robolectric.buildActivity(SheetDetailActivity.class,
                 shadowOf((Activity) next.getContext()).getNextStartedActivity()).setup().get().findViewById(R.id.grab_googs_total);
         await(() -> "0元  (货物价值0元)".equals(insurance.getText().toString()));
+        insurance.getRootView().findViewById(R.id.grab_total_info).performClick(); // 费用明细: the total's one part, the freight
+        ListView fees = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_list);
+        await(() -> fees.getAdapter() != null); // and the looper runs on: ButterKnife takes the next tests' clicks again
+        assertEquals("101.0元", ((TextView) fees.getAdapter().getView(0, null, fees).findViewById(R.id.text_value)).getText().toString());
     }
 
     @Test

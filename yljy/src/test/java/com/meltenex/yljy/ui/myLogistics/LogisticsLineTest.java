@@ -110,6 +110,9 @@ public class LogisticsLineTest {
     @Test
     public void publishAndShowALessThanTruckloadLine() {
         TransLessLinePlusAct plus = Robolectric.buildActivity(TransLessLinePlusAct.class).setup().get();
+        plus.findViewById(R.id.startpLayout).performClick(); // the start, as MapAct answers it
+        shadowOf(plus).receiveResult(shadowOf(plus).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("locname", "长春市").putExtra("longitude", 125.33).putExtra("latitude", 43.87));
         ((TextView) plus.findViewById(R.id.startpView)).setText("长春市");
         ((TextView) plus.findViewById(R.id.endpView)).setText("吉林市");
         ((android.widget.RadioButton) plus.findViewById(R.id.radio1)).setChecked(true);
@@ -123,6 +126,10 @@ public class LogisticsLineTest {
         TransLessLineDetailsAct details = Robolectric.buildActivity(TransLessLineDetailsAct.class, show).setup().get();
         TextView dort = details.findViewById(R.id.dortView);
         LogisticsRun.waitFor(() -> "中转".equals(dort.getText().toString()));
+        details.findViewById(R.id.appBtn).performClick();
+        details.findViewById(R.id.editView).performClick(); // 编辑 opens with the start the line was saved with
+        TransLessLinePlusAct edit = Robolectric.buildActivity(TransLessLinePlusAct.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("长春市", ((TextView) edit.findViewById(R.id.startpView)).getText().toString());
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.widget.ListView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.friendCenter.NewFousMeAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
+import com.meltenex.yljy.ui.friendCenter.PersonalVehListAct;
 
 import org.junit.Test;
 
 import java.util.Map;
 
 import backend.CoreHandlers;
+import backend.LogisticsHandlers;
 import backend.State;
 
 /** Following: asking to receive someone's bills waits until that person agrees on the new-followers screen. */
@@ -31,6 +33,10 @@ public class PersonalFriendTest extends PersonalTestBase {
         waitFor(() -> "等待确认".equals(text(card, R.id.fousYDBtn)));
         Map<String, Object> care = backend.state.find("care", "whom", lisi.phone);
         assertEquals(1, care.get("danflag"));
+        LogisticsHandlers.addCapacity(backend.state, lisi, "0", java.util.Collections.singletonMap("plateno", "吉A12345"));
+        ListView vehicles = start(PersonalVehListAct.class, new Intent().putExtra("mcode", (String) lisi.profile.get("code"))
+                .putExtra("title", "李四的自有运力")).findViewById(R.id.mListView); // his vehicles, not mine (I have none)
+        waitFor(() -> vehicles.getAdapter().getCount() == 1);
 
         // 李四 agrees on the new-followers screen
         backend.state.login(token, lisi);

@@ -37,6 +37,8 @@ public class PersonalInvoiceTest extends PersonalTestBase {
                 && del.isShown() && del.getWidth() > 0 && del.getHeight() > 0 && del.getRight() <= list.getWidth()); // 设为默认 and 删除 have a size, in the list that scrolls
         click(row.findViewById(R.id.set_default));
         waitFor(() -> Integer.valueOf(1).equals(backend.state.table("invoices").get(0).get("dftflag")));
+        PersonalDetailAct detail = start(PersonalDetailAct.class, new Intent()); // 个人资料's 默认发票
+        waitFor(() -> "长春物流有限公司".equals(text(detail, R.id.fpView)));
 
         click(row.findViewById(R.id.delView));
         confirm();
