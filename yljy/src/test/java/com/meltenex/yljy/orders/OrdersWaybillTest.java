@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
@@ -52,9 +53,11 @@ public class OrdersWaybillTest extends OrdersTestBase {
                 shadowOf((Activity) next.getContext()).getNextStartedActivity()).setup().get().findViewById(R.id.grab_googs_total);
         await(() -> "0元  (货物价值0元)".equals(insurance.getText().toString()));
         assertEquals("保险费", ((TextView) insurance.getRootView().findViewById(R.id.grab_left_goods_total)).getText().toString());
-        insurance.getRootView().findViewById(R.id.grab_total_info).performClick(); // 费用明细, which names itself in its title
+        insurance.getRootView().findViewById(R.id.grab_total_info).performClick(); // 费用明细, titled so, lists the total's one part, the freight
         TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title);
-        await(() -> "费用明细".equals(title.getText().toString())); // the wait also lets ButterKnife take clicks again
+        ListView fees = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_list);
+        await(() -> "费用明细".equals(title.getText().toString()) && fees.getAdapter() != null); // the wait also lets ButterKnife take clicks again
+        assertEquals("101.0元", ((TextView) fees.getAdapter().getView(0, null, fees).findViewById(R.id.text_value)).getText().toString());
     }
 
     @Test
