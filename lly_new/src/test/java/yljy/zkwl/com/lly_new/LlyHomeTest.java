@@ -70,7 +70,8 @@ public class LlyHomeTest extends LlyStartTestBase {
         startLoggedIn();
         HomeActivity home = follow(HomeActivity.class);
         if (chooseVehicle) {
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.lv) != null);
             ListView cars = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
             cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
         }
