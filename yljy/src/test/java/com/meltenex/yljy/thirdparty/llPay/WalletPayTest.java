@@ -95,8 +95,8 @@ public class WalletPayTest extends WalletTestBase {
         View pay = screen.findViewById(R.id.payBtn);
         assertTrue(inWindow(pay)); // 确认支付 in the window
         click(pay); // WeChat is the way chosen at first
-        waitFor(() -> !backend.state.table("prepays").isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !backend.state.table("prepays").isEmpty()
+                && shadowOf((Application) context).peekNextStartedActivity() != null); // the prepay's answer reached the screen
         Intent answer = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
