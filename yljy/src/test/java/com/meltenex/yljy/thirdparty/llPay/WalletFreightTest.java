@@ -31,6 +31,7 @@ public class WalletFreightTest extends WalletTestBase {
                 .putExtra("weight", "1吨").putExtra("billNo", "YD5"));
         waitFor(() -> "50.0元".equals(text(screen, R.id.payMoneyView)));
         click(screen.findViewById(R.id.bankLayout));
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         ListView accounts = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.listView1);
         waitFor(() -> accounts.getAdapter().getCount() == 2); // 余额, 使用新卡
         accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
