@@ -45,9 +45,10 @@ public final class StartHandlers {
             return Backend.ok("profile", user.profile);
         });
         b.on("api/getcity/", call -> {
+            String topno = call.param("topno", "").isEmpty() ? "0" : call.param("topno");
             List<Map<String, Object>> areas = new ArrayList<>();
             for (String[] a : AREAS) {
-                if (a[2].equals(call.param("topno", "").isEmpty() ? "0" : call.param("topno"))) {
+                if (a[2].equals(topno)) {
                     areas.add(LlyScreensHandlers.map("no", a[0], "name", a[1]));
                 }
             }
