@@ -449,9 +449,10 @@ public class NewFousMeAct extends MyActivity {
 		super.onDestroy();
 
 		if (updateFlag) {
-			// Only reloads the friend list when an answer succeeded; this assumes that screen's
-			// handle has been set.
-			FriendCenterFrm.handle.reLoadData();
+			// Only reloads the friend list when an answer succeeded and that screen is open.
+			if (FriendCenterFrm.handle != null) {
+				FriendCenterFrm.handle.reLoadData();
+			}
 		}
 	}
 

@@ -295,10 +295,9 @@ public class PersonalSetAct extends MyActivity {
 						Log.d(TAG, "onSuccess");
 						try {
 							if(ResultAnalysis.resState(content, PersonalSetAct.this)){
-								// FriendCenterFrm.handle is a static reference; if it is null this
-								// throws and the catch below swallows it, skipping the broadcast,
-								// finish and toast.
-								FriendCenterFrm.handle.refreshData();
+								if(FriendCenterFrm.handle != null){
+									FriendCenterFrm.handle.refreshData();
+								}
 								//刷新个人信息界面
 								refreshPersonalInfoData();
 								// The screen closes only when deletion succeeded; on a rejected

@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,9 +11,12 @@ import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.friendCenter.NewFousMeAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalBillListAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
+import com.meltenex.yljy.ui.friendCenter.PersonalSetAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalVehListAct;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -42,12 +46,14 @@ public class PersonalFriendTest extends PersonalTestBase {
 
         // 李四 agrees on the new-followers screen
         backend.state.login(token, lisi);
-        NewFousMeAct requests = start(NewFousMeAct.class, new Intent());
+        ActivityController<NewFousMeAct> screen = Robolectric.buildActivity(NewFousMeAct.class, new Intent(context, NewFousMeAct.class)).setup();
+        NewFousMeAct requests = screen.get();
         ListView list = requests.findViewById(R.id.listView1);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         click(row.findViewById(R.id.agreeView));
         waitFor(() -> Integer.valueOf(2).equals(care.get("danflag")));
+        screen.pause().stop().destroy(); // closing it after 同意 (the contacts tab is not open)
 
         // now 历史报货 opens; its api/getsheet/ (yljy's User-Agent, "LLY 1 1.0") gets yljy's sheets, not lly_new's
         backend.state.login(token, user);
@@ -61,5 +67,13 @@ public class PersonalFriendTest extends PersonalTestBase {
         lastid.setAccessible(true);
         waitFor(() -> !"".equals(lastid.get(bills)));
         assertEquals("7", lastid.get(bills)); // the screen keeps only the last row's seqid (its paging cursor)
+
+        // 设置 → 删除联系人 → 确认: the answer shows and 设置 closes
+        click(agreed.findViewById(R.id.appBtn));
+        PersonalSetAct set = next(agreed, PersonalSetAct.class);
+        set.delFriend(null);
+        confirm();
+        waitForToast("已删除");
+        assertTrue(set.isFinishing());
     }
 }
