@@ -53,6 +53,8 @@ public class WalletPayTest extends WalletTestBase {
         account("100.00", PAYWORD);
         BillPayActNew screen = open("30");
         assertEquals("支付：¥30.00", text(screen, R.id.pay_money));
+        assertEquals(View.GONE, way(screen, 0).findViewById(R.id.recommend_icon).getVisibility()); // 余额 not recommended
+        assertEquals(View.VISIBLE, way(screen, 2).findViewById(R.id.recommend_icon).getVisibility()); // 微信 is
         payWithBalance(screen, PAYWORD);
         waitFor(screen::isFinishing);
         assertEquals("70.00", balance());
