@@ -171,6 +171,7 @@ public class LogisticsTransTest {
         LogisticsRun.waitFor(() -> plate.getText().toString().contains("54321"));
 
         // edit: the popover's edit opens TransPlusAct on this vehicle
+        assertEquals("更多", ((TextView) details.findViewById(R.id.appBtn)).getText().toString());
         details.findViewById(R.id.appBtn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(((android.view.View) details.findViewById(R.id.contentLayout).getParent()).getHeight() > 0); // the popover lies over the details, which keep their height
