@@ -326,6 +326,7 @@ public class BankCardAct extends MyActivity {
         View rightViewApp = mInflater.inflate(R.layout.personal_fous_plus_btn, null);
         myTitleBar.addRightView(rightViewApp);
         Button appBtn = (Button)rightViewApp.findViewById(R.id.appBtn);
+        appBtn.setText("添加");
         appBtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {

@@ -504,6 +504,7 @@ public class FriendCenterFrm extends Fragment {
         myTitleBar.addRightView(rightViewApp);
 
         Button appBtn = (Button) rightViewApp.findViewById(R.id.appBtn);
+        appBtn.setText("添加");
         appBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -263,6 +263,7 @@ public class StaffManageAct extends MyActivity implements AbPullToRefreshView.On
         myTitleBar.addRightView(appBottom);
 
         Button appBtn = (Button) appBottom.findViewById(R.id.appBtn);
+        appBtn.setText("添加");
 
         appBtn.setOnClickListener(new View.OnClickListener() {
 
