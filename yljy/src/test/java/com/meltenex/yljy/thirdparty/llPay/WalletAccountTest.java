@@ -1,6 +1,7 @@
 package com.meltenex.yljy.thirdparty.llPay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -63,6 +64,12 @@ public class WalletAccountTest extends WalletTestBase {
         waitFor(() -> "128.50".equals(text(header, R.id.balanceView)) && list.getAdapter().getCount() == 3);
         assertEquals("支付运费", text(list.getAdapter().getView(1, null, list), R.id.desView));
         assertEquals("账户充值", text(list.getAdapter().getView(2, null, list), R.id.desView));
+        // the record's amount is drawn on a 1080 px wide screen, not only filled
+        View row = list.getAdapter().getView(1, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        View money = row.findViewById(R.id.moneyView);
+        assertTrue("moneyView is 0 px wide or off screen", money.getWidth() > 0 && ((View) money.getParent()).getLeft() + money.getLeft() < 1080);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         PayBillInfoAct info = next(screen, PayBillInfoAct.class);
