@@ -62,4 +62,13 @@ public class PersonalFriendTest extends PersonalTestBase {
         waitFor(() -> !"".equals(lastid.get(bills)));
         assertEquals("7", lastid.get(bills)); // the screen keeps only the last row's seqid (its paging cursor)
     }
+
+    @Test
+    public void theMileageRowShowsItsWord() {
+        PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) user.profile.get("code")));
+        android.view.ViewGroup lc = card.findViewById(R.id.lcLayout);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertEquals("货运里程", lc.getChildCount() == 0 || !lc.getChildAt(0).isShown() ? null : ((android.widget.TextView) lc.getChildAt(0)).getText().toString());
+        assertEquals(lc.getHeight(), lc.getGlobalVisibleRect(seen) ? seen.height() : -1); // wholly on screen
+    }
 }
