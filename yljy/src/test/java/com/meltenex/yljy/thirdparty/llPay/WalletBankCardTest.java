@@ -60,6 +60,7 @@ public class WalletBankCardTest extends WalletTestBase {
         cards().add(card);
 
         BankCardAct screen = start(BankCardAct.class, new Intent());
+        assertEquals("添加", ((TextView) screen.findViewById(R.id.appBtn)).getText().toString()); // it opens BankCardPlusAct
         ListView list = screen.findViewById(R.id.listView1);
         waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
