@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.friendCenter.NewFousMeAct;
@@ -80,9 +83,11 @@ public class PersonalFriendTest extends PersonalTestBase {
     @Test
     public void theMileageRowShowsItsWord() {
         PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) user.profile.get("code")));
-        android.view.ViewGroup lc = card.findViewById(R.id.lcLayout);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertEquals("货运里程", lc.getChildCount() == 0 || !lc.getChildAt(0).isShown() ? null : ((android.widget.TextView) lc.getChildAt(0)).getText().toString());
-        assertEquals(lc.getHeight(), lc.getGlobalVisibleRect(seen) ? seen.height() : -1); // wholly on screen
+        ViewGroup lc = card.findViewById(R.id.lcLayout);
+        TextView word = (TextView) lc.getChildAt(0);
+        assertTrue(word.isShown());
+        assertEquals("货运里程", word.getText().toString());
+        Rect seen = new Rect();
+        assertTrue(lc.getGlobalVisibleRect(seen) && seen.height() == lc.getHeight()); // wholly on screen
     }
 }
