@@ -72,10 +72,20 @@ public final class PersonalHandlers {
         p.remove("password");
         p.put("phoneno", user.phone);
         Map<String, Object> care = me == null ? null : care(s, me, user);
-        p.put("danflag", care == null ? 0 : care.get("danflag"));
-        p.put("vehflag", care == null ? 0 : care.get("vehflag"));
+        // not a contact (deleted 1) unless my care row has friend 1; my friend request waiting for their 同意
+        // shows as both flags 1 (Constant.CIRCLE_FOUS_WAITE: 等待确认)
+        boolean contact = care != null && "1".equals(String.valueOf(care.get("friend")));
+        boolean waits = false;
+        synchronized (s) {
+            for (Map<String, Object> req : s.table("carereq")) {
+                waits |= !contact && me != null && me.phone.equals(req.get("from")) && user.phone.equals(req.get("to"))
+                        && "friend".equals(req.get("type")) && "0".equals(req.get("deleted"));
+            }
+        }
+        p.put("danflag", waits ? 1 : care == null ? 0 : care.get("danflag"));
+        p.put("vehflag", waits ? 1 : care == null ? 0 : care.get("vehflag"));
         p.put("isfriend", care == null ? 0 : care.get("friend"));
-        p.put("deleted", 0);
+        p.put("deleted", contact ? 0 : 1);
         // the office place the card shows: its name and point (longitude, latitude), from the profile
         Map<String, Object> officeloc = new LinkedHashMap<>();
         officeloc.put("name", user.profile.getOrDefault("officename", ""));

@@ -1,11 +1,11 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,9 +35,19 @@ public class PersonalFriendTest extends PersonalTestBase {
     public void aFollowWaitsForTheOtherSidesConsent() throws Exception {
         State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
         lisi.profile.put("desc", "长春一山东整车专线");
-        PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
-        waitFor(() -> "长春一山东整车专线".equals(text(card, R.id.desView)));
-        assertEquals("接收报货", text(card, R.id.fousYDBtn));
+        Intent toLisi = new Intent(context, PersonalInfoAct.class).putExtra("mCode", (String) lisi.profile.get("code"));
+        ActivityController<PersonalInfoAct> stranger = Robolectric.buildActivity(PersonalInfoAct.class, toLisi).setup();
+        waitFor(() -> "长春一山东整车专线".equals(text(stranger.get(), R.id.desView)));
+        assertEquals("添加联系人", text(stranger.get(), R.id.operBtn)); // the bottom bar's one button, no 更多
+        assertFalse(stranger.get().findViewById(R.id.appBtn).isShown());
+        click(stranger.get().findViewById(R.id.operBtn));
+        waitFor(() -> "长春一山东整车专线".equals(text(stranger.get(), R.id.desView)) // the card reloads after the request
+                && "等待确认".equals(text(stranger.get(), R.id.operBtn)));
+        agree(lisi, 1);
+
+        PersonalInfoAct card = start(PersonalInfoAct.class, toLisi);
+        waitFor(() -> "接收报货".equals(text(card, R.id.fousYDBtn)));
+        assertTrue(card.findViewById(R.id.appBtn).isShown()); // a contact's card: 更多
         click(card.findViewById(R.id.fousYDBtn));
         waitFor(() -> "等待确认".equals(text(card, R.id.fousYDBtn)));
         Map<String, Object> care = backend.state.find("care", "whom", lisi.phone);
@@ -46,20 +56,10 @@ public class PersonalFriendTest extends PersonalTestBase {
         ListView vehicles = start(PersonalVehListAct.class, new Intent().putExtra("mcode", (String) lisi.profile.get("code"))
                 .putExtra("title", "李四的自有运力")).findViewById(R.id.mListView); // his vehicles, not mine (I have none)
         waitFor(() -> vehicles.getAdapter().getCount() == 1);
-
-        // 李四 agrees on the new-followers screen
-        backend.state.login(token, lisi);
-        ActivityController<NewFousMeAct> screen = Robolectric.buildActivity(NewFousMeAct.class, new Intent(context, NewFousMeAct.class)).setup();
-        NewFousMeAct requests = screen.get();
-        ListView list = requests.findViewById(R.id.listView1);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        click(row.findViewById(R.id.agreeView));
-        waitFor(() -> Integer.valueOf(2).equals(care.get("danflag")));
-        screen.pause().stop().destroy(); // closing it after 同意 (the contacts tab is not open)
+        agree(lisi, 2);
+        assertEquals(2, care.get("danflag"));
 
         // now 历史报货 opens; its api/getsheet/ (yljy's User-Agent, "LLY 1 1.0") gets yljy's sheets, not lly_new's
-        backend.state.login(token, user);
         backend.state.table("sheets").add(new java.util.HashMap<>(Map.of("no", "S1", "seqid", 7, "driver", user.phone)));
         LlyScreensHandlers.addSheet(backend.state, user.phone, "L1", "吉A12345", "长春", "济南");
         PersonalInfoAct agreed = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
@@ -78,6 +78,23 @@ public class PersonalFriendTest extends PersonalTestBase {
         confirm();
         waitForToast("已删除");
         assertTrue(set.isFinishing());
+        PersonalInfoAct deleted = start(PersonalInfoAct.class, toLisi);
+        waitFor(() -> "长春一山东整车专线".equals(text(deleted, R.id.desView)));
+        assertEquals("添加联系人", text(deleted, R.id.operBtn));
+        assertFalse(deleted.findViewById(R.id.appBtn).isShown());
+    }
+
+    /** 李四 agrees to the waiting one of the rows on his new-followers screen, then closes it (the contacts tab is not open). */
+    private void agree(State.User lisi, int rows) throws Exception {
+        backend.state.login(token, lisi);
+        ActivityController<NewFousMeAct> screen = Robolectric.buildActivity(NewFousMeAct.class, new Intent(context, NewFousMeAct.class)).setup();
+        ListView list = screen.get().findViewById(R.id.listView1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        int waiting = "0".equals(((Map<?, ?>) list.getAdapter().getItem(0)).get("deleted")) ? 0 : rows - 1; // newest first
+        click(list.getAdapter().getView(waiting, null, list).findViewById(R.id.agreeView));
+        waitFor(() -> "1".equals(backend.state.table("carereq").get(rows - 1).get("deleted")));
+        screen.pause().stop().destroy();
+        backend.state.login(token, user);
     }
 
     @Test
