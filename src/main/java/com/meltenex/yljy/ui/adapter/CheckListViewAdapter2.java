@@ -34,12 +34,18 @@ public class CheckListViewAdapter2 extends SimpleAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        // super binds a reused row's switch too: its listener (with the previous row's tag) must not hear that
+        for (int i = 0; convertView != null && i < to.length; i++) {
+            View v = convertView.findViewById(to[i]);
+            if (v instanceof CompoundButton) {
+                ((CompoundButton) v).setOnCheckedChangeListener(null);
+            }
+        }
         View view = super.getView(position, convertView, parent);
         for (int i = 0; i < to.length; i++) {
             View v = view.findViewById(to[i]);
             if (v instanceof CompoundButton) {
                 CompoundButton button = (CompoundButton) v;
-                button.setOnCheckedChangeListener(null);
                 button.setTag(position);
                 Object checked = data.get(position).get(from[i]);
                 button.setChecked(Boolean.TRUE.equals(checked));

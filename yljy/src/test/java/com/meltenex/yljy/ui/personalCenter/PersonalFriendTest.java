@@ -72,8 +72,15 @@ public class PersonalFriendTest extends PersonalTestBase {
         assertEquals("7", lastid.get(bills)); // the screen keeps only the last row's seqid (its paging cursor)
 
         // 设置 → 删除联系人 → 确认: the answer shows and 设置 closes
+        java.util.List<Object> before = java.util.Arrays.asList(new java.util.HashMap<>(backend.state.find("care", "whom", lisi.phone)), backend.state.table("carereq").size());
         click(agreed.findViewById(R.id.appBtn));
         PersonalSetAct set = next(agreed, PersonalSetAct.class);
+        long t = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > t); // the list lays out (reusing rows while measuring), any answer arrives
+        assertEquals("opening 设置 sent nothing", before, java.util.Arrays.asList(backend.state.find("care", "whom", lisi.phone), backend.state.table("carereq").size()));
+        click(((ListView) set.findViewById(R.id.listView1)).getChildAt(0).findViewById(R.id.mSliderBtn)); // 不显示他(她)的自有运力: off
+        waitFor(() -> set.getSupportFragmentManager().getFragments().isEmpty()); // its answer is in (the progress dialog closed)
+        assertEquals(java.util.List.of("vehflag"), backend.state.table("carereq").stream().skip((Integer) before.get(1)).map(r -> r.get("type")).collect(java.util.stream.Collectors.toList()));
         set.delFriend(null);
         confirm();
         waitForToast("已删除");
