@@ -53,6 +53,7 @@ public class PersonalFriendTest extends PersonalTestBase {
         NewFousMeAct requests = screen.get();
         ListView list = requests.findViewById(R.id.listView1);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(requests.getTitleBar().getBottom(), ((View) list.getParent().getParent()).getTop() + list.getTop()); // the list starts right under the title bar
         View row = list.getAdapter().getView(0, null, list);
         click(row.findViewById(R.id.agreeView));
         waitFor(() -> Integer.valueOf(2).equals(care.get("danflag")));
