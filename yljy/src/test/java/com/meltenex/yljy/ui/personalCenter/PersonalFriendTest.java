@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import backend.CoreHandlers;
 import backend.LlyScreensHandlers;
@@ -72,15 +77,15 @@ public class PersonalFriendTest extends PersonalTestBase {
         assertEquals("7", lastid.get(bills)); // the screen keeps only the last row's seqid (its paging cursor)
 
         // 设置 → 删除联系人 → 确认: the answer shows and 设置 closes
-        java.util.List<Object> before = java.util.Arrays.asList(new java.util.HashMap<>(backend.state.find("care", "whom", lisi.phone)), backend.state.table("carereq").size());
+        List<Object> before = Arrays.asList(new HashMap<>(care), backend.state.table("carereq").size());
         click(agreed.findViewById(R.id.appBtn));
         PersonalSetAct set = next(agreed, PersonalSetAct.class);
         long t = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > t); // the list lays out (reusing rows while measuring), any answer arrives
-        assertEquals("opening 设置 sent nothing", before, java.util.Arrays.asList(backend.state.find("care", "whom", lisi.phone), backend.state.table("carereq").size()));
+        assertEquals("opening 设置 sent nothing", before, Arrays.asList(care, backend.state.table("carereq").size()));
         click(((ListView) set.findViewById(R.id.listView1)).getChildAt(0).findViewById(R.id.mSliderBtn)); // 不显示他(她)的自有运力: off
         waitFor(() -> set.getSupportFragmentManager().getFragments().isEmpty()); // its answer is in (the progress dialog closed)
-        assertEquals(java.util.List.of("vehflag"), backend.state.table("carereq").stream().skip((Integer) before.get(1)).map(r -> r.get("type")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(List.of("vehflag"), backend.state.table("carereq").stream().skip((Integer) before.get(1)).map(r -> r.get("type")).collect(Collectors.toList()));
         set.delFriend(null);
         confirm();
         waitForToast("已删除");
@@ -97,6 +102,7 @@ public class PersonalFriendTest extends PersonalTestBase {
         ActivityController<NewFousMeAct> screen = Robolectric.buildActivity(NewFousMeAct.class, new Intent(context, NewFousMeAct.class)).setup();
         ListView list = screen.get().findViewById(R.id.listView1);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        assertEquals(screen.get().getTitleBar().getBottom(), ((View) list.getParent().getParent()).getTop() + list.getTop()); // the list starts right under the title bar
         int waiting = "0".equals(((Map<?, ?>) list.getAdapter().getItem(0)).get("deleted")) ? 0 : rows - 1; // newest first
         click(list.getAdapter().getView(waiting, null, list).findViewById(R.id.agreeView));
         waitFor(() -> "1".equals(backend.state.table("carereq").get(rows - 1).get("deleted")));
