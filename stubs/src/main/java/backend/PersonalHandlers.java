@@ -3,7 +3,8 @@
  * "addrbook") and invoice titles (table "invoices") are rows of the user (ownerphone); a row's dftflag marks it
  * as a default (addresses: 1 start, 2 end; invoices: 1), one default of a kind per user, and a default address
  * can't be deleted. Following (table "care": who, whom, danflag/vehflag/friend) and follow requests (table
- * "carereq"), company staff (table "comman"), logistics parks (table "logpark", the user's own in "mypark"),
+ * "carereq"; none from one the other blocked: table "black", who blocked whom), company staff (table "comman"),
+ * logistics parks (table "logpark", the user's own in "mypark"),
  * favourites (table "favs"), traffic tickets (table "tickets": plateno, ticketno, areas, money, latefee,
  * subsidy, topay, status 0 = to pay, else paid; api/getpayticket/ gives each its buttonlabel) and the ticket
  * areas (table "ticketarea": area1..3, name, level). A user is known to others by the profile's code (else the
@@ -362,6 +363,11 @@ public final class PersonalHandlers {
             if (other == null) {
                 return Backend.fail("用户不存在");
             }
+            for (Map<String, Object> black : new ArrayList<>(s.table("black"))) {
+                if (other.phone.equals(black.get("who")) && user.phone.equals(black.get("whom"))) {
+                    return Backend.fail("对方已将您加入黑名单");
+                }
+            }
             // a follow (danflag, vehflag) or a friend request waits for the other side (api/careagree/)
             String obj = call.param("obj", "friend");
             Map<String, Object> req = new LinkedHashMap<>();
@@ -414,6 +420,12 @@ public final class PersonalHandlers {
                 return Backend.fail("不是好友");
             }
             s.table("care").remove(care);
+            if ("1".equals(call.param("black"))) { // 加入黑名单: deleted and blocked
+                Map<String, Object> black = new LinkedHashMap<>();
+                black.put("who", user.phone);
+                black.put("whom", other.phone);
+                s.table("black").add(black);
+            }
             return Backend.ok("msg", "已删除");
         });
         b.on("api/getnewcare/", call -> {

@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,6 +79,25 @@ public class PersonalFriendTest extends PersonalTestBase {
         confirm();
         waitForToast("已删除");
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void aBlockedContactCannotAskAgain() throws Exception {
+        State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
+        for (State.User[] pair : new State.User[][]{{user, lisi}, {lisi, user}}) { // contacts both ways
+            backend.state.table("care").add(new java.util.HashMap<>(Map.of("who", pair[0].phone, "whom", pair[1].phone, "danflag", 0, "vehflag", 0, "friend", 1)));
+        }
+        PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
+        click(card.findViewById(R.id.appBtn));
+        next(card, PersonalSetAct.class).addBlackFriend(null);
+        confirm();
+        waitForToast("已删除");
+
+        // 李四 asks to add the user back from the user's card: refused, no request is made
+        backend.state.login(token, lisi);
+        start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) user.profile.get("code"))).onAddFriend();
+        waitForToast("对方已将您加入黑名单");
+        assertNull(backend.state.find("carereq", "from", lisi.phone));
     }
 
     @Test
