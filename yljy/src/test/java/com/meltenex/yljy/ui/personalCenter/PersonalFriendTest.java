@@ -2,6 +2,7 @@ package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class PersonalFriendTest extends PersonalTestBase {
         assertEquals(2, care.get("danflag"));
 
         // now 历史报货 opens; its api/getsheet/ (yljy's User-Agent, "LLY 1 1.0") gets yljy's sheets, not lly_new's
-        backend.state.table("sheets").add(new java.util.HashMap<>(Map.of("no", "S1", "seqid", 7, "driver", user.phone)));
+        backend.state.table("sheets").add(new HashMap<>(Map.of("no", "S1", "seqid", 7, "driver", user.phone)));
         LlyScreensHandlers.addSheet(backend.state, user.phone, "L1", "吉A12345", "长春", "济南");
         PersonalInfoAct agreed = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
         waitFor(() -> agreed.findViewById(R.id.historyBillLayout).hasOnClickListeners());
@@ -108,6 +109,26 @@ public class PersonalFriendTest extends PersonalTestBase {
         waitFor(() -> "1".equals(backend.state.table("carereq").get(rows - 1).get("deleted")));
         screen.pause().stop().destroy();
         backend.state.login(token, user);
+    }
+
+    @Test
+    public void aBlockedContactCannotAskAgain() throws Exception {
+        State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
+        for (State.User[] pair : new State.User[][]{{user, lisi}, {lisi, user}}) { // contacts both ways
+            backend.state.table("care").add(new HashMap<>(Map.of("who", pair[0].phone, "whom", pair[1].phone, "danflag", 0, "vehflag", 0, "friend", 1)));
+        }
+        PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
+        waitFor(() -> card.findViewById(R.id.appBtn).isShown()); // a contact's card: 更多
+        click(card.findViewById(R.id.appBtn));
+        next(card, PersonalSetAct.class).addBlackFriend(null);
+        confirm();
+        waitForToast("已删除");
+
+        // 李四 asks to add the user back from the user's card: refused, no request is made
+        backend.state.login(token, lisi);
+        start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) user.profile.get("code"))).onAddFriend();
+        waitForToast("对方已将您加入黑名单");
+        assertNull(backend.state.find("carereq", "from", lisi.phone));
     }
 
     @Test
