@@ -110,8 +110,13 @@ public final class PersonalHandlers {
     }
 
     static Map<String, Object> care(State s, State.User who, State.User whom) {
+        return pair(s, "care", who, whom);
+    }
+
+    /** The row of the table (care, black) from who to whom, or null. */
+    static Map<String, Object> pair(State s, String table, State.User who, State.User whom) {
         synchronized (s) {
-            for (Map<String, Object> row : s.table("care")) {
+            for (Map<String, Object> row : s.table(table)) {
                 if (who.phone.equals(row.get("who")) && whom.phone.equals(row.get("whom"))) {
                     return row;
                 }
@@ -373,10 +378,8 @@ public final class PersonalHandlers {
             if (other == null) {
                 return Backend.fail("用户不存在");
             }
-            for (Map<String, Object> black : new ArrayList<>(s.table("black"))) {
-                if (other.phone.equals(black.get("who")) && user.phone.equals(black.get("whom"))) {
-                    return Backend.fail("对方已将您加入黑名单");
-                }
+            if (pair(s, "black", other, user) != null) {
+                return Backend.fail("对方已将您加入黑名单");
             }
             // a follow (danflag, vehflag) or a friend request waits for the other side (api/careagree/)
             String obj = call.param("obj", "friend");
