@@ -23,6 +23,8 @@ public class KeepAliveService extends Service {
 
     private static final String TAG = KeepAliveService.class.getSimpleName();
 
+    private Timer timer;
+
     @Override
     public void onCreate() {
         // The receiver is registered before any start command, so a stop broadcast works from
@@ -35,10 +37,13 @@ public class KeepAliveService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "KeepAliveService->" + "onStartCommand");
-        // Each start command creates another Timer, so repeated starts run several check loops at
-        // once; none of them is cancelled in onDestroy.
+        // Each start command replaces the previous Timer, so only one check loop runs; it is
+        // cancelled in onDestroy.
         startForeground(-5121, new Notification());
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -63,6 +68,10 @@ public class KeepAliveService extends Service {
     @Override
     public void onDestroy() {
         Log.i(TAG, "KeepAliveService->" + "onDestroy");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         unregisterReceiver(stopReceiver);
         super.onDestroy();
     }
