@@ -46,11 +46,14 @@ public class DownloadImageTask extends AsyncTask<String, Integer, ImageDownloadR
             if (listener != null)
                 listener.onFailure(response.getErrorCode(), response.getErrorMessage());
         } else {
-            // A successful response with a null URL reaches neither callback, so the listener
-            // never hears back.
+            // A successful response with a null URL is reported to the listener as a failure.
             if (response.getImageUrl() != null) {
                 LogUtil.i("ALCT", currentClassName + "DownloadImageTask.. get image URL succeed");
                 new GetBitmapTask(response, listener).execute();
+            } else {
+                LogUtil.e("ALCT", currentClassName + "DownloadImageTask... failed");
+                if (listener != null)
+                    listener.onFailure("SS000000", "出了点小问题啦，请稍后重试~");
             }
         }
     }
