@@ -239,7 +239,11 @@ public class MyActivity extends AbActivity {
             // toast with the error message.
             reAuthoer(activity, context, abSharedPreferences);
         } else {
-            AbToastUtil.showToast(context, error.getMessage());
+            try {
+                AbToastUtil.showToast(context, error.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         rwl.writeLock().unlock();
     }
@@ -655,6 +659,7 @@ public class MyActivity extends AbActivity {
     }
 
     public void checkExteranl(Context context) { //判断权限的方法
+        this.context = context;
 
         int readPhone = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE);
