@@ -3,6 +3,7 @@ package com.meltenex.base.common.photoview;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -10,6 +11,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.meltenex.base.common.MyApplication;
 import com.meltenex.base.util.AbStrUtil;
 import com.meltenex.yljy.util.AppUtils;
@@ -61,8 +64,8 @@ public class ImageLoading {
      */
     public void downLoadImage(ImageView imageView, String imgUrl, int defaultResId) {
         // Every overload ends in the private seven-argument method, which uses only the view and
-        // the URL. Size, corner, round, default image and callback are accepted but do not affect
-        // the result.
+        // the URL, default image and callback. Size, corner and round are accepted but do not
+        // affect the result.
         downLoadImage(imageView, imgUrl + getImageSize(DEFAULT_MAXSIZE, DEFAULT_MAXSIZE),
                 defaultResId, DEFAULT_MAXSIZE, -1, false, null);
     }
@@ -220,11 +223,33 @@ public class ImageLoading {
      * @param defaultResId
      * @param maxSize
      */
-    private void downLoadImage(ImageView imageView, String imgUrl, int defaultResId, int maxSize,
-                               float roundedCornerSize, boolean isRound, ImageLoadCallBack imageLoadCallBack) {
+    private void downLoadImage(final ImageView imageView, String imgUrl, final int defaultResId, int maxSize,
+                               float roundedCornerSize, boolean isRound, final ImageLoadCallBack imageLoadCallBack) {
         // The URL is passed through AppUtils.appendImgUrl before display, and no placeholder is
         // set here.
-        ImageLoader.getInstance().displayImage(AppUtils.appendImgUrl(imgUrl),imageView);
+        if (AbStrUtil.isEmpty(imgUrl)) {
+            imageView.setImageResource(defaultResId);
+            if (imageLoadCallBack != null) {
+                imageLoadCallBack.callBack(false);
+            }
+            return;
+        }
+        ImageLoader.getInstance().displayImage(AppUtils.appendImgUrl(imgUrl), imageView, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                imageView.setImageResource(defaultResId);
+                if (imageLoadCallBack != null) {
+                    imageLoadCallBack.callBack(false);
+                }
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (imageLoadCallBack != null) {
+                    imageLoadCallBack.callBack(loadedImage != null);
+                }
+            }
+        });
     }
 
     /**
