@@ -71,7 +71,7 @@ public class AppLocalData {
 					int version = (int) json.get("version");	//字典版本号
 					JSONArray array = json.getJSONArray("objs");
 					final JSONArray arrayDispach = AbJsonUtil.getJSONArray(json, "content");
-					Double insuredrate =   (Double) json.get("insuredrate");
+					Double insuredrate =   ((Number) json.get("insuredrate")).doubleValue();
 					Integer deposit =   (Integer)  json.get("deposit");
 					// The raw response is stored as is, next to the single values split out below.
 					SpUtils.put(context, "dictbean", strResult);
