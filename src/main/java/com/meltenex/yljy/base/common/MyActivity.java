@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.Timer;
@@ -601,33 +602,42 @@ public class MyActivity extends AbActivity {
     }
 
     /////////////////////////////GPS定位权限确定////////////////////////////////////////////////////////////////
+    private boolean cameraPending;
+
     public void checkPermission(Context context) {
         this.context = context;
+        List<String> missing = new ArrayList<>();
         // 原生Android权限确定
         // CALL_PHONE权限确定
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+            missing.add(Manifest.permission.CALL_PHONE);
         }
         // FINE_LOCATION权限确定
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         // COARSE_LOCATION权限确定
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+            missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         // READ_EXTERNAL_STORAGE权限确定
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         // CAMERA权限确定
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            cameraPending = !missing.isEmpty();
+            if (!cameraPending) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 0);
         }
 
     }
@@ -673,6 +683,10 @@ public class MyActivity extends AbActivity {
                             }
                         }
                     }
+                }
+                if (cameraPending) {
+                    cameraPending = false;
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
                 break;
             default:
