@@ -80,6 +80,9 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoom == null) {
+            return;
+        }
         scale = 1.0f;
         zoom.reset();
         apply();
