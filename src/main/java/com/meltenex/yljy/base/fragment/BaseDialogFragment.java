@@ -139,9 +139,8 @@ public class BaseDialogFragment extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-                // Pops the platform fragment manager, not the support one used elsewhere in this
-                // class.
-                getActivity().getFragmentManager().popBackStack();
+                // Pops the support fragment manager, the same one used elsewhere in this class.
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         rightView.setOnClickListener(new View.OnClickListener() {
