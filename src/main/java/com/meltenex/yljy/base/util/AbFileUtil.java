@@ -34,7 +34,8 @@ public class AbFileUtil {
             return null;
         }
         String key = file.getAbsolutePath();
-        Bitmap cached = AbImageCache.getBitmapFromCache(key);
+        String cacheKey = type == SCALEIMG ? key + "#" + width + "x" + height : key;
+        Bitmap cached = AbImageCache.getBitmapFromCache(cacheKey);
         if (cached != null) {
             return cached;
         }
@@ -51,7 +52,7 @@ public class AbFileUtil {
         }
         Bitmap bitmap = BitmapFactory.decodeFile(key, o);
         if (bitmap != null) {
-            AbImageCache.addBitmapToCache(key, bitmap);
+            AbImageCache.addBitmapToCache(cacheKey, bitmap);
         }
         return bitmap;
     }
