@@ -94,7 +94,8 @@ public class AbPullToRefreshView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = e.getRawY() - mDownY;
-                if (dy > mTouchSlop && mEnablePullRefresh && !mRefreshing && !mLoading && contentAtTop()) {
+                if (dy > mTouchSlop && mEnablePullRefresh && !mRefreshing && !mLoading && contentAtTop()
+                        && mOnHeaderRefreshListener != null) {
                     mPull = 1;
                     return true;
                 }
