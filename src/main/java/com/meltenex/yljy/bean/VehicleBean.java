@@ -87,7 +87,7 @@ public class VehicleBean implements Serializable {
      * Non-static and package-private, so code outside this package can get an Owner from getOwner
      * but cannot name the type or build one directly.
      */
-    class Owner {
+    class Owner implements Serializable {
 
 
         private String code;
