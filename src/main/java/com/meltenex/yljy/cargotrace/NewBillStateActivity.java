@@ -313,7 +313,9 @@ public class NewBillStateActivity extends MyActivity implements CostChangeView.R
                 new SheetDoModel(NewBillStateActivity.this).sheetDo(params, new BaseModel.LoadListtener() {
                     @Override
                     public void onLoadSuccess(Object obj) {
-                        initData();
+                        if (model != null) {
+                            initData();
+                        }
                     }
 
                     @Override
@@ -483,10 +485,11 @@ public class NewBillStateActivity extends MyActivity implements CostChangeView.R
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
-            // Request code 1000 is the image-picker request; picked paths are added to imgPaths,
-            // so they pile up across picks in the same instance.
+            // Request code 1000 is the image-picker request; imgPaths is cleared and refilled with
+            // the paths of each new pick.
             if (data != null && requestCode == 1000) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                imgPaths.clear();
                 for (ImageItem f : images) {
                     imgPaths.add(f.path);
                 }
@@ -503,8 +506,10 @@ public class NewBillStateActivity extends MyActivity implements CostChangeView.R
                     imgPaths.remove(String.valueOf(R.drawable.img_upload));
                 }
 
-                // Each upload reads the shared field i in its callback; only the callback that
-                // sees i equal to the list size closes the progress dialog and shows the result.
+                // Each finished upload, successful or not, is counted; only the callback that
+                // brings the count to the list size closes the progress dialog and shows the result.
+                final int total = imgPaths.size();
+                final int[] done = {0};
                 for (i = 0; i < imgPaths.size(); i++) {
 
                     showProgressDialog("正在上传照片...");
@@ -512,9 +517,10 @@ public class NewBillStateActivity extends MyActivity implements CostChangeView.R
                         @Override
                         public void onLoadSuccess(String obj) {
 
-                            Log.i(TAG, "onLoadSuccess: " + i);
-                            if (i == imgPaths.size()) {
-                                Log.i(TAG, "onLoadSuccess1: " + imgPaths.size());
+                            done[0]++;
+                            Log.i(TAG, "onLoadSuccess: " + done[0]);
+                            if (done[0] == total) {
+                                Log.i(TAG, "onLoadSuccess1: " + total);
                                 removeDialog();
                                 ToastUtils.showCenterToastMessage(NewBillStateActivity.this, ResultAnalysis.resMsg(obj));
                             }
@@ -523,7 +529,11 @@ public class NewBillStateActivity extends MyActivity implements CostChangeView.R
 
                         @Override
                         public void onLoadFail(int statusCode, String content) {
-
+                            done[0]++;
+                            ToastUtils.showCenterToastMessage(NewBillStateActivity.this, "照片上传失败");
+                            if (done[0] == total) {
+                                removeDialog();
+                            }
                         }
                     });
                 }
