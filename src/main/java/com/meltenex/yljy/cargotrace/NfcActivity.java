@@ -16,6 +16,7 @@ public class NfcActivity extends MyActivity {
     private PendingIntent mPendingIntent;//意图
     NfcAdapter mNfcAdapter;//nfc适配器
     TextView tipTV;
+    private boolean mNfcSettingsShown;//是否已跳转过设置页面
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +50,12 @@ public class NfcActivity extends MyActivity {
         //nfc功能未开启时跳转到设置页面
         else if (!mNfcAdapter.isEnabled()) {
             tipTV.setText("nfc功能没有被打开,请手动开启");
-            // The settings page is opened on every resume while NFC stays off.
-            Intent setNfc = new Intent(Settings.ACTION_NFC_SETTINGS);
-            startActivity(setNfc);
+            // The settings page is opened only once while NFC stays off.
+            if (!mNfcSettingsShown) {
+                mNfcSettingsShown = true;
+                Intent setNfc = new Intent(Settings.ACTION_NFC_SETTINGS);
+                startActivity(setNfc);
+            }
         } else {
             //第一个参数是上下文,第二个参数是PendingIntent实例,用来封装intent对象
             //过滤器和技术列表都为null，接受全部意图
