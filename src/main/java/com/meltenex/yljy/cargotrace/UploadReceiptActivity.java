@@ -107,6 +107,9 @@ public class UploadReceiptActivity extends MyActivity {
                 bdloc = location;
                 if (loadNUm == list.size()) {
                     for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).equals("2131493121")) {
+                            continue;
+                        }
                         uploadPODImage(list.get(i));
                     }
                 }
@@ -187,7 +190,8 @@ public class UploadReceiptActivity extends MyActivity {
 
             @Override
             public void onLoadFail(int statusCode, String tip) {
-
+                removeDialog();
+                ToastUtils.showCenterToastMessage(UploadReceiptActivity.this, tip);
             }
         });
     }
@@ -292,6 +296,9 @@ public class UploadReceiptActivity extends MyActivity {
                         list.add("2131493121");
                     } else {
                         list.remove(position);
+                        if (!list.contains("2131493121")) {
+                            list.add("2131493121");
+                        }
                     }
 
                     notifyDataSetChanged();
