@@ -35,8 +35,8 @@ import com.meltenex.yljy.wayBills.MyBillsAct;
 
 public class CancleDiaView {
 	/**
-	 * Must be the host activity: click handlers cast it to MyActivity, MyBillsAct and
-	 * OrderHomeworkActivity, and a different type throws ClassCastException.
+	 * Must be the host activity: click handlers cast it to MyActivity and MyBillsAct, and a
+	 * different type throws ClassCastException.
 	 */
 	Context mContext;
 	@BindView(R.id.editText)
@@ -161,7 +161,7 @@ public class CancleDiaView {
 			// a prompt is shown instead.
 			if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
-				((OrderHomeworkActivity) mContext).showDia1(mContext, "请在设置中开启拨号功能，详询-首页-客服电话", "前往开启", "关闭弹窗", new MyActivity.PermissionListener() {
+				((MyBillsAct) mContext).showDia1(mContext, "请在设置中开启拨号功能，详询-首页-客服电话", "前往开启", "关闭弹窗", new MyActivity.PermissionListener() {
 					@Override
 					public void onCancle() {
 
