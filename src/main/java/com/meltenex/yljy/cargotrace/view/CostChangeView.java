@@ -235,18 +235,19 @@ public class CostChangeView implements View.OnClickListener, SelectListener {
                     the_weight = "0";
                 }
                 // The stored weight carries its unit as a suffix. "方" selects volume. Otherwise
-                // "公斤" and "吨" are stripped and the field is shown as kilograms, so "2吨" displays
-                // as 2 公斤.
+                // "公斤" and "吨" are stripped and the field keeps the stored unit, so "2吨" displays
+                // as 2 吨.
                 if (the_weight.contains("方")) {
                     the_weight = the_weight.replace("方", "");
                     radio1.setChecked(true);
                     weight_title.setText("货物体积");
                     weight_unit.setText("方");
                 } else {
+                    String the_unit = the_weight.contains("吨") ? "吨" : "公斤";
                     the_weight = the_weight.replace("公斤", "").replace("吨", "");
                     radio0.setChecked(true);
                     weight_title.setText("货物重量");
-                    weight_unit.setText("公斤");
+                    weight_unit.setText(the_unit);
                 }
                 weight.setText(the_weight);
                 if (bean.getObj().getCargo().getPieces() > 0) {
@@ -604,11 +605,12 @@ public class CostChangeView implements View.OnClickListener, SelectListener {
      */
     private void saveLoadResult(Location unloadLocation, String errorCode, String errorDetail) {
         List<Unloaddata> unloaddatas  = DataSupport.findAll(Unloaddata.class);
-        // A new row is inserted only when the table has no rows at all. If rows for other bills
-        // exist, no row is written for this bill.
+        boolean found = false;
+        // A new row is inserted when the table holds no row for this bill yet.
         if(unloaddatas !=null&& unloaddatas.size()>0){
             for (Unloaddata bean : unloaddatas) {
                 if(no.equals(bean.getShipmentCode())){
+                    found = true;
                     ContentValues values = new ContentValues();
                     values.put("locationStr", new Gson().toJson(unloadLocation));
                     values.put("failstatus", errorCode);
@@ -618,7 +620,8 @@ public class CostChangeView implements View.OnClickListener, SelectListener {
                     DataSupport.updateAll(Unloaddata.class,values,"shipmentCode=?",no);
                 }
             }
-        }else {
+        }
+        if (!found) {
             Unloaddata my = new Unloaddata();
             my.setLocationStr(new Gson().toJson(unloadLocation));
             my.setFailresion(errorDetail);
