@@ -73,7 +73,8 @@ public class FillPostView {
         }
         if (null == billBean) {
             return view;
-        } else if (null != billBean.getObj().getPricedetail1()) {
+        } else if (null != billBean.getObj().getPricedetail1()
+                || (!type.equals("payforcarchange1") && null != billBean.getObj().getPricedetail2())) {
             if (type.equals("payforcarchange1")) {
                 totalMoney.setText(billBean.getObj().getPricetitle1());
                 contextList.setAdapter(new FillAdapter(mContext, R.layout.item_detail_dialog, billBean.getObj().getPricedetail1()));
