@@ -302,7 +302,7 @@ public class RefreshableView extends LinearLayout {
                 lastY = y;
                 // Intercepts only a downward move of more than 6 px while the content is at its
                 // top. From then on, onTouchEvent drives the header.
-                if (offsetY > 6 && canScroll()) { //下拉
+                if (isRefreshEnabled && offsetY > 6 && canScroll()) { //下拉
                     return true;
                 }
                 break;
