@@ -191,10 +191,10 @@ public class VehicleBean implements Serializable {
 	}
 
 	/**
-	 * Not static and package-private; serializing a VehicleBean that holds an Owner fails, because
-	 * Owner does not implement Serializable.
+	 * Not static and package-private; Owner is serialized together with the VehicleBean that holds
+	 * it.
 	 */
-	class Owner {
+	class Owner implements Serializable {
 		private String code;
 		private String name;
 		private String comname;
