@@ -190,7 +190,8 @@ public class SearchSomeOneAct extends MyActivity {
         dataList.clear();
         adapter.notifyDataSetChanged();
         AbRequestParams params = new AbRequestParams();
-        params.put("q", mClearEditText.getText().toString());
+        final String query = mClearEditText.getText().toString();
+        params.put("q", query);
         // The same adapter is set again on every search.
         listView.setAdapter(adapter);
         mAbHttpUtil.post2("api/findsomeone/", params, new AbStringHttpResponseListener() {
@@ -199,14 +200,17 @@ public class SearchSomeOneAct extends MyActivity {
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.d(TAG,"onSuccess");
+                if (!query.equals(mClearEditText.getText().toString())) {
+                    return;
+                }
                 if (ResultAnalysis.resState(content, SearchSomeOneAct.this)) {
                     JSONObject json = ResultAnalysis.str2json(content);
                     JSONArray jsonArray;
                     try {
                         jsonArray = json.getJSONArray("objs");
                         // The list is cleared again on arrival. Responses from earlier keystrokes
-                        // may come back after newer ones, and each arrival replaces the list
-                        // rather than appending to it.
+                        // may come back after newer ones; those are ignored above, and a current
+                        // arrival replaces the list rather than appending to it.
                         dataList.clear();
                         adapter.notifyDataSetChanged();
 
