@@ -195,6 +195,7 @@ public class BillPayActNew extends MyActivity implements PayAuthFrm.OnFragmentIn
     private void payWayData(){
 
         dataList.clear();
+        currentPosition = 0;
         //余额
         PayWay way = new PayWay();
         way.setMsg("当前余额￥"+balance);
@@ -227,8 +228,10 @@ public class BillPayActNew extends MyActivity implements PayAuthFrm.OnFragmentIn
                     way.setUsable(false);
                     if (cardList.size() == 0) {
                         mListView.setItemChecked(2, true);
+                        currentPosition = 2;
                     } else {
                         mListView.setItemChecked(1, true);
+                        currentPosition = 1;
                     }
                 }
             } else {
@@ -237,6 +240,7 @@ public class BillPayActNew extends MyActivity implements PayAuthFrm.OnFragmentIn
 
                     if (newcardno.equals(item.getCardno())) {
                         mListView.setItemChecked(i, true);
+                        currentPosition = i;
                     }
                 }
                 newcardno = "";
