@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.meltenex.base.pay.utils.BaseHelper;
 import com.meltenex.base.pay.utils.MobileSecurePayer;
 import com.meltenex.base.pay.utils.PayOrder;
@@ -65,7 +64,6 @@ public class PayOrderTool {
     public boolean payGps(String infoOrder, String goodsName, String cardno, String money, String vehgpsid, PayHandler mHandler) {
         PayOrder order = getPayOrder(infoOrder, goodsName, cardno, money);
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler, 1, activity, false);
         Log.i(activity.getLocalClassName(), String.valueOf(bRet));
@@ -83,10 +81,8 @@ public class PayOrderTool {
      * @return
      */
     public boolean payTicket(String infoOrder, String goodsName, String cardno, String money, PayHandler mHandler) {
-        Log.d("payTicket--infoOrder:", infoOrder);
         PayOrder order = getPayOrder(infoOrder, goodsName, cardno, money);
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler, 1, activity, false);
         Log.i(activity.getLocalClassName(), String.valueOf(bRet));
@@ -94,10 +90,8 @@ public class PayOrderTool {
     }
 
     public boolean payCommonCity(String infoOrder, String goodsName, String cardno, String money, PayHandler mHandler) {
-        Log.d("payTicket--infoOrder:", infoOrder);
         PayOrder order = getPayOrder(infoOrder, goodsName, cardno, money);
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler, 1, activity, false);
         Log.i(activity.getLocalClassName(), String.valueOf(bRet));
@@ -116,9 +110,9 @@ public class PayOrderTool {
     public boolean payBill(String payType, String goodsName, String cardno, String money, String sheetno, String lockredbag, PayHandler mHandler) {
         String infoOrder = getInfoOrder(payType, cardno, sheetno, lockredbag, money);
         PayOrder order = getPayOrder(infoOrder, goodsName, cardno, money);
-        Log.i("asfasf", "payBill: "+new Gson().toJson(order));
+        Log.i("asfasf", "payBill: "+no_order);
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
+        Log.i(InOutAccountAct.class.getSimpleName(), "payBill order: " + no_order);
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler, 1, activity, false);
         Log.i(activity.getLocalClassName(), String.valueOf(bRet));
@@ -141,7 +135,6 @@ public class PayOrderTool {
         order.setRisk_item(constructRiskItem(goodsName));
         // 支付请求参数签名
         String content = BaseHelper.sortParam(order);
-        System.err.println(content);
         String sign = Rsa.sign(content, "YOUR_RSA_PRIVATE_KEY");
         order.setSign(sign);
         order.setUser_id(userinfo.getMcode());
