@@ -46,7 +46,10 @@ public class BaseModel<T> {
      * it.
      */
     public void onUnSubscribe() {
-        if (mCompositeDisposable != null) mCompositeDisposable.dispose();
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+            mCompositeDisposable = null;
+        }
         activity = null;
     }
 
