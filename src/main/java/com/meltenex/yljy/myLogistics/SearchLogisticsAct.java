@@ -159,6 +159,7 @@ public class SearchLogisticsAct extends MyActivity {
 
                     hisLayout.setVisibility(View.GONE);
                     autoListView.setVisibility(View.VISIBLE);
+                    getData();
                 }
             }
 
@@ -236,6 +237,7 @@ public class SearchLogisticsAct extends MyActivity {
         // The old suggestions are cleared before the request, so the list is empty until onSuccess
         // repopulates it, and stays empty on failure.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         AbRequestParams params = new AbRequestParams();
         params.put("q", mClearEditText.getText().toString());
 
@@ -329,7 +331,7 @@ public class SearchLogisticsAct extends MyActivity {
                     public void onClick(View v) {
                         // Clearing empties the list including the sentinel, so the clear row also
                         // disappears until the activity is recreated.
-                        AppUtils.historySearchDataClear(SearchLogisticsAct.this, "1");
+                        AppUtils.historySearchDataClear(SearchLogisticsAct.this, searchType);
                         dataListHis.clear();
                         adapterHis.notifyDataSetChanged();
                     }
