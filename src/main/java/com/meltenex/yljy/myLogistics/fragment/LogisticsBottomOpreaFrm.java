@@ -315,6 +315,7 @@ public class LogisticsBottomOpreaFrm extends Fragment {
 				opreaLayout.setVisibility(View.GONE);
 				contactLayout.setVisibility(View.GONE);
 			} else {
+				opreaLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < todoNames.length(); i++) {
 					String operaName = AbStrUtil.obj2Str(todoNames.get(i));
 					View view = mInflater.inflate(R.layout.way_bill_opera_btn, null);
