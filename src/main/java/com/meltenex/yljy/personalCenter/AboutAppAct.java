@@ -119,7 +119,7 @@ public class AboutAppAct extends MyActivity {
 
                             try {
                                 String htmlData = json.getString("content");
-                                wView.loadData(htmlData, "text/html; charset=UTF-8", null);
+                                wView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
