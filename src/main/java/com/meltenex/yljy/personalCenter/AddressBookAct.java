@@ -113,6 +113,9 @@ public class AddressBookAct extends MyActivity {
                 /**
                  * 如果进入选择地址，点击条目选择地址
                  */
+                if (dataList.get(position).get("longitude") == null) {
+                    return;
+                }
                 if (select == 1) {
                     setSelectData(position);
                 } else {
@@ -155,6 +158,7 @@ public class AddressBookAct extends MyActivity {
      * 加载页面*/
     public void initData() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
         mAbHttpUtil.post2("api/getaddrbook/", new AbStringHttpResponseListener() {
             // 获取数据成功会调用这里
             public void onSuccess(int statusCode, String content) {
