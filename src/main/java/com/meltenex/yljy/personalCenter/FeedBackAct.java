@@ -153,6 +153,9 @@ public class FeedBackAct extends MyActivity {
         if (mImageItems != null && mImageItems.size() > 0) {
             tagPath = mImageItems.get(0).path;
         }
+        if (tagPath == null) {
+            return;
+        }
         switch (requestCode) {
             case 22:
                 imgPath = tagPath;
