@@ -77,7 +77,7 @@ public class RealNameAuthAct extends MyActivity {
      * because the getter parses them with Integer.parseInt.
      */
     private Spanned analyisText(){
-        String source = "<img src='2131231029'/>"+
+        String source = "<img src='" + R.drawable.icon_tishi + "'/>"+
                 "<font color='#ff0000'>提示："+"</font>"+
                 "连连运平台个人认证需要线上提交资料，" +
                 "并通过"+"线下合作物流园区的对比审核，" +
