@@ -90,7 +90,8 @@ public class CustomMessage {
             }
             com.umeng.socialize.utils.Log.w("dealMessage", type + "," + objMsg.toString());
             // The if/else chain below stops at the first matching type, so a type listed in two
-            // branches only gets the earlier one; 106, 107, 113 and 130 appear more than once.
+            // branches only gets the earlier one; 106 and 107 appear more than once. Types 113,
+            // 123 and 130 are checked again after the chain.
             if (type == 999) {
 
             }else if (type==990){
@@ -241,7 +242,8 @@ public class CustomMessage {
                 }
 
 
-            } else if (type == 113 || type == 123) {
+            }
+            if (type == 113 || type == 123) {
                 JSONObject contentObj = AbJsonUtil.getJSONObject(obj, "content");
                 String tc = AbStrUtil.objGetStr(contentObj, "tc");
                 // The vehicle update broadcast is sent only when the content carries a non-empty
