@@ -42,6 +42,9 @@ public class FengNianModel extends BaseModel {
                     }
                     // Runs even after a parse failure, so Glide gets the URL built from an empty
                     // image string.
+                    if (activity.isFinishing()) {
+                        return;
+                    }
                     Glide.with(activity).load(AppUtils.appendImgUrl(imgStr)).into(iv);
                 }
             }
