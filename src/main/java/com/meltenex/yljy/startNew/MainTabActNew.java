@@ -420,6 +420,7 @@ public class MainTabActNew extends MyActivity implements OnShouYeTopListener {
         if (netWorkStateReceiver != null) {
             unregisterReceiver(netWorkStateReceiver);
         }
+        timer.cancel();
     }
 
     boolean isDriver = false;
