@@ -103,9 +103,9 @@ public class BaoXianAct extends MyActivity {
                         // Throws JSONException when the response has no "content" key; that case
                         // is only printed, so the page stays blank.
                         String htmlData = json.getString("content");
-                        // A null encoding with a charset in the MIME type means the HTML is taken
-                        // as plain UTF-8 text, not base64.
-                        wView.loadData(htmlData, "text/html; charset=UTF-8", null);
+                        // Loading with a null base URL and UTF-8 encoding means the HTML is taken
+                        // as plain UTF-8 text, not URL-encoded or base64.
+                        wView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
