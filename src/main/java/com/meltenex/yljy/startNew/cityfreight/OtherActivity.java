@@ -171,12 +171,12 @@ public class OtherActivity extends MyActivity implements SelectListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty insured value skips both the rate label update and the re-quote, so the
-                // previous figures stay on screen.
+                // An empty insured value skips the rate label update. The price is re-quoted
+                // either way.
                 if(!s.toString().equals("")){
                     insuredrate_tv.setText(NumUtils.getinsuredrate(insuredrate,deposit_tv.getText().toString()));
-                    callJs();
                 }
+                callJs();
 
             }
         });
@@ -452,6 +452,7 @@ public class OtherActivity extends MyActivity implements SelectListener {
             resultList.addAll(paisongiamge);
         }
         k = 0;
+        final int[] done = {0};
         if(resultList.size()>0)
             showProgressDialog("正在上传照片...");
         for (int i = 0; i < resultList.size(); i++) {
@@ -467,7 +468,7 @@ public class OtherActivity extends MyActivity implements SelectListener {
                 @Override
                 public void onLoadSuccess(String obj) {
                     Log.i(TAG, "upLoadImage1: " + obj);
-                    if (k == resultList.size() - 1) {
+                    if (++done[0] == resultList.size()) {
                         k = 0;
                         removeDialog();
                         toPay(orderno);
@@ -480,7 +481,10 @@ public class OtherActivity extends MyActivity implements SelectListener {
                     Log.i(TAG, "onLoadFail: "+content);
                     // A failed upload still leads to payment, because the order already exists at
                     // this point.
-                    toPay(orderno);
+                    if (++done[0] == resultList.size()) {
+                        removeDialog();
+                        toPay(orderno);
+                    }
                 }
 
 
