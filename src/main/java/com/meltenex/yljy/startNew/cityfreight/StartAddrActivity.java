@@ -169,12 +169,19 @@ public class StartAddrActivity extends MyActivity implements PhoneContactsFrm.On
     @Override
     public void onLocResult(BDLocation location) {
         Log.i(TAG, "onLocResult: " + new Gson().toJson(location));
-        lat = location.getLatitude();
-        lng = location.getLongitude();
         locLat = location.getLatitude();
         locLng = location.getLongitude();
-        // Overwrites any address already shown, including one passed in by the caller.
-        keyWorldsView.setText(location.getAddrStr().replace("中国吉林省长春市","").replace("吉林省长春市",""));
+        // Only fills the address while none has been supplied or chosen yet.
+        if (!isFirstLoc) {
+            return;
+        }
+        lat = location.getLatitude();
+        lng = location.getLongitude();
+        String addrStr = location.getAddrStr();
+        if (addrStr != null) {
+            keyWorldsView.setText(addrStr.replace("中国吉林省长春市","").replace("吉林省长春市",""));
+            isFirstLoc = false;
+        }
     }
 
 
@@ -207,6 +214,7 @@ public class StartAddrActivity extends MyActivity implements PhoneContactsFrm.On
                 // number.
                 case 10:
                     Log.i(TAG, "onActivityResult: ");
+                    isFirstLoc = false;
                     lat = mIntent.getDoubleExtra("latitude", 0);
                     lng = mIntent.getDoubleExtra("longitude", 0);
                     // A missing locname extra would make replace throw, so the address book must
@@ -223,6 +231,7 @@ public class StartAddrActivity extends MyActivity implements PhoneContactsFrm.On
                     addrDetail.setText(mIntent.getStringExtra("addr_detail"));
                     lat = mIntent.getDoubleExtra("lat", 0);
                     lng = mIntent.getDoubleExtra("lng", 0);
+                    isFirstLoc = false;
                     mapUtils.showMarkerBD(new LatLng(lat, lng), markerRes);
                     break;
             }
