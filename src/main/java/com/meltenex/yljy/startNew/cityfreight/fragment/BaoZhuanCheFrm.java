@@ -786,7 +786,7 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
                     .putExtra("vehtypereq", selectList.get(childIndex).getName())
                     .putExtra("startstandard", jfStartView.getText().toString())
                     .putExtra("endstandard", jfEndView.getText().toString())
-                    .putExtra("timereq", ChooseTimeActivity.getOneHoursAgoTime())
+                    .putExtra("timereq", TextUtils.isEmpty(timereq) ? ChooseTimeActivity.getOneHoursAgoTime() : timereq)
                     .putExtra("timereqlabel", timereqlabel)
                     .putExtra("startname", startname)
                     .putExtra("startpoint", startpoint)
