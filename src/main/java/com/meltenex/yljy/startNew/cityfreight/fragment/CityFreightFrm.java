@@ -65,8 +65,8 @@ public class CityFreightFrm extends MyFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The receiver is registered in onCreate but unregistered in onDestroyView, so the two
-        // calls only pair once per create and destroy of the view.
+        // The receiver is registered in onCreate and unregistered in onDestroy, so it stays
+        // registered across view recreation.
         myReceiver = new MyBroadcastReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_BALANCE_AREA_SELECT);
@@ -158,8 +158,13 @@ public class CityFreightFrm extends MyFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(myReceiver);
         Log.i(TAG, "onDestroyView: ");
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(myReceiver);
+        super.onDestroy();
     }
 
     @Override
