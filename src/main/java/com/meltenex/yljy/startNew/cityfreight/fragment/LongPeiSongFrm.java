@@ -68,6 +68,15 @@ public class LongPeiSongFrm extends MyFragment implements SelectListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handle == this) {
+            handle = null;
+        }
+        view = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
