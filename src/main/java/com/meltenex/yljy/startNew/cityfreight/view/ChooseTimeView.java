@@ -146,17 +146,17 @@ public class ChooseTimeView implements View.OnClickListener {
     }
 
     /**
-     * Returns hour labels up to "24" inclusive. With flag set, the list starts at the current hour
-     * plus one. At 23:xx that gives only "24".
+     * Returns hour labels from "0" to "23". With flag set, the list starts at the current hour
+     * plus one and runs up to "24" inclusive. At 23:xx that gives only "24".
      */
     private String[] getHour(boolean flag) {
         final Calendar c = Calendar.getInstance();
-        int hourNum = 1;
+        int hourNum = 0;
         if (flag) {
             hourNum = c.get(Calendar.HOUR_OF_DAY) + 1;
         }
         List<String> hour = new ArrayList<>();
-        for (int i = hourNum; i <= 24; i++) {
+        for (int i = hourNum; i <= (flag ? 24 : 23); i++) {
             hour.add(i + "");
         }
         return hour.toArray(new String[hour.size()]);
@@ -225,7 +225,7 @@ public class ChooseTimeView implements View.OnClickListener {
 
     /**
      * Builds "yyyy-MM-dd H:m:00" from the picker values. The hour and minute are unpadded, for
-     * example "2024-03-05 9:5:00". The hour may read 24.
+     * example "2024-03-05 9:5:00". An hour of 24 is written as 0 on the following day.
      */
     private String dateToString() {
         String dataStr;
@@ -240,10 +240,14 @@ public class ChooseTimeView implements View.OnClickListener {
             if (viewList.get(1).getContentByCurrValue().equals("明天")) {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
             }
+            String time = viewList.get(2).getContentByCurrValue();
+            if (time.equals("24")) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                time = "0";
+            }
             date = calendar.getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             String dateString = formatter.format(date);
-            String time = viewList.get(2).getContentByCurrValue();
             dataStr = dateString + " " + time + ":" + viewList.get(3).getContentByCurrValue() + ":00";
             Log.i("dataStr", "dateToString: " + dataStr);
         }
