@@ -207,6 +207,7 @@ public class GrabActNew extends MyActivity implements GrabDialogView.SeeDetailIn
                 // A countdown of zero or less from the server marks the sheet as expired, and no
                 // timer is started.
                 if (countdown <= 0) {
+                    countdown = -1;
                     ToastUtils.showCenterToastMessage(this, "该单已过期");
                     stopTime();
                 } else {
@@ -335,8 +336,8 @@ public class GrabActNew extends MyActivity implements GrabDialogView.SeeDetailIn
                 cancleSheet();
                 break;
             case R.id.left_setting_btn:                      //设置价格
-                // The countdown is stopped while the price screen is open. Only a 2000 result
-                // reloads the sheet, and the reload restarts the timer.
+                // The countdown is stopped while the price screen is open. A 2000 result or any
+                // unlisted result reloads the sheet, and the reload restarts the timer.
                 stopTime();
                 startActivityForResult(new Intent(this, GrabAddPriceActivity.class)
                         .putExtra("billNo", no)
@@ -396,7 +397,8 @@ public class GrabActNew extends MyActivity implements GrabDialogView.SeeDetailIn
         super.onActivityResult(requestCode, resultCode, data);
         // These result codes come from the price-setting screen and the screens it opens. 2000
         // reloads the sheet. 4000 also switches the main tab to page 0 and closes the activities
-        // above it. The other listed codes just close this screen.
+        // above it. The other listed codes just close this screen. Any other result from the
+        // price screen reloads the sheet.
         if (resultCode == 1000) {            //设置价格
             finish();
         } else if (resultCode == 2000) {        //转单回来
@@ -415,6 +417,8 @@ public class GrabActNew extends MyActivity implements GrabDialogView.SeeDetailIn
             finish();
         }else if(resultCode==9000){
             finish();
+        } else if (requestCode == 1000) {
+            loadData();
         }
     }
 
@@ -532,11 +536,11 @@ public class GrabActNew extends MyActivity implements GrabDialogView.SeeDetailIn
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent is needed so getIntent returns the new intent. Only the bill number is
-        // replaced, isSound keeps its old value, so the new bill is loaded on resume only while
-        // isSound is below 2.
+        // replaced, isSound keeps its old value, and the new bill is loaded here.
         setIntent(intent);
 
         no = getIntent().getStringExtra("billNo");
+        loadData();
         Log.i(TAG, "onNewIntent: ");
 
     }
@@ -550,7 +554,7 @@ public class GrabActNew extends MyActivity implements GrabDialogView.SeeDetailIn
             // The BROADCAST_16 dialog (quote not chosen) appears only while the activity is in the
             // foreground, between onResume and onPause. BROADCAST_15 (grab accepted) shows its
             // dialog regardless. Both stop the countdown.
-            if (intent.getAction().equals(Constant.BROADCAST_16) && bshow) {   //抢单失败
+            if (intent.getAction().equals(Constant.BROADCAST_16) && bshow && TextUtils.equals(intent.getStringExtra("no"), no)) {   //抢单失败
                 String no=intent.getStringExtra("no");
                 // Type 6 is handed back through onDetail and returns the user to the main tab.
                 AbDialogUtil.showDialog(new GrabDialogView(GrabActNew.this).init( 6, R.mipmap.wenzi, "感谢您的参与", "您的报价未被选中","返回首页"));
