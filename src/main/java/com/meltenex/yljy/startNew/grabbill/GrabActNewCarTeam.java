@@ -487,9 +487,12 @@ public class GrabActNewCarTeam extends MyActivity implements GrabDialogView.SeeD
         super.onNewIntent(intent);
         //更新为最新的 intent
         setIntent(intent);
-        // Only the bill number is updated here. Reloading with it depends on onResume, which loads
-        // only while isSound is below 2.
+        // The bill number is updated here. While isSound is below 2 onResume reloads the sheet;
+        // otherwise it is reloaded here.
         no = getIntent().getStringExtra("billNo");
+        if (isSound >= 2) {
+            loadData();
+        }
     }
 
     private void anim(long progress) {
