@@ -230,7 +230,7 @@ public class GrabAddPriceActivity extends MyActivity implements GrabDialogView.S
 
         // The timer check keeps repeated loads from starting a second timer while one is running.
         // A countdown of 0 or less never starts one.
-        if (countdown > 0&&timer==null)
+        if (countdown > 0&&timer==null&&!timeStopped)
             startTimer(); //启动秒表
     }
 
@@ -557,6 +557,7 @@ public class GrabAddPriceActivity extends MyActivity implements GrabDialogView.S
     };
     Timer timer;
     TimerTask task;
+    boolean timeStopped = false;
 
     /**
      * The first tick fires at once, then one fires every DELYED ms (1000). Each tick posts the
@@ -581,11 +582,12 @@ public class GrabAddPriceActivity extends MyActivity implements GrabDialogView.S
     }
 
     /**
-     * Safe to call more than once, because both fields are nulled after being cancelled. A later
-     * setData can then start a new timer.
+     * Safe to call more than once, because both fields are nulled after being cancelled. Once
+     * called, a later setData does not start a new timer.
      */
     private void stopTime()
     {
+        timeStopped = true;
         if (timer != null)
         {
             timer.cancel();
