@@ -560,6 +560,7 @@ public class GrabLongActNew extends MyActivity implements GrabDialogView.SeeDeta
         super.onNewIntent(intent);
         setIntent(intent);
         no = getIntent().getStringExtra("billNo");
+        loadData();
         Log.i(TAG, "onNewIntent: ");
     }
 
