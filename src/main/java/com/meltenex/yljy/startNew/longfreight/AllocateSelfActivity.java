@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.base.http.AbRequestParams;
@@ -164,10 +165,19 @@ public class AllocateSelfActivity extends MyActivity {
                 Log.i(MyActivity.TAG, "onSuccess: " + content);
                 // Parsed before the status check so the list can be filled even when the server
                 // reports failure.
-                AllocateSelfBean bean = new Gson().fromJson(content, AllocateSelfBean.class);
+                AllocateSelfBean bean;
+                try {
+                    bean = new Gson().fromJson(content, AllocateSelfBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 // Old results are cleared on every reply, so an empty or failed reply empties the
                 // list.
                 dataList.clear();
+                if (bean == null) {
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 if (ResultAnalysis.resState(content, AllocateSelfActivity.this)) {
                     // The bottom bar shows only when the first vehicle has tc_level 0; it is never
                     // hidden again here once shown.
