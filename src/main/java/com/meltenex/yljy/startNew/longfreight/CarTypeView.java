@@ -134,6 +134,13 @@ public class CarTypeView {
         @Override
         protected void getExView(final int position, final ViewHolder holder, DictBean.ObjsBean objsBean) {
             holder.setText(R.id.item_text, objsBean.getDictcode());
+            if (selctList.contains(objsBean.getDictcode())) {
+                holder.getTextView(R.id.item_text).setBackgroundResource(R.drawable.shape_bill_state);
+                holder.getTextView(R.id.item_text).setTextColor(context.getResources().getColor(R.color.white));
+            } else {
+                holder.getTextView(R.id.item_text).setBackgroundResource(R.drawable.shape_bill_state_normal);
+                holder.getTextView(R.id.item_text).setTextColor(context.getResources().getColor(R.color.black));
+            }
             holder.getTextView(R.id.item_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
