@@ -607,8 +607,10 @@ public class LongAllocaFrm extends MyFragment implements SelectListener {
             // becomes empty.
             addr_detail = goBean.getStartstree()!=null && !goBean.getStartstree().equals("null")?goBean.getStartstree():"";
             startphone = goBean.getStartphone()!=null && !goBean.getStartphone().equals("null")?goBean.getStartphone():"";
-            startAddr.setText(goBean.getStartp().getName()+ " " + addr_detail + " " + startphone);
-            startname = goBean.getStartp().getName();
+            if (goBean.getStartp() != null) {
+                startAddr.setText(goBean.getStartp().getName()+ " " + addr_detail + " " + startphone);
+                startname = goBean.getStartp().getName();
+            }
             // A point is taken only when it has at least two entries, joined in stored order as
             // "a,b". Otherwise startpoint keeps its previous value.
             if (goBean.getStartp()!=null && goBean.getStartp().getPoint()!=null && goBean.getStartp().getPoint().size()>=2){
@@ -650,7 +652,7 @@ public class LongAllocaFrm extends MyFragment implements SelectListener {
             cargoTypeView.setText(sbzhonglei);
 
 
-            cate =goBean.getCate();
+            cate =goBean.getCate()!=null ? goBean.getCate() : "";
             pieces = ""+goBean.getPieces();
             if (!TextUtils.isEmpty(goBean.getWeight())  && !goBean.getWeight().equals("null")&&!goBean.getWeight().contains("待司机现场登记")){
                 weight = goBean.getWeight();
