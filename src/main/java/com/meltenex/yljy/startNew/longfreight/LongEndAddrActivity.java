@@ -138,8 +138,8 @@ public class LongEndAddrActivity extends MyActivity implements PhoneContactsFrm.
         endpoint = getIntent().getStringExtra("endpoint");
         defaultphone = getIntent().getStringExtra("defaultphone");
         Log.i(TAG, "onCreate: " + endpoint);
-        // startL stays null when no start point is given, and every later route drawing
-        // dereferences it.
+        // startL stays null when no start point is given; the route drawing in the search
+        // result and city table paths dereferences it.
         if (!TextUtils.isEmpty(startPoint)) {
             String[] sy1 = startPoint.split(",");
             double[] d = CoordinateConvert.gcj2BD09(Double.valueOf(sy1[1]), Double.valueOf(sy1[0]));
@@ -330,7 +330,10 @@ public class LongEndAddrActivity extends MyActivity implements PhoneContactsFrm.
                         @Override
                         public void onGeoResult(LatLng lat) {
                             mapUtils.getMap().clear();
-                            mapUtils.initRoute(startL.latitude, startL.longitude, lat.latitude, lat.longitude);
+                            if (startL != null)
+                                mapUtils.initRoute(startL.latitude, startL.longitude, lat.latitude, lat.longitude);
+                            else
+                                mapUtils.showMarkerBD(lat, R.mipmap.icon_map_end);
                             latL = lat.latitude;
                             lngN = lat.longitude;
                         }
