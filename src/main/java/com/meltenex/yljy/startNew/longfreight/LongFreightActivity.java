@@ -13,6 +13,9 @@ public class LongFreightActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_long_freight);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         LongFreightFrm freightFrm = new LongFreightFrm();
