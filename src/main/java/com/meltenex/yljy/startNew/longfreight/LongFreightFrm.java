@@ -106,6 +106,19 @@ public class LongFreightFrm extends MyFragment {
         // transaction.
         if (mCurrentFrgment != null) {
             ft.hide(mCurrentFrgment);
+        } else {
+            // After recreation the tabs are restored in the activity's manager, so they are reused
+            // and hidden here before one of them is shown.
+            sourceFrm = (SourceFrm) getActivity().getSupportFragmentManager()
+                    .findFragmentByTag(SourceFrm.class.getName());
+            trucksFrm = (TrucksFrm) getActivity().getSupportFragmentManager()
+                    .findFragmentByTag(TrucksFrm.class.getName());
+            if (sourceFrm != null) {
+                ft.hide(sourceFrm);
+            }
+            if (trucksFrm != null) {
+                ft.hide(trucksFrm);
+            }
         }
 
         switch (index) {
