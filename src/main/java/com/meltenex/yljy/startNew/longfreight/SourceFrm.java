@@ -120,11 +120,17 @@ public class SourceFrm extends Fragment implements AbPullToRefreshView.OnHeaderR
         handle = this;
         // A missing user is sent as the literal text "null" to CommOperBill.billMap.
         myCode = AppUtils.getCurrentUser(mContext) == null ? "null" : AppUtils.getCurrentUser(mContext).getMcode();
+        if (myReceiver != null) {
+            try {
+                mActivity.unregisterReceiver(myReceiver);
+            } catch (Exception e) {
+            }
+        }
         myReceiver = new MyBroadcastReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_BALANCE_AREA_SELECT);
-        // This receiver is registered on every onCreateView but unregistered only in onDestroy. If
-        // the view is recreated, the earlier receiver stays registered.
+        // This receiver is registered on every onCreateView and unregistered in onDestroy. If
+        // the view is recreated, the earlier receiver is unregistered first.
         mActivity.registerReceiver(myReceiver, intentFilter);
         tempdataList = new ArrayList<HashMap<String, Object>>();
         initView();
