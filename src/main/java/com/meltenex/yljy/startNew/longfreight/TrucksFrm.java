@@ -115,6 +115,7 @@ public class TrucksFrm extends Fragment implements AbPullToRefreshView.OnHeaderR
 
         view = inflater.inflate(R.layout.trucks_frm, null);
 
+        if (myReceiver != null) mContext.unregisterReceiver(myReceiver);
         myReceiver = new MyBroadcastReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_VEHCILE_UPDATE);
@@ -233,7 +234,7 @@ public class TrucksFrm extends Fragment implements AbPullToRefreshView.OnHeaderR
         // dataTempList only holds the page being fetched. It is cleared before each request and
         // appended to dataList on success, so dataList grows one page per footer load.
         dataTempList.clear();
-        listView.setAdapter(adapter);
+        if (listView.getAdapter() == null) listView.setAdapter(adapter);
 
         AbRequestParams params = new AbRequestParams();
         params.put("lastid", lastid);
