@@ -1,6 +1,7 @@
 package com.meltenex.yljy.startNew.my;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -169,9 +170,14 @@ public class FengnianActivity extends MyActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {// 重写地理获取权限。
-                // Grants location to every origin without asking; false means the grant is not
-                // remembered.
-                callback.invoke(origin, true, false);
+                // Grants location only to the origin of the page this screen loads; false means
+                // the grant is not remembered.
+                Uri o = Uri.parse(origin);
+                Uri u = Uri.parse(url);
+                boolean own = o.getHost() != null && o.getHost().equals(u.getHost())
+                        && String.valueOf(o.getScheme()).equals(u.getScheme())
+                        && o.getPort() == u.getPort();
+                callback.invoke(origin, own, false);
             }
 
         });
