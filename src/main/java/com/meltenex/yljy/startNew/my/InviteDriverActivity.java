@@ -1,6 +1,7 @@
 package com.meltenex.yljy.startNew.my;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,9 +166,16 @@ public class InviteDriverActivity extends MyActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {// 重写地理获取权限。
-                // Grants location to every origin without asking; false means the grant is not
-                // remembered.
-                callback.invoke(origin, true, false);
+                // Grants location only to the origin of the page this screen loads; false means
+                // the grant is not remembered.
+                Uri page = Uri.parse(InviteDriverActivity.this.url);
+                Uri from = Uri.parse(origin);
+                boolean allow = page.getHost() != null
+                        && page.getHost().equalsIgnoreCase(from.getHost())
+                        && page.getScheme() != null
+                        && page.getScheme().equalsIgnoreCase(from.getScheme())
+                        && page.getPort() == from.getPort();
+                callback.invoke(origin, allow, false);
             }
 
         });
