@@ -225,8 +225,10 @@ public class MyCapacityActivity extends MyActivity implements
         // dataTempList holds only this response's rows. Clearing it stops the previous page from
         // being appended twice.
         dataTempList.clear();
-        // Re-attaching the adapter rebinds the list view to the current dataList.
-        listView.setAdapter(adapter);
+        // Attaches the adapter only when the list view is not already bound to it.
+        if (listView.getAdapter() != adapter) {
+            listView.setAdapter(adapter);
+        }
 
         AbRequestParams params = new AbRequestParams();
         params.put("lastid", this.lastid);
