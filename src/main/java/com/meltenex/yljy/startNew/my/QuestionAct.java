@@ -1,5 +1,7 @@
 package com.meltenex.yljy.startNew.my;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -99,10 +101,25 @@ public class QuestionAct extends MyActivity {
 
         wView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-                // Grants location to every requesting origin without asking the user and without
-                // remembering the grant.
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // Asks the user before granting location to the requesting origin, without
+                // remembering the answer.
+                new AlertDialog.Builder(QuestionAct.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
         });
         wView.loadUrl(URLContent.getUrl(url));
