@@ -38,12 +38,13 @@ public class TranceModel extends BaseModel {
             public void onSuccess(int statusCode, String content) {
                 ULog.logE(TAG, "onSuccess: " + content);
                 // A successful HTTP reply can still carry a failed result. Then only a toast
-                // appears, and the listener gets neither callback.
+                // appears, and the listener is told of the failure.
                 if (ResultAnalysis.resState(content, activity)) {
                     TranceBean bean = gson.fromJson(content, TranceBean.class);
                     listener.onLoadSuccess(bean);
                 } else {
                     AbToastUtil.showToast(activity, ResultAnalysis.resMsg(content));
+                    listener.onLoadFail(statusCode, content);
                 }
             }
 
