@@ -55,7 +55,9 @@ public class AdapderBill extends MySimpleAdapter<MyToolItem> {
         if (countNum[posi] > 0) {
             // Sets the height to the current width so the badge stays square; a view not yet laid
             // out reports width 0.
-            holder.getTopTips().setHeight(holder.getTopTips().getWidth());
+            if (holder.getTopTips().getWidth() > 0) {
+                holder.getTopTips().setHeight(holder.getTopTips().getWidth());
+            }
             holder.getTopTips().setVisibility(View.VISIBLE);
             holder.getTopTips().setText(countNum[posi] + "");
         } else {
