@@ -51,7 +51,9 @@ public class AdapderYunLi extends MySimpleAdapter<MyToolItem> {
         if (countNum[posi] > 0) {
             // Matching height to width keeps the badge square, but only once the view has been
             // measured.
-            holder.getTopTips().setHeight(holder.getTopTips().getWidth());
+            if (holder.getTopTips().getWidth() > 0) {
+                holder.getTopTips().setHeight(holder.getTopTips().getWidth());
+            }
             holder.getTopTips().setText(countNum[posi] + "");
             holder.getTopTips().setTextColor(context.getResources().getColor(R.color.trans_text_green));
             holder.getTopTips().setVisibility(View.VISIBLE);
