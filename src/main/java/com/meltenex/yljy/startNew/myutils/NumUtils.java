@@ -61,10 +61,10 @@ public class NumUtils {
             // kilometres.
             double rr = 6371;
 
-            double distance = rr * Math.acos(Math.sin(lat1) * Math.sin(lat2)
-                    + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng2 - lng1));
-            // acos never returns a negative value, but rounding can push its argument past 1 and
-            // give NaN, which formats as "NaN".
+            double distance = rr * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2)
+                    + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng2 - lng1)));
+            // acos never returns a negative value, and its argument is capped at 1 so rounding
+            // cannot give NaN.
             if (distance < 0) {
                 distancestr = "0";
             } else {
