@@ -90,9 +90,9 @@ public class DictModel extends BaseModel {
                         // The raw reply is stored first, so "dictbean" is kept even if a later
                         // field is missing and throws.
                         SpUtils.put(activity,"dictbean",content);
-                        // These casts need "insuredrate" to come back as a double and "deposit" as
-                        // an int. A different numeric type throws.
-                        double insuredrate = (double) json.get("insuredrate");//保险费率
+                        // These casts need "insuredrate" to come back as a number and "deposit" as
+                        // an int. A different type throws.
+                        double insuredrate = ((Number) json.get("insuredrate")).doubleValue();//保险费率
                         int deposit = (int) json.get("deposit");// 押金金额
                         String jsfee = (String) json.get("jsfee");
                         String KEFU_YUNYING = (String) json.get("KEFU_YUNYING");
