@@ -49,12 +49,13 @@ public class WelcomeAct extends MyActivity {
 		super.onCreate(savedInstanceState);
 		RxPermissions rxPermissions = new RxPermissions(WelcomeAct.this);
 
-		// requestEach emits once per permission, so the consumer runs up to four times; every
-		// outcome calls initView, so the screen setup can repeat per result.
+		// requestEach emits once per permission; only the last result reaches the consumer, so
+		// initView runs once after every permission has been answered.
 		rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION)
+				.lastElement()
 				.subscribe(new Consumer<Permission>() {
 					@Override
 					public void accept(Permission permission) throws Exception {
