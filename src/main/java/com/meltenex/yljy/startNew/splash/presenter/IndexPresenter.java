@@ -67,16 +67,19 @@ public class IndexPresenter extends BasePresenter<BaseView> {
 
                         String access_token = resMap.get("access_token");
                         String token_type = resMap.get("token_type");
-                        // Throws if the location has no expires_in, since Long.valueOf rejects
-                        // null.
-                        long expires_in = Long.valueOf(resMap.get("expires_in"));
+                        // A location without expires_in, such as an error redirect, carries no
+                        // token, so nothing is stored.
+                        String expires = resMap.get("expires_in");
+                        if (!TextUtils.isEmpty(expires)) {
+                            long expires_in = Long.valueOf(expires);
 
-                        // The stored header value has the form "<token_type> <access_token>".
-                        SpUtils.put(mContext, "authorize", token_type + " " + access_token);
-                        SpUtils.put(mContext, "expires_in", expires_in);
-                        SpUtils.put(mContext,"authorizetime",System.currentTimeMillis());
+                            // The stored header value has the form "<token_type> <access_token>".
+                            SpUtils.put(mContext, "authorize", token_type + " " + access_token);
+                            SpUtils.put(mContext, "expires_in", expires_in);
+                            SpUtils.put(mContext,"authorizetime",System.currentTimeMillis());
 
-                        Constant.authorize = token_type + " " + access_token;
+                            Constant.authorize = token_type + " " + access_token;
+                        }
 
                     }
                     // The dictionary loads after any response that has headers, even when no new
