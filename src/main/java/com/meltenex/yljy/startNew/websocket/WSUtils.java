@@ -53,6 +53,8 @@ public class WSUtils {
      */
     private static List<String> msgString = new ArrayList<>();
 
+    private static volatile boolean connecting;
+
 
     public static void init(String mCode, Context context) {
         mcontext = context;
@@ -62,10 +64,10 @@ public class WSUtils {
             wsUtils = new WSUtils();
         }
         Log.i(TAG, "init1: " + mSocket);
-        // A new connection is opened only while no socket is held. Calling init again with a
-        // different code does not replace a live connection, although code and mcontext are still
-        // overwritten.
-        if (mSocket == null) {
+        // A new connection is opened only while no socket is held and none is opening. Calling
+        // init again with a different code does not replace a live connection, although code and
+        // mcontext are still overwritten.
+        if (mSocket == null && !connecting) {
             createConnection(mCode);
         }
     }
@@ -80,10 +82,12 @@ public class WSUtils {
             Request request = new Request.Builder()
                     .url(url1)
                     .build();
+            connecting = true;
             client.newWebSocket(request, new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket webSocket, Response response) {
                     Log.i(TAG, "onOpen: ");
+                    connecting = false;
                     // mSocket is assigned only once the connection opens. Until then it stays
                     // null, and sendMsg keeps queuing.
                     mSocket = webSocket;
@@ -111,14 +115,16 @@ public class WSUtils {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     Log.i(TAG, "onClosed: ");
-                    mSocket.cancel();
-                    mSocket = webSocket;
+                    if (mSocket == webSocket) {
+                        mSocket = null;
+                    }
                 }
 
                 @Override
                 public void onFailure(WebSocket webSocket, Throwable t, Response response) {
 
 
+                    connecting = false;
                     stopTime();
                     Log.i(TAG, "onFailure: " + t.toString());
                 }
@@ -136,6 +142,8 @@ public class WSUtils {
 
                 mSocket = null;
             }
+            // An opening connection no longer stops init, so a new code (a new login) connects.
+            connecting = false;
             init(code, mcontext);
 
         } catch (Exception e) {
