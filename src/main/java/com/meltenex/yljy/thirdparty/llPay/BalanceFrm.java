@@ -276,6 +276,7 @@ public class BalanceFrm extends Fragment implements AbPullToRefreshView.OnHeader
         // Rows are cleared before the request is sent, so the list stays empty if the request
         // fails.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         lastid="";
         initData();
     }
@@ -302,6 +303,12 @@ public class BalanceFrm extends Fragment implements AbPullToRefreshView.OnHeader
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(myReceiver);
     }
 
     //自定义列表数据适配器
