@@ -181,10 +181,10 @@ public class BankCardAct extends MyActivity {
                     JSONArray array;
                     try {
                         array = object.getJSONArray("objs");
-                        // An empty result returns without notifying the adapter. Since the list
-                        // was already cleared, the old rows may stay on screen until the next
-                        // redraw.
+                        // An empty result notifies the adapter so the already cleared list is
+                        // shown as empty.
                         if(array==null||array.length()==0){
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         for (int i=0;i<array.length();i++){
