@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -86,7 +87,11 @@ public class BillPayAct extends MyActivity  implements  PayAuthFrm.OnFragmentInt
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_BANK_CARD_ADD);
         intentFilter.addAction(Constant.BROADCAST_WEIXIN_PAY_RESULT);
-        registerReceiver(myReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, intentFilter);
+        }
         initView();
         payHandler = new PayHandler(this) {
             @Override
@@ -114,8 +119,10 @@ public class BillPayAct extends MyActivity  implements  PayAuthFrm.OnFragmentInt
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                    }
 
                 }
             });
