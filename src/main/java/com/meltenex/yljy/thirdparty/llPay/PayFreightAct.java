@@ -160,7 +160,8 @@ public class PayFreightAct extends MyActivity {
                 getActManager().finishAllActClass(clsList);
 
                 //更新订单状态,发送广播
-                Intent resBroadcast = getIntent();
+                Intent resBroadcast = new Intent(getIntent());
+                resBroadcast.setComponent(null);
                 resBroadcast.setAction(com.meltenex.yljy.base.common.Constant.BROADCAST_BILL_STATUS_UPDATE);
                 sendBroadcast(resBroadcast);
                 //发送结果
@@ -734,8 +735,8 @@ public class PayFreightAct extends MyActivity {
                     oldPrice = priceDouble;
                     return priceDouble;
                 } else {
-                    oldPrice = priceDouble * AbStrUtil.toDouble(weight);
-                    priceDouble = priceDouble * AbStrUtil.toDouble(weight);
+                    oldPrice = AbMathUtil.doubleDot(priceDouble * AbStrUtil.toDouble(weight), 2);
+                    priceDouble = AbMathUtil.doubleDot(priceDouble * AbStrUtil.toDouble(weight), 2);
                     return priceDouble;
                 }
             }
