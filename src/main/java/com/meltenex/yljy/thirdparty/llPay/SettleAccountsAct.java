@@ -183,6 +183,8 @@ public class SettleAccountsAct extends MyActivity implements  AbPullToRefreshVie
                 // Each row is a map built in initData. "id" is the bill id passed to the detail
                 // screen.
                 HashMap<String,Object> map = (HashMap<String, Object>) parent.getAdapter().getItem(position);
+                if(map == null)
+                    return;
                 String billId = AbStrUtil.obj2Str(map.get("id"));
 
                 Intent intent = new Intent();
@@ -305,6 +307,7 @@ public class SettleAccountsAct extends MyActivity implements  AbPullToRefreshVie
         // The list is cleared before the request, not when the response arrives. The rows stay
         // empty until the first page comes back, and stay empty on failure.
         dataList.clear();
+        adapter.notifyDataSetChanged();
 
         // 清空lastid
         lastid = "";
