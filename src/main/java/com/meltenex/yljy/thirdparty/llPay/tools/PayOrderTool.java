@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.base.pay.utils.BaseHelper;
 import com.meltenex.yljy.base.pay.utils.MobileSecurePayer;
@@ -12,7 +11,6 @@ import com.meltenex.yljy.base.pay.utils.PayOrder;
 import com.meltenex.yljy.base.pay.utils.Rsa;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.bean.UserInfo;
-import com.meltenex.yljy.thirdparty.llPay.InOutAccountAct;
 import com.meltenex.yljy.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +75,6 @@ public class PayOrderTool {
     public boolean payGps(String infoOrder, String goodsName, String cardno,String money,String vehgpsid,PayHandler mHandler){
         PayOrder order = getPayOrder(infoOrder,goodsName,cardno,money);
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
 
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler, 1, activity,
@@ -92,10 +89,8 @@ public class PayOrderTool {
      * @param money      支付金额
      */
     public boolean payTicket(String infoOrder, String goodsName, String cardno,String money,PayHandler mHandler){
-        Log.d("payTicket--infoOrder:",infoOrder);
         PayOrder order = getPayOrder(infoOrder,goodsName,cardno,money);
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
 
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler, 1, activity,
@@ -110,10 +105,8 @@ public class PayOrderTool {
      * @param money      支付金额
      */
     public boolean payCommonCity(String infoOrder, String goodsName, String cardno,String money,PayHandler mHandler){
-        Log.d("payTicket--infoOrder:",infoOrder);
         PayOrder order = getPayOrder(infoOrder,goodsName,cardno,money);
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
 
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler, 1, activity,
@@ -136,10 +129,8 @@ public class PayOrderTool {
 
 
                 PayOrder order = getPayOrder(infoOrder, goodsName,cardno,money);
-        Log.i("asfasf", "payBill: "+new Gson().toJson(order));
 
         String content4Pay = BaseHelper.toJSONString(order);
-        Log.i(InOutAccountAct.class.getSimpleName(), content4Pay);
 
         MobileSecurePayer msp = new MobileSecurePayer();
         boolean bRet = msp.pay(content4Pay, mHandler, 1, activity,
@@ -175,7 +166,6 @@ public class PayOrderTool {
         // ************获取sign******************************
 
         String content = BaseHelper.sortParam(order);
-        System.err.println(content);
         String sign = Rsa.sign(
                 content,
                 "YOUR_RSA_PRIVATE_KEY");
