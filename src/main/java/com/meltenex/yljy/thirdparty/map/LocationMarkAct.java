@@ -348,6 +348,10 @@ public class LocationMarkAct extends MyActivity {
             if (task != null) {
                 task.cancel();
             }
+            timer.cancel();
+            if (hander == this) {
+                hander = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -186,14 +186,14 @@ public class CustomMessage {
                 JSONArray pointArray = databoj.getJSONArray("point");
                 String latitude = AbStrUtil.obj2Str(pointArray.get(0));
                 String longitude = AbStrUtil.obj2Str(pointArray.get(1));
-                if (LocationMarkAct.handle != null)
+                if (LocationMarkAct.hander != null)
                     LocationMarkAct.hander.refreshData(locname, latitude, longitude, "刚刚");
             } else if (type == Constant.PUSH_NOTICE_TYPE_GPS_FAIL) {
 
                 JSONObject databoj = objMsg.getJSONObject("content");
                 String failMsg = AbStrUtil.objGetStr(databoj, "msg");
 
-                if (LocationMarkAct.handle != null)
+                if (LocationMarkAct.hander != null)
                     LocationMarkAct.hander.refreshDataFail(failMsg);
             } else if(type==116 || type==156 || type==166 ||
                     type==157 || type==167 || type==111 || type==112
