@@ -385,8 +385,7 @@ public class MapAct extends MyActivity implements
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(new LatLng(latitude, longitude));
-         converter.convert() ;
-        return new LatLng(latitude,longitude);
+        return converter.convert();
     }
 
     private void toMap(JSONObject obj) throws JSONException{
