@@ -350,8 +350,21 @@ public class MapAct1 extends MyActivity implements OnGetGeoCoderResultListener {
             if (mLocClient != null) {
                 mLocClient.stop();
             }
+            ((MapView) findViewById(R.id.bmapView)).onDestroy();
         }catch (Exception e){e.printStackTrace();}
         super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((MapView) findViewById(R.id.bmapView)).onResume();
+    }
+
+    @Override
+    public void onPause() {
+        ((MapView) findViewById(R.id.bmapView)).onPause();
+        super.onPause();
     }
     class DataAdapter extends MySimpleAdapter<PoiItem> {
         public DataAdapter(List<HashMap<String, Object>> dataList,
@@ -513,7 +526,9 @@ public class MapAct1 extends MyActivity implements OnGetGeoCoderResultListener {
                 Log.i(TAG, "dispose: "+new Gson().toJson(location));
                 // Only the first fix moves the marker and the map; the client is then stopped, so
                 // later fixes do not override a point the user has picked.
-                if (isFirstLoc) {
+                if (isFirstLoc && (location.getLocType() == BDLocation.TypeGpsLocation
+                        || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                     LatLng ll = new LatLng(location.getLatitude(),
                             location.getLongitude());
                     OverlayOptions ooA = new MarkerOptions().position(ll)
