@@ -247,7 +247,7 @@ public class MapPoiAct extends MyActivity implements OnGetSuggestionResultListen
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
 		option.setAddrType("all");
-		option.setCoorType("bd09ll"); // 设置坐标类型
+		option.setCoorType("gcj02"); // 设置坐标类型
 		option.setScanSpan(100);
 		mLocClient.setLocOption(option);
 		mLocClient.start();
@@ -369,6 +369,12 @@ public class MapPoiAct extends MyActivity implements OnGetSuggestionResultListen
 		 * currentPt and the returned latitude/longitude share the map's coordinate system.
 		 */
 		private void dispose(BDLocation location) {
+			if (location == null) {
+				Toast.makeText(MapPoiAct.this, "定位失败",
+						Toast.LENGTH_LONG).show();
+				;
+				return;
+			}
 			CoordinateConverter converter = new CoordinateConverter();
 			converter.from(CoordinateConverter.CoordType.COMMON);
 			// 待转换坐标
@@ -378,12 +384,6 @@ public class MapPoiAct extends MyActivity implements OnGetSuggestionResultListen
 
 			location.setLatitude(desLatLng.latitude);
 			location.setLongitude(desLatLng.longitude);
-			if (location == null) {
-				Toast.makeText(MapPoiAct.this, "定位失败",
-						Toast.LENGTH_LONG).show();
-				;
-				return;
-			}
 			MyLocationData locData = new MyLocationData.Builder()
 					.accuracy(location.getRadius())
 					// 此处设置开发者获取到的方向信息，顺时针0-360
