@@ -1,9 +1,15 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): one location report: coordinates (in
 // the client's coordinate type), accuracy radius, speed (km/h), direction, time and the address
-// parts. A failed fix has latitude and longitude 4.9E-324 (Double.MIN_VALUE), as in the SDK.
+// parts. A failed fix has latitude and longitude 4.9E-324 (Double.MIN_VALUE) and type TypeServerError,
+// as in the SDK; a fix's type tells GPS from network.
 package com.baidu.location;
 
 public class BDLocation {
+
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeServerError = 167;
 
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
@@ -17,6 +23,7 @@ public class BDLocation {
     private String city;
     private String district;
     private String networkLocationType;
+    private int locType = TypeServerError;
 
     public BDLocation() {
     }
@@ -34,6 +41,7 @@ public class BDLocation {
 
     void setNetworkLocationType(String type) {
         this.networkLocationType = type;
+        this.locType = "ll".equals(type) ? TypeGpsLocation : TypeNetWorkLocation;
     }
 
     void setAddress(String addrStr, String province, String city, String district) {
@@ -41,6 +49,10 @@ public class BDLocation {
         this.province = province;
         this.city = city;
         this.district = district;
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public double getLatitude() {

@@ -229,12 +229,14 @@ public class MapUtils implements OnGetRoutePlanResultListener, OnGetGeoCoderResu
         }
 
         /**
-         * The static start fields are updated on every non-null result. The marker, the listener
+         * The static start fields are updated on every successful result. The marker, the listener
          * callback and the client stop happen only for the first result after startLoc.
          */
         private void dispose(BDLocation location) {
             Logger.j(TAG, location);
-            if (location == null) {
+            if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                 ToastUtils.showCenterToastMessage(mContext, "定位失败");
                 return;
             } else {
