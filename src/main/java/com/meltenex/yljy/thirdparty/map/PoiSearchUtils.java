@@ -46,7 +46,7 @@ public class PoiSearchUtils implements OnGetPoiSearchResultListener{
         option.keyword(keyWord);
         // Asks for up to 30 results of the first page only. Later pages are never requested.
         option.pageCapacity(30);
-        option.pageNum(1);
+        option.pageNum(0);
         poiSearch.searchInCity(option);
     }
 
@@ -69,7 +69,7 @@ public class PoiSearchUtils implements OnGetPoiSearchResultListener{
         LatLngBounds bounds = new LatLngBounds.Builder().include(one).include(two).build();
         option.bound(bounds);
         option.keyword(keyWord);
-        option.pageNum(1);
+        option.pageNum(0);
         poiSearch.searchInBound(option);
     }
     /**
