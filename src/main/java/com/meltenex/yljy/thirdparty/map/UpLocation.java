@@ -40,7 +40,7 @@ public class UpLocation {
     private AbHttpUtil mAbHttpUtil = null;
 
     public UpLocation(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
     }
 
     /**
@@ -48,7 +48,7 @@ public class UpLocation {
      * client is built and started only on the first call.
      */
     public static UpLocation getInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (upLocation == null) {
             upLocation = new UpLocation(context);
             upLocation.getlocation();
