@@ -229,9 +229,7 @@ public class MdpUtils {
             @Override
             public void onSuccess() {
                 listener.onSuccess();
-                Log.i(TAG, "onSuccess: register"+ new Gson().toJson(MockIdentity.init(null,
-                        null,
-                        null, phoneNo, idCard)));
+                Log.i(TAG, "onSuccess: register");
             }
 
             @Override
