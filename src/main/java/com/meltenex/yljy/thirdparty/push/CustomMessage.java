@@ -252,7 +252,7 @@ public class CustomMessage {
         //登陆状态，可以操作intent
         intent = new Intent(context, MainTabActNew.class);
         // 将 action 交给activity处理.
-        intent = new Intent();
+        intent = new Intent(context, MainTabActNew.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Log.i("CustomMessage", "dealWithCustomAction1: " + objMsg.toString());
         try {
