@@ -112,9 +112,10 @@ public class TicketQueryAreaAct extends MyActivity{
 		
 	}
 	private void initData(){
-		// The list is emptied before the request starts; if the server returns no objs, the early
-		// return leaves it empty and the adapter is not notified.
+		// The list is emptied before the request starts and the adapter is told at once; if the
+		// server returns no objs, the early return leaves it empty.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		AbRequestParams params = new AbRequestParams();
 		params.put("area1", areas[0]);
 		params.put("area2", areas[1]);
