@@ -265,8 +265,11 @@ public class TicketIncomeTopFrm extends Fragment {
                         // the button without a reload.
                         Intent intent = new Intent();
                         intent.setAction(Constant.BROADCAST_VEHCILE_UPDATE);
+                        Activity activity = getActivity();
                         //发送广播
-                        getActivity().sendBroadcast(intent);
+                        if (activity != null) {
+                            activity.sendBroadcast(intent);
+                        }
 
                         if (val_ == 10) {
                             vehTicket.setPt10("1");
@@ -275,7 +278,9 @@ public class TicketIncomeTopFrm extends Fragment {
                         }
                         //刷新按钮状态
                         setBtView();
-                        AbToastUtil.showToast(getActivity(), ResultAnalysis.resMsg(content));
+                        if (activity != null) {
+                            AbToastUtil.showToast(activity, ResultAnalysis.resMsg(content));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
