@@ -421,8 +421,9 @@ public class MainTabActNew extends MyActivity {
 
     @Override
     protected void onDestroy() {
-        // Both receivers are unregistered here, but the timer is never cancelled.
+        // Both receivers are unregistered and the timer is cancelled here.
         super.onDestroy();
+        timer.cancel();
         if (myReceiver != null)
             unregisterReceiver(myReceiver);
         if (netWorkStateReceiver != null)
