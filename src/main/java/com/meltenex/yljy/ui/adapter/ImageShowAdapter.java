@@ -119,7 +119,7 @@ public class ImageShowAdapter extends BaseAdapter {
                 bitmapList.add(bitmap);
             }else{
                 holder.mImageView1.setImageResource(R.drawable.image_loading);
-                if((imagePath.indexOf("http://") != -1) || (imagePath.indexOf("media/") != -1)) {
+                if((imagePath.indexOf("http://") != -1) || (imagePath.indexOf("https://") != -1) || (imagePath.indexOf("media/") != -1)) {
                     // 显示网络图片
                     AppUtils.imageSmallDownloader(mContext,holder.mImageView1,R.drawable.image_no,imagePath);
                 }else{
