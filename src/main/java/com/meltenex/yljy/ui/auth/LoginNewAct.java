@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,7 +74,11 @@ public class LoginNewAct extends MvpActivity<AuthorizePresenter> implements MvpB
     myReceiver = new MyBroadcastReciver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(Constant.BROADCAST_14);
-    registerReceiver(myReceiver, intentFilter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(myReceiver, intentFilter);
+    }
     AppUtils.deleteAllPersonData(this);
     isBack = false;
     WSUtils.code = null;
