@@ -109,9 +109,9 @@ public class JFStandardAct extends MyActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String requestUrl = request.getUrl().toString();
-                // Any URL containing "tel" anywhere is treated as a phone link. The text after the
+                // Only URLs with the tel: scheme are treated as phone links. The text after the
                 // last slash becomes the dial target.
-                if (requestUrl.contains("tel")) {
+                if (requestUrl.startsWith(WebView.SCHEME_TEL)) {
                     String mobile = requestUrl.substring(requestUrl.lastIndexOf("/") + 1);
                     Log.e("mobile----------->", mobile);
                     Intent intent = new Intent(Intent.ACTION_CALL);
