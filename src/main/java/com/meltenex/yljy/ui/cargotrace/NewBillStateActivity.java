@@ -362,13 +362,15 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
             while (imgPaths.contains(String.valueOf(R.drawable.img_upload))) {
                 imgPaths.remove(String.valueOf(R.drawable.img_upload));
             }
+            final int[] done = {0};
+            final int total = imgPaths.size();
             for (i = 0; i < imgPaths.size(); i++) {
                 showProgressDialog("正在上传照片...");
                 new UploadModel(this).doUpload(imgPaths.get(i), no, type, new BaseModel.LoadListtener<String>() {
                     @Override
                     public void onLoadSuccess(String s) {
                         Logger.i(TAG, "onLoadSuccess: " + i);
-                        if (i == imgPaths.size()) {
+                        if (++done[0] == total) {
                             Logger.i(TAG, "onLoadSuccess1: " + imgPaths.size());
                             removeDialog();
                             ToastUtils.showCenterToastMessage(NewBillStateActivity.this, ResultAnalysis.resMsg(s));
@@ -377,6 +379,8 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
 
                     @Override
                     public void onLoadFail(int statusCode, String content) {
+                        if (++done[0] == total) removeDialog();
+                        ToastUtils.showCenterToastMessage(NewBillStateActivity.this, "照片上传失败");
                     }
                 });
             }
