@@ -15,6 +15,7 @@ public class NfcActivity extends MyActivity {
     TextView tipTV;
     NfcAdapter mNfcAdapter;
     private PendingIntent mPendingIntent;
+    private boolean mNfcSettingsShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +44,11 @@ public class NfcActivity extends MyActivity {
             tipTV.setText("nfc功能没有被打开,请手动开启");
             // Opens the system NFC settings. onResume runs NfcCheck again on return, so dispatch
             // is enabled once the user turns NFC on.
-            Intent setNfc = new Intent("android.settings.NFC_SETTINGS");
-            startActivity(setNfc);
+            if (!mNfcSettingsShown) {
+                mNfcSettingsShown = true;
+                Intent setNfc = new Intent("android.settings.NFC_SETTINGS");
+                startActivity(setNfc);
+            }
         } else {
             // Null filters and tech lists route every tag to this activity while it is in the
             // foreground.
@@ -56,7 +60,7 @@ public class NfcActivity extends MyActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (mNfcAdapter != null) mNfcAdapter.disableForegroundNdefPush(this);
+        if (mNfcAdapter != null) mNfcAdapter.disableForegroundDispatch(this);
     }
 
     @Override
