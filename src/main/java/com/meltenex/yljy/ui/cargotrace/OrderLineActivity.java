@@ -55,6 +55,25 @@ public class OrderLineActivity extends MyActivity implements LocaListener {
         mapUtils.startLoc(this, R.mipmap.loca_icon);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lineMv.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        lineMv.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapUtils.stop();
+        lineMv.onDestroy();
+        super.onDestroy();
+    }
+
     //在终点显示信息窗及导航按钮
     private void showTipView() {
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_map_item, null);
