@@ -150,15 +150,17 @@ public class UploadReceiptActivity extends MyActivity {
         }
     }
 
-    private void upLoadImg(String imgUrl,String type) {
+    private void upLoadImg(final String imgUrl,String type) {
         new UploadModel(this).doUpload(imgUrl, no,type, new BaseModel.LoadListtener<String>() {
             @Override
             public void onLoadSuccess(String content) {
                 loadNUm += 1;
                 Log.i(TAG, "onLoadSuccess: " + content);
-                // The count includes the add tile plus each successful upload. With 3 photos it
-                // finishes at 1 + 3 = 4, which equals list.size().
-                if (loadNUm==list.size()){
+                // Each uploaded photo leaves the list, so a later confirm only sends the rest. It
+                // finishes once only the add tile remains.
+                list.remove(imgUrl);
+                adapter.notifyDataSetChanged();
+                if (list.size()==1){
                     removeDialog();
                     setResult(100);
                     finish();
@@ -171,6 +173,7 @@ public class UploadReceiptActivity extends MyActivity {
             @Override
             public void onLoadFail(int code, String content) {
                 removeDialog();
+                ToastUtils.showCenterToastMessage(UploadReceiptActivity.this, "照片上传失败，请重试");
             }
         });
     }
