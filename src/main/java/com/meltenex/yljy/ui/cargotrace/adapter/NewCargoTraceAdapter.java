@@ -358,7 +358,7 @@ public class NewCargoTraceAdapter extends UniversalAdapter<TraceLogBean> {
                     if (b) {
                         mContext.startActivity(intent);
                     } else
-                        ((OrderHomeworkActivity) mContext).showDia1(mContext, "请在设置中开启拨号功能，详询-首页-客服电话", "前往开启", "关闭弹窗", new MyActivity.PermissionListener() {
+                        ((NewBillStateActivity) mContext).showDia(mContext, "请在设置中开启拨号功能，详询-首页-客服电话", "前往开启", "关闭弹窗", new MyActivity.PermissionListener() {
                             @Override
                             public void onCancle() {
                             }
