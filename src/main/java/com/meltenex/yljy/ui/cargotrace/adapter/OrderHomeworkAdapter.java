@@ -434,8 +434,8 @@ public class OrderHomeworkAdapter extends UniversalAdapter<TraceLogBean> {
                 right_text.setText(analyisText(bean.getButton().getOpername()));
                 // The fee and payment change operations get the filled bill-state shape. All other
                 // operations keep the normal outline.
-                if (bean.getButton().getOper().equals("changefee1") || bean.getButton().getOper().equals("changefee2") || bean.getButton().getOper().equals("payforcarchange2")
-                || bean.getButton().getOper().equals("payforcarchange1")) {
+                if ("changefee1".equals(bean.getButton().getOper()) || "changefee2".equals(bean.getButton().getOper()) || "payforcarchange2".equals(bean.getButton().getOper())
+                || "payforcarchange1".equals(bean.getButton().getOper())) {
                     right_text.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_bill_state));
                 } else {
                     right_text.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_bill_state_normal));
