@@ -173,11 +173,11 @@ public class CancleDiaView {
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:" + phoneNo);
             intent.setData(data);
-            // Without the permission, the context is cast to OrderHomeworkActivity here, while the
-            // MIUI branch below casts to OrderListActivity, so which path runs depends on which
-            // activity hosts the dialog.
+            // Without the permission, the context is cast to OrderListActivity here, as in the
+            // MIUI branch below, so the dialog must be hosted by that
+            // activity.
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ((OrderHomeworkActivity) mContext).showDia1(mContext, "请在设置中开启拨号功能，详询-首页-客服电话", "前往开启", "关闭弹窗", new MyActivity.PermissionListener() {
+                ((OrderListActivity) mContext).showDia1(mContext, "请在设置中开启拨号功能，详询-首页-客服电话", "前往开启", "关闭弹窗", new MyActivity.PermissionListener() {
                     @Override
                     public void onCancle() {
 
