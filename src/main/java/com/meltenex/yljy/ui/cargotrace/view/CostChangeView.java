@@ -592,6 +592,7 @@ public class CostChangeView implements View.OnClickListener, SelectListener {
      */
     private void saveLoadResult(Location unloadLocation, String s1, String s2) {
         List<Unloaddata> loaddataList = DataSupport.findAll(Unloaddata.class);
+        boolean saved = false;
         if (loaddataList != null && loaddataList.size() > 0) {
             for (Unloaddata data : loaddataList) {
                 if (no.equals(data.getShipmentCode())) {
@@ -600,10 +601,12 @@ public class CostChangeView implements View.OnClickListener, SelectListener {
                     values.put("failstatus", s1);
                     values.put("failresion", s2);
                     DataSupport.updateAll(Unloaddata.class, values, "shipmentCode=?", no);
+                    saved = true;
                 }
             }
 
-        } else {
+        }
+        if (!saved) {
             Unloaddata data = new Unloaddata();
             data.setLocationStr(new Gson().toJson(unloadLocation));
             data.setFailresion(s2);
