@@ -108,18 +108,19 @@ public class DaohangView {
             }
         } else {
             ToastUtils.showCenterToastMessage(mContext, "您尚未安装高德地图");
-            // The web fallback searches by the start address, not the destination.
-            Uri uri = Uri.parse("http://m.amap.com/?k=" + startAddr);
+            // The web fallback searches by the destination address.
+            Uri uri = Uri.parse("http://m.amap.com/?k=" + address);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         }
     }
 
     private void baidu() {
-        // Uses non-short-circuit '|'; any coordinate exactly 0 shows the toast, but the route
-        // request still goes ahead afterwards.
+        // Uses non-short-circuit '|'; any coordinate exactly 0 shows the toast and no route
+        // request is made.
         if (startlat == 0 | startlng == 0 | endlat == 0 | endlng == 0) {
             ToastUtils.showCenterToastMessage(mContext, "经纬度异常，定位失败");
+            return;
         }
         //设置起终点坐标
         double[] d = CoordinateConvert.gcj2BD09(startlat, startlng);
