@@ -82,9 +82,10 @@ public class FillPostView {
         if (billBean == null) {
             return view;
         }
-        // Both modes are gated on the first price detail list, even the second mode which displays
-        // detail list 2.
-        if (billBean.getObj().getPricedetail1() != null) {
+        // Both modes are shown when the first price detail list exists; the second mode is also
+        // shown when only detail list 2 exists.
+        if (billBean.getObj().getPricedetail1() != null
+                || (!type.equals("payforcarchange1") && billBean.getObj().getPricedetail2() != null)) {
             if (type.equals("payforcarchange1")) {
                 totalMoney.setText(billBean.getObj().getPricetitle1());
                 contextList.setAdapter(new FillAdapter(mContext, R.layout.item_detail_dialog, billBean.getObj().getPricedetail1()));
