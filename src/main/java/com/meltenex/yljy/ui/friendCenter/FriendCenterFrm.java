@@ -316,6 +316,9 @@ public class FriendCenterFrm extends Fragment {
 
                 FriendCenterSortModel sortModel = (FriendCenterSortModel) parent.getAdapter()
                         .getItem(position);
+                if (sortModel == null) {
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra("mCode", sortModel.getMcode());
