@@ -99,8 +99,8 @@ public class FriendPsersonPlusListAct extends MyActivity implements AbPullToRefr
         mAbPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.mPullRefreshView);
         mAbPullToRefreshView.setOnHeaderRefreshListener(this);
         mAbPullToRefreshView.setOnFooterLoadListener(this);
-        // Load-more starts disabled, so onFooterLoad only fires if it is enabled elsewhere.
-        mAbPullToRefreshView.setLoadMoreEnable(false);
+        // Load-more is enabled, so onFooterLoad fetches the next page.
+        mAbPullToRefreshView.setLoadMoreEnable(true);
         mAbPullToRefreshView.getHeaderView().setHeaderProgressBarDrawable(this.getResources().getDrawable(R.drawable.progress_circular));
         mAbPullToRefreshView.getFooterView().setFooterProgressBarDrawable(this.getResources().getDrawable(R.drawable.progress_circular));
         //使用自定义的Adapter
@@ -232,6 +232,7 @@ public class FriendPsersonPlusListAct extends MyActivity implements AbPullToRefr
         // Pull-down starts over from the first page; the old rows are dropped before the request
         // is made.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         lastid = "";
         initData();
     }
