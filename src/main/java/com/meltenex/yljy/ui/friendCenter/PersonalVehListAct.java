@@ -71,7 +71,9 @@ public class PersonalVehListAct extends MyActivity implements AbPullToRefreshVie
 		// dataTempList holds only the page being fetched; clearing it keeps earlier pages from
 		// being appended to dataList twice.
 		dataTempList.clear();
-		mListView.setAdapter(adapter);
+		if (mListView.getAdapter() != adapter) {
+			mListView.setAdapter(adapter);
+		}
 		AbRequestParams params = new AbRequestParams();
 		// lastid is empty for the first page and afterwards carries the id returned by getLastId,
 		// so each footer load requests the next page.
@@ -142,6 +144,7 @@ public class PersonalVehListAct extends MyActivity implements AbPullToRefreshVie
 		// loading.
 		lastid = "";
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 
