@@ -366,9 +366,9 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
                 });
                 break;
             case R.id.left_setting_btn:
-                // The countdown is paused while the price screen is open. Result code 2000
-                // refetches the bill, and setSheetData restarts the timer with the server's
-                // remaining time.
+                // The countdown is paused while the price screen is open. Result code 2000 or an
+                // unlisted result refetches the bill, and setSheetData restarts the timer with the
+                // server's remaining time.
                 stopTime();
                 // The distance label is passed on without its leading "距您" prefix.
                 startActivityForResult(new Intent(this, GrabAddPriceActivity.class).putExtra("billNo", no).putExtra("distince", distitanceTv.getText().toString().replace("距您","")), 1000);
@@ -383,8 +383,9 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 1000, 3000, 5000 and 9000 just close this screen. Code 2000 reloads the bill and
-        // keeps the screen. Code 4000 also returns to the main tab's first page.
+        // Codes 1000, 3000, 5000 and 9000 just close this screen. Code 2000, or any other result
+        // from the price screen, reloads the bill and keeps the screen. Code 4000 also returns to
+        // the main tab's first page.
         if (resultCode == 1000) {
             finish();
         } else if (resultCode == 2000) {
@@ -405,6 +406,8 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
         }
         else if (resultCode == 9000) {
             finish();
+        } else if (requestCode == 1000) {
+            mvpPresenter.getOneSheet(no, null);
         }
     }
 
