@@ -471,9 +471,9 @@ public class GrabActNewCarTeam extends MvpActivity<SheetPressenter> implements M
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // Only the bill number is replaced; the bill is not reloaded here, so the new number is
-        // used on the next load or action.
+        // The bill number is replaced and the bill reloaded, so price and countdown match it.
         no=getIntent().getStringExtra("billNo");
+        loadData();
     }
 
     private void anim(long progress) {
@@ -510,8 +510,8 @@ public class GrabActNewCarTeam extends MvpActivity<SheetPressenter> implements M
         public void onReceive(Context context, Intent intent) {
             // The "taken by others" dialog shows only while the screen is in the foreground
             // (bshow); the success broadcast is handled even when the screen is not visible.
-            if (intent.getAction().equals(Constant.BROADCAST_16) && bshow) {
-                intent.getStringExtra("no");
+            if (intent.getAction().equals(Constant.BROADCAST_16) && bshow
+                    && TextUtils.equals(no, intent.getStringExtra("no"))) {
                 View grabDialogView = new GrabDialogView(GrabActNewCarTeam.this).init(6, R.mipmap.wenzi, "感谢您的参与", "该单已被他人接走", "返回首页");
                 AbDialogUtil.showDialog(grabDialogView);
 
