@@ -513,10 +513,11 @@ public class GrabLongActNew extends MvpActivity<SheetPressenter> implements MvpB
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The new intent replaces the stored one so that getIntent matches it. Only the bill
-        // number is refreshed, and the sound mode is not re-read.
+        // The new intent replaces the stored one so that getIntent matches it. The bill number is
+        // refreshed and its bill loaded, and the sound mode is not re-read.
         setIntent(intent);
         no = getIntent().getStringExtra("billNo");
+        loadData();
     }
 
 
