@@ -122,7 +122,7 @@ public class GrabSettingView implements DialogInterface.OnKeyListener {
             case R.id.text_open:
                 textOpen.setSelected(true);
                 textClose.setSelected(false);
-                userInfo.setCanntring("0");
+                if (userInfo != null) userInfo.setCanntring("0");
                 // Every edit builds its own EditProfile, which needs the context to be a
                 // MyActivity.
                 new EditProfile((MyActivity) context).editProfile("canntring", "0");
@@ -130,28 +130,28 @@ public class GrabSettingView implements DialogInterface.OnKeyListener {
             case R.id.text_close:
                 textClose.setSelected(true);
                 textOpen.setSelected(false);
-                userInfo.setCanntring("1");
+                if (userInfo != null) userInfo.setCanntring("1");
                 new EditProfile((MyActivity) context).editProfile("canntring", "1");
                 break;
             case R.id.text_all:
                 textAll.setSelected(true);
                 textYuyue.setSelected(false);
                 textJishi.setSelected(false);
-                userInfo.setPreference("0");
+                if (userInfo != null) userInfo.setPreference("0");
                 new EditProfile((MyActivity) context).editProfile("preference", "0");
                 break;
             case R.id.text_yuyue:
                 textAll.setSelected(false);
                 textYuyue.setSelected(true);
                 textJishi.setSelected(false);
-                userInfo.setPreference("1");
+                if (userInfo != null) userInfo.setPreference("1");
                 new EditProfile((MyActivity) context).editProfile("preference", "1");
                 break;
             case R.id.text_jishi:
                 textAll.setSelected(false);
                 textYuyue.setSelected(false);
                 textJishi.setSelected(true);
-                userInfo.setPreference("2");
+                if (userInfo != null) userInfo.setPreference("2");
                 new EditProfile((MyActivity) context).editProfile("preference", "2");
                 break;
             case R.id.text_5:
@@ -159,7 +159,7 @@ public class GrabSettingView implements DialogInterface.OnKeyListener {
                 text6.setSelected(false);
                 text7.setSelected(false);
                 text8.setSelected(false);
-                userInfo.setListenarea("0");
+                if (userInfo != null) userInfo.setListenarea("0");
                 new EditProfile((MyActivity) context).editProfile("listenarea", "0");
                 break;
             case R.id.text_6:
@@ -167,7 +167,7 @@ public class GrabSettingView implements DialogInterface.OnKeyListener {
                 text6.setSelected(true);
                 text7.setSelected(false);
                 text8.setSelected(false);
-                userInfo.setListenarea("1");
+                if (userInfo != null) userInfo.setListenarea("1");
                 new EditProfile((MyActivity) context).editProfile("listenarea", "1");
                 break;
             case R.id.text_7:
@@ -175,7 +175,7 @@ public class GrabSettingView implements DialogInterface.OnKeyListener {
                 text6.setSelected(false);
                 text7.setSelected(true);
                 text8.setSelected(false);
-                userInfo.setListenarea("2");
+                if (userInfo != null) userInfo.setListenarea("2");
                 new EditProfile((MyActivity) context).editProfile("listenarea", "2");
                 break;
             case R.id.text_8:
@@ -183,7 +183,7 @@ public class GrabSettingView implements DialogInterface.OnKeyListener {
                 text6.setSelected(false);
                 text7.setSelected(false);
                 text8.setSelected(true);
-                userInfo.setListenarea("3");
+                if (userInfo != null) userInfo.setListenarea("3");
                 new EditProfile((MyActivity) context).editProfile("listenarea", "3");
                 break;
             // Dismissing happens before setCheck so the activity refreshes once the panel is gone.
