@@ -130,6 +130,7 @@ public class CoopTransListAct extends MyActivity implements AbPullToRefreshView.
 		params.put("coopflag", coopflag);
 		params.put("q",  "");
 		params.put("tc_real",  tc_real);
+		final boolean firstPage = AbStrUtil.isEmpty(lastid);
 
 		mAbHttpUtil.post2("api/gettranscapalist/", params, new AbStringHttpResponseListener() {
 			@Override
@@ -154,6 +155,9 @@ public class CoopTransListAct extends MyActivity implements AbPullToRefreshView.
 						setShowNetBtnFlag();
 					}
 					
+					if(firstPage) {
+						dataList.clear();
+					}
 					dataList.addAll(dataTempList);
 					
 					// The empty tip appears only when the whole list is empty, not when a footer
@@ -235,10 +239,9 @@ public class CoopTransListAct extends MyActivity implements AbPullToRefreshView.
 
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {	
-		// Resetting lastid and clearing dataList before loading makes a pull-down replace the list
+		// Resetting lastid makes a pull-down load the first page, which replaces the list
 		// instead of appending to it.
 		lastid = "";
-		dataList.clear();
 		initData();
 	}
 
