@@ -158,11 +158,9 @@ public class GpsInfoListAct extends MyActivity {
                                 // reads its name and coordinates later.
                                 map.put("point", AbJsonUtil.getJSONObject(obj, "point"));
 
-                                // Each address map is added ten times, so three server entries
-                                // give thirty rows. All ten rows share the same map object.
-                                for (int k = 0; k < 10; k++) {
-                                    dataList.add(map);
-                                }
+                                // Each address map is added once, so three server entries
+                                // give three rows.
+                                dataList.add(map);
                             }
                         }
                     } catch (JSONException e) {
@@ -267,9 +265,8 @@ public class GpsInfoListAct extends MyActivity {
             ((GpsAddr) holder).getPhoneView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This reads the phone from the holder at click time rather than capturing the
-                    // phoneno local, so it uses whatever row the holder was last bound to.
-                    AppUtils.callTelPhone(context, ((GpsAddr) holder).getPhoneno());
+                    // This uses the captured phoneno local, so it dials the number of this row.
+                    AppUtils.callTelPhone(context, phoneno);
                 }
             });
         }
