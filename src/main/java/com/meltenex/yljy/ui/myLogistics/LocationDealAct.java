@@ -85,7 +85,7 @@ public class LocationDealAct extends MyActivity {
 						String htmlData = json.getString("content");
 						// The agreement is sent by the server as HTML in the "content" field;
 						// charset UTF-8 is set so Chinese text renders correctly.
-						wView.loadData(htmlData, "text/html; charset=UTF-8", null);
+						wView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
