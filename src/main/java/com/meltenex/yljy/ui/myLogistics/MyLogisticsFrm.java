@@ -104,6 +104,12 @@ public class MyLogisticsFrm extends Fragment implements AbPullToRefreshView.OnHe
         view = inflater.inflate(R.layout.logistics_my, null);
 
         // 注册自定义动态广播消息
+        if (myReceiver != null) {
+            try {
+                mContext.unregisterReceiver(myReceiver);
+            } catch (Exception e) {
+            }
+        }
         myReceiver = new MyBroadcastReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_VEHCILE_UPDATE);
@@ -154,9 +160,9 @@ public class MyLogisticsFrm extends Fragment implements AbPullToRefreshView.OnHe
         LogisticsHeaderFrm parkFrameng = LogisticsHeaderFrm.newInstance();
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
-        // The header fragment is added to the back stack, so a back press can remove it from the
-        // container.
-        ft.addToBackStack("LogisticsHeaderFrm");
+        // The header fragment is not added to the back stack, so a back press does not remove it
+        // from the container.
+        ft.disallowAddToBackStack();
         ft.add(parkLayout.getId(), parkFrameng).commit();
 
         // Header order matters: the fragment container comes first and the search bar second,
