@@ -351,8 +351,8 @@ public class TransAuthSubAct extends MyActivity{
 	public void saveAuth(){
 		showProgressDialog("正在保存...");
 		AbToastUtil.showToast(TransAuthSubAct.this,"正在提交");
-		// Blocks repeat submits while the upload runs. Only onFailure makes the button clickable
-		// again.
+		// Blocks repeat submits while the upload runs. onFailure or a rejected result makes the
+		// button clickable again.
 		bindBtn.setClickable(false);
 		File vehpic_front = null, vehpic_side = null, vehpic_end = null, theone = null;
 		// paths containing "media" are not re-encoded and are sent as null
@@ -415,6 +415,8 @@ public class TransAuthSubAct extends MyActivity{
 					intent.putExtra("actionFlag", "transUpdate");
 					sendBroadcast(intent);
 					finish();
+				}else{
+					bindBtn.setClickable(true);
 				}
 				// The server message is shown for both success and rejection, so it also appears
 				// after finish().
