@@ -187,8 +187,10 @@ public class TransCircleListAct extends MyActivity {
 								codes+=AbStrUtil.obj2Str(map.get("code"))+",";	
 							}
 							// Drops the trailing comma, e.g. codes A,B, becomes A,B; an empty list
-							// would make this substring(0, -1) and throw.
-							codes=codes.substring(0, codes.length()-1);
+							// leaves codes empty.
+							if(codes.length()>0){
+								codes=codes.substring(0, codes.length()-1);
+							}
 						}
 						// Tag format is name#codes, split by the edit and delete buttons; a name
 						// containing # would shift the parts.
@@ -318,7 +320,7 @@ public class TransCircleListAct extends MyActivity {
 			@Override
 			public void onClick(View v) {
 				//进入修改创建圈页面
-				String[] strs = ((String)mAvatarView.getTag()).split("#");
+				String[] strs = ((String)mAvatarView.getTag()).split("#", -1);
 				Intent intent = new Intent();
 				intent.setClass(TransCircleListAct.this, TransCirclePlusAct.class);
 				intent.putExtra("cname", strs[0]);
