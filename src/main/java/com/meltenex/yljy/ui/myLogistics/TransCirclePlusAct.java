@@ -172,6 +172,10 @@ public class TransCirclePlusAct extends MyActivity {
 						intent.setAction("coopTrans_update_Broadcast");
 						intent.putExtra("updateName", "cricle");
 						TransCirclePlusAct.this.sendBroadcast(intent);  
+						//设置上个来源界面刷新标志 TransCircleListAct
+						if(TransCircleListAct.handle != null){
+							TransCircleListAct.handle.setRefreshFlag();
+						}
 						//返回上一页面
 						finish();
 					}else{
