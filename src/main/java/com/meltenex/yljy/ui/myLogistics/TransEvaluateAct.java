@@ -250,6 +250,7 @@ public class TransEvaluateAct extends MyActivity implements
 		// rows are cleared first so the new page replaces rather than appends.
 		lastid = "";
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		this.initData();
 	}
 
