@@ -244,6 +244,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                 plateAreaView.setText(bundle.getString("plateArea"));
                 transTypeView.setText(bundle.getString("transType"));
                 weightView.setText(bundle.getString("weight"));
+                weightView.setTag(bundle.getString("weightTag"));
                 tcphoneView.setText(bundle.getString("tcphone"));
 
                 if (!AbStrUtil.isEmpty(bundle.getString("bdzpURI"))) {
@@ -253,6 +254,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                     // as a pending upload. Only local file paths are stored back into the field.
                     if (!bundle.getString("bdzpURI").contains("http") && !bundle.getString("bdzpURI").contains("https")) {
                         bdzpURI = bundle.getString("bdzpURI");
+                        imageFlag += "b";
                     }
                 }
 
@@ -261,6 +263,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                             AbImageCache.getBitmapFromCache(bundle.getString("xszzpURI")));
                     if (!bundle.getString("xszzpURI").contains("http") && !bundle.getString("xszzpURI").contains("https")) {
                         xszzpURI = bundle.getString("xszzpURI");
+                        imageFlag += "x";
                     }
                 }
 
@@ -269,6 +272,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                             AbImageCache.getBitmapFromCache(bundle.getString("clzpURI")));
                     if (!bundle.getString("clzpURI").contains("http") && !bundle.getString("clzpURI").contains("https")) {
                         clzpURI = bundle.getString("clzpURI");
+                        imageFlag += "c";
                     }
                 }
             }
@@ -928,6 +932,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
         bundle.putString("plateArea", plateAreaView.getText().toString());
         bundle.putString("transType", transTypeView.getText().toString());
         bundle.putString("weight", weightView.getText().toString());
+        bundle.putString("weightTag", weightView.getTag() == null ? null : weightView.getTag().toString());
         bundle.putString("tcphone", tcphoneView.getText().toString());
         bundle.putString("bdzpURI", bdzpURI);
         bundle.putString("xszzpURI", xszzpURI);
