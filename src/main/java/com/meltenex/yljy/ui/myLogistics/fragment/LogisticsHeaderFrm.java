@@ -185,8 +185,10 @@ public class LogisticsHeaderFrm extends Fragment {
                 // delete confirmation.
                 if (!"kongwei".equals(dType)) {
                     delParkConfirm(AbStrUtil.obj2Str(map.get("code")), AbStrUtil.obj2Str(map.get("parkname")), position);
+                    // Consumed, so the click handler does not also open the park.
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed by this listener.
+                // A placeholder's long press is left to the click handler.
                 return false;
             }
         });
