@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.mypage;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -164,9 +165,14 @@ public class FengnianActivity extends MyActivity {
         wView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Grants geolocation to every origin without asking, and the false means the grant
-                // is not remembered.
-                callback.invoke(origin, true, false);
+                // Grants geolocation only to the origin of the page this activity loads, and the
+                // false means the grant is not remembered.
+                Uri o = Uri.parse(origin);
+                Uri page = Uri.parse(FengnianActivity.this.url);
+                boolean allowed = o.getHost() != null && o.getHost().equals(page.getHost())
+                        && String.valueOf(o.getScheme()).equals(page.getScheme())
+                        && o.getPort() == page.getPort();
+                callback.invoke(origin, allowed, false);
             }
         });
         wView.loadUrl(url);
