@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.mypage;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -160,8 +161,13 @@ public class InviteDriverActivity extends MyActivity {
         wView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Grants location to any origin without prompting and does not retain the grant.
-                callback.invoke(origin, true, false);
+                // Grants location only to the origin of the invitation page and does not retain the grant.
+                Uri page = Uri.parse(url);
+                Uri requester = Uri.parse(origin);
+                boolean sameOrigin = page.getScheme() != null && page.getScheme().equals(requester.getScheme())
+                        && page.getHost() != null && page.getHost().equals(requester.getHost())
+                        && page.getPort() == requester.getPort();
+                callback.invoke(origin, sameOrigin, false);
             }
         });
         wView.loadUrl(url);
