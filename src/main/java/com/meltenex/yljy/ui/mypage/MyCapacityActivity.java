@@ -190,7 +190,7 @@ public class MyCapacityActivity extends MyActivity implements AbPullToRefreshVie
         dialog.show();
         // dataTempList holds only this response's rows; dataList accumulates across pages.
         dataTempList.clear();
-        listView.setAdapter(adapter); // 强制重绘
+        adapter.notifyDataSetChanged(); // 强制重绘
         AbRequestParams params = new AbRequestParams();
         params.put("lastid", lastid);
         params.put("coopflag", sParams.getCoopflag());
