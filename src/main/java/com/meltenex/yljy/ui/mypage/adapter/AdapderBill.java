@@ -33,7 +33,7 @@ public class AdapderBill extends UniversalAdapter {
     }
 
     public void setTips(int posi, int count) {
-        countNum[posi] = 0;
+        countNum[posi] = count;
         this.notifyDataSetChanged();
     }
 
@@ -43,9 +43,11 @@ public class AdapderBill extends UniversalAdapter {
         holder.getTextView(R.id.itemTitleView).setText(billTitles[position]);
         holder.getTextView(R.id.itemTipsView).setText("");
         if (countNum[position] > 0) {
-            // The height is set to the current width to keep the badge square. Before the first
-            // layout, getWidth() can still return 0.
-            holder.getTextView(R.id.status_num_tv).setHeight(holder.getTextView(R.id.status_num_tv).getWidth());
+            // The height is set to the current width to keep the badge square, but only once the
+            // badge has been laid out; before that getWidth() returns 0.
+            if (holder.getTextView(R.id.status_num_tv).getWidth() > 0) {
+                holder.getTextView(R.id.status_num_tv).setHeight(holder.getTextView(R.id.status_num_tv).getWidth());
+            }
             holder.getTextView(R.id.status_num_tv).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.status_num_tv).setText(countNum[position] + "");
         } else {
