@@ -36,11 +36,12 @@ public class AdapderYunLi extends UniversalAdapter {
         // another row.
         holder.getTextView(R.id.status_num_tv).setBackgroundResource(R.drawable.my_yunli);
         if (countNum[position] > 0) {
-            // The height is set to the current width to keep the badge square. Before the first
-            // layout, getWidth() can still return 0.
-            holder.getTextView(R.id.status_num_tv).setHeight(holder.getTextView(R.id.status_num_tv).getWidth());
+            // The height is set to the measured width to keep the badge square. Before the first
+            // layout, getWidth() can still return 0, so the badge is measured after its text is set.
             holder.getTextView(R.id.status_num_tv).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.status_num_tv).setText(countNum[position] + "");
+            holder.getTextView(R.id.status_num_tv).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            holder.getTextView(R.id.status_num_tv).setHeight(holder.getTextView(R.id.status_num_tv).getMeasuredWidth());
             holder.getTextView(R.id.status_num_tv).setTextColor(mContext.getResources().getColor(R.color.trans_text_green));
         } else {
             holder.getTextView(R.id.status_num_tv).setVisibility(View.GONE);
