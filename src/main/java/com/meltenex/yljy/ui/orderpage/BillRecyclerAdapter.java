@@ -58,9 +58,15 @@ public class BillRecyclerAdapter extends BaseRecycleViewAdapter<BillListBean.Obj
         Log.i(TAG, "bindView: " + bean.getLowleftcorner());
         holder.getTextView(R.id.first_tv).setVisibility(View.GONE);
         // Category 8 returns early, so the missed-dispatch dimming further down never runs for
-        // fleet rows, and setDefault is skipped, leaving fields such as title icons and bill_type
-        // as a recycled holder had them.
+        // fleet rows; they are reset with setDefault, the title icons are hidden and bill_type
+        // shows the long-haul icon.
         if (bean.getCategory() == 8) {
+            setDefault(holder);
+            holder.getView(R.id.title_icon).setVisibility(View.GONE);
+            holder.getView(R.id.title_icon1).setVisibility(View.GONE);
+            holder.getView(R.id.title_icon2).setVisibility(View.GONE);
+            holder.getView(R.id.title_icon3).setVisibility(View.GONE);
+            holder.setImageRes(R.id.bill_type, R.mipmap.changtu);
             FleetBean fleetBean = bean.getFleet();
             holder.setText(R.id.bill_item_title, NumUtils.formatTitleTime(fleetBean.getTimereq()));
             String vehtypes = "";
