@@ -66,6 +66,10 @@ public class IRecyclerView extends RecyclerView {
         setAdapter(new WrapperAdapter(adapter));
     }
 
+    public Adapter getIAdapter() {
+        return getAdapter() == null ? null : ((WrapperAdapter) getAdapter()).inner;
+    }
+
     public void setRefreshHeaderView(View view) {
         refreshContainer.removeAllViews();
         refreshHeaderView = view;

@@ -284,6 +284,8 @@ public class OrderListActivity extends MvpActivity<SheetPressenter> implements M
         // This tab never asks the presenter. It only empties the list, so it always appears empty.
         if ("待同意".equals(billType)) {
             hideLoading();
+            mListView.setRefreshing(false);
+            isRefresh1 = false;
             billList.clear();
             adapter.notifyDataSetChanged();
         } else {
@@ -319,6 +321,7 @@ public class OrderListActivity extends MvpActivity<SheetPressenter> implements M
         }
         // Any tab change restarts paging from the first page.
         lastid = "";
+        isLoadMore = false;
         // Skips the fetch for the first tab change, the one set in onCreate. Later changes fetch
         // immediately.
         if (!isLoad)
@@ -337,6 +340,7 @@ public class OrderListActivity extends MvpActivity<SheetPressenter> implements M
         } else {
             if (tanping != 2) {
                 lastid = "";
+                isLoadMore = false;
                 initData();
             } else {
                 tanping = 3;
@@ -378,9 +382,11 @@ public class OrderListActivity extends MvpActivity<SheetPressenter> implements M
     private String lastid = ""; // 标识上一个请求中最后一条数据的id
 
     private void handleBill(BillListBean bean) {
-        // getDataSuccess set the invoice adapter just before this call, so the bill adapter must
-        // be put back here.
-        mListView.setIAdapter(adapter);
+        // The invoice adapter may be showing, so the bill adapter is put back only when it is not
+        // already set.
+        if (mListView.getIAdapter() != adapter) {
+            mListView.setIAdapter(adapter);
+        }
 
         // Only load-more appends. A fresh load or refresh replaces the rows.
         if (!isLoadMore && billList.size() > 0) {
@@ -526,9 +532,6 @@ public class OrderListActivity extends MvpActivity<SheetPressenter> implements M
 
     @Override
     public void getDataSuccess(BaseBean baseBean) {
-        // The bill handler replaces this with the bill adapter, so the invoice adapter never stays
-        // for bill results.
-        mListView.setIAdapter(invoiceAdapter);
         mListView.setRefreshing(false);
         // The cast assumes the presenter always delivers a BillListBean here. Any other BaseBean
         // throws ClassCastException.
