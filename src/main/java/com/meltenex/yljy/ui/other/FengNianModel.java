@@ -1,5 +1,6 @@
 package com.meltenex.yljy.ui.other;
 
+import android.os.Build;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -33,6 +34,9 @@ public class FengNianModel extends BaseModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                        return;
                     }
                     Glide.with(activity).load(AppUtils.appendImgUrl(url)).into(iv);
                 }
