@@ -144,8 +144,11 @@ public class ComplainAct extends MyActivity {
 		}
 		switch (requestCode) {
 		case 22:
+			if (path == null) {
+				break;
+			}
 			imgPath=path;
-			// This runs for request 22 even when no image came back, so path may be null here.
+			// This runs for request 22 only when an image came back, so path is set here.
 			Glide.with(this).load(Uri.fromFile(new File(path)).toString()).asBitmap().into(backImgView);
 			break;
 
