@@ -406,7 +406,12 @@ public class EnterpriseAct extends MyActivity {
             initBaseData.editProFile(params, new BaseModel.LoadListtener<LoginBean>() {
                 @Override
                 public void onLoadFail(int statusCode, String errorMsg) {
-
+                    removeDialog();
+                    AbImageUtil.deleteMyBitmap(comLogoName);
+                    AbImageUtil.deleteMyBitmap(yyzzName);
+                    AbImageUtil.deleteMyBitmap(swdjName);
+                    AbImageUtil.deleteMyBitmap(zzjgName);
+                    AbToastUtil.showToast(EnterpriseAct.this, errorMsg);
                 }
 
                 @Override
@@ -415,8 +420,8 @@ public class EnterpriseAct extends MyActivity {
                     // The profile from the server replaces the cached user info before the screen
                     // closes, so the caller sees the new checking state.
                     initBaseData.initUserInfo(loginBean.getProfile());
-                    // The compressed copies are only removed on success. onLoadFail leaves them in
-                    // place.
+                    // The compressed copies are removed on success here and in onLoadFail on
+                    // failure.
                     AbImageUtil.deleteMyBitmap(comLogoName);
                     AbImageUtil.deleteMyBitmap(yyzzName);
                     AbImageUtil.deleteMyBitmap(swdjName);
