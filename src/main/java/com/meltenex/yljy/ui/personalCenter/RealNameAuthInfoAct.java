@@ -394,8 +394,8 @@ public class RealNameAuthInfoAct extends MyActivity {
                 public void onStart() {
                     Log.d(TAG, "onStart");
                     showProgressDialog("正在保存...");
-                    // The save button is made unclickable when the request starts and is never
-                    // re-enabled here. The activity finishes only on success.
+                    // The save button is made unclickable when the request starts and is
+                    // re-enabled when it finishes. The activity finishes only on success.
                     saveBtn.setClickable(false);
                 }
 
@@ -403,6 +403,7 @@ public class RealNameAuthInfoAct extends MyActivity {
                 public void onFinish() {
                     Log.d(TAG, "onFinish");
                     removeDialog();
+                    saveBtn.setClickable(true);
                 }
 
                 @Override
