@@ -124,8 +124,10 @@ public class StaffManageAct extends MyActivity implements AbPullToRefreshView.On
     public void initData() {
 
         // The staging list is cleared per request so only this page's rows are appended to
-        // dataList; dataList itself is cleared only by a header refresh.
+        // dataList; dataList itself is cleared by a header refresh and again by a first-page reply,
+        // so overlapping refreshes do not add up.
         tempdataList.clear();
+        final boolean firstPage = AbStrUtil.isEmpty(lastid);
         AbRequestParams params = new AbRequestParams();
         params.put("lastid", lastid);
         // The current filter text is sent on every page, including load-more, so paging stays
@@ -137,6 +139,7 @@ public class StaffManageAct extends MyActivity implements AbPullToRefreshView.On
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.d(TAG, "onSuccess");
+                tempdataList.clear();
                 if (ResultAnalysis.resState(content, StaffManageAct.this)) {
                     JSONObject object = ResultAnalysis.str2json(content);
                     try {
@@ -166,9 +169,8 @@ public class StaffManageAct extends MyActivity implements AbPullToRefreshView.On
                                 // permission.
                                 UserInfo userInfo = new UserInfo();
                                 // Numbers are parsed strictly; one bad field throws
-                                // NumberFormatException, which the JSONException catch does not
-                                // handle, so it escapes this callback and the page is not
-                                // appended.
+                                // NumberFormatException, which is caught below and cuts the page
+                                // short at that item.
                                 userInfo.setMilepai(Double.parseDouble(AbStrUtil.objGetStr(resJson, "milepai")));
                                 userInfo.setMileyun(Double.parseDouble(AbStrUtil.objGetStr(resJson, "mileyun")));
                                 userInfo.setYxx1(Double.parseDouble(AbStrUtil.objGetStr(resJson, "yxx1")));
@@ -189,12 +191,15 @@ public class StaffManageAct extends MyActivity implements AbPullToRefreshView.On
                             }
 
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 
                     // Rows parsed before a JSONException are still appended, so a malformed item
                     // cuts the page short without discarding the earlier rows.
+                    if (firstPage) {
+                        dataList.clear();
+                    }
                     dataList.addAll(tempdataList);
 
                     // An empty result hides the list instead of showing an empty ListView.
@@ -251,6 +256,7 @@ public class StaffManageAct extends MyActivity implements AbPullToRefreshView.On
         // the list rather than append to it.
         lastid = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
