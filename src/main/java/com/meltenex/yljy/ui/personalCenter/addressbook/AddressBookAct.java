@@ -173,7 +173,7 @@ public class AddressBookAct extends MvpActivity<AddressPresenter> implements Mvp
 		intent.putExtra("man", addressItem.getMan());
 		intent.putExtra("phone", addressItem.getPhone());
 		intent.putExtra("addrname",addressItem.getAddrname());
-		setResult(requestCode,intent);
+		setResult(RESULT_CANCELED);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}
