@@ -117,6 +117,7 @@ public class InvoiceBookAct extends MyActivity {
     public void initData() {
         // The list is cleared before the request, so it stays empty if the request fails.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         mAbHttpUtil.post2("api/getinvoice/", new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
