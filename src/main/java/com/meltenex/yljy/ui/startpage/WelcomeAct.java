@@ -53,6 +53,7 @@ public class WelcomeAct extends MyActivity {
         // Every outcome, whether granted, denied or denied for good, leads to initView, so the
         // welcome flow never waits on permission grants.
         rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION) // ask single or multiple permission once
+                .take(1)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
