@@ -109,6 +109,7 @@ public class SelectChePaiView {
                         // hisList itself to five entries.
                         SpUtils.remove(mContext, "hischepai");
                         SpUtils.put(mContext, "hischepai", listToString(hisList));
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showCenterToastMessage(mContext, "请输入车牌号");
