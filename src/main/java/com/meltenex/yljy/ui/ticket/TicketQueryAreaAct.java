@@ -107,6 +107,7 @@ public class TicketQueryAreaAct extends MyActivity {
 		// The list is cleared before the request, so if the request fails or returns no objs the
 		// list stays empty rather than showing the previous level.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		AbRequestParams params = new AbRequestParams();
 		params.put("area1", areas[0]);
 		params.put("area2", areas[1]);
@@ -128,9 +129,8 @@ public class TicketQueryAreaAct extends MyActivity {
 							try {
 								JSONArray objs = AbJsonUtil.getJSONArray(
 										jsons, "objs");
-								// On an empty result the adapter is not notified. Together with
-								// the clear above, the old rows may still be drawn until something
-								// else refreshes the view.
+								// On an empty result nothing is added; the adapter was already
+								// notified of the clear above, so no old rows remain drawn.
 								if (objs == null || objs.length() == 0) {
 									return;
 								} else {
