@@ -13,13 +13,13 @@ import com.meltenex.yljy.entity.UserInfo;
  */
 public class AppLoginCheckUtil {
     /**
-     * One shared fragment instance is reused across calls and activities; each call replaces its
-     * listener, so only the latest caller is notified.
+     * A fragment instance is reused only while it is not added; otherwise a new one is created.
+     * Each call replaces its listener, so only the latest caller is notified.
      */
     private static LoginFrm loginFrm = null;
 
     public static void loginCheck(FragmentActivity act, final OnToDoInteractionListener todoListener) {
-        if (loginFrm == null) {
+        if (loginFrm == null || loginFrm.isAdded()) {
             loginFrm = LoginFrm.newInstance();
         }
         UserInfo userinfo = AppUtils.getCurrentUser(act.getApplicationContext());
