@@ -100,11 +100,10 @@ public class DateTimeViewUtil {
                     sb.append(String.format("%02d:%02d", timePickerView.getCurrentHour(), timePickerView.getCurrentMinute()));
                 }
                 String res = sb.toString();
-                // Reformatting runs only for date output; a midnight time is appended so
-                // AbDateUtil can parse the full timestamp. In date-time mode the picked time is
-                // dropped and replaced with 00:00:00.
+                // Reformatting runs only for date output; a midnight time (or, in date-time mode,
+                // the seconds) is appended so AbDateUtil can parse the full timestamp.
                 if (isDateView && !AbStrUtil.isEmpty(dateFormat)) {
-                    res = AbDateUtil.getStringByFormat(res + " 00:00:00", dateFormat);
+                    res = AbDateUtil.getStringByFormat(res + (isDateTime ? ":00" : " 00:00:00"), dateFormat);
                 }
                 valueTextView.setText(res);
                 AbDialogUtil.removeDialog(mContext);
