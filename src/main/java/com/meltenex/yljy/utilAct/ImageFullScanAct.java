@@ -108,10 +108,9 @@ public class ImageFullScanAct extends MyActivity{
 			}
 			@Override
 			public void destroyItem(View container, int position, Object object) {
-				// Guards the index because views shrinks on delete while the pager may still
-				// destroy an old position.
-				if(position < views.size())
-					((ViewPager) container).removeView(views.get(position));
+				// Removes the view the pager passed in, because views shrinks on delete and a
+				// position may no longer match the same view.
+				((ViewPager) container).removeView((View) object);
 			}
 			@Override
 			public Object instantiateItem(View container, int position) {
@@ -147,6 +146,9 @@ public class ImageFullScanAct extends MyActivity{
 					abApplication.getRefreshImg().onRefresh();
 					
 					imgPaths.remove(index);
+					if(index<mbitmaps.size()){
+						mbitmaps.remove(index);
+					}
 					views.remove(index);
 					pageLayout.removeViewAt(index);
 					firstIndex=0;
@@ -194,6 +196,7 @@ public class ImageFullScanAct extends MyActivity{
 	 * 初始化数据
 	 */
 	public void initData(){	
+		final List<String> paths=imgPaths==null?new ArrayList<String>():new ArrayList<String>(imgPaths);
 		AbTask mAbTask = new AbTask();
         AbTaskItem item = new AbTaskItem();
         item.setListener(new AbTaskListener() {
@@ -203,7 +206,7 @@ public class ImageFullScanAct extends MyActivity{
             }
             @Override
             public void get() {
-            	for(String path:imgPaths){
+            	for(String path:paths){
         			Bitmap bitmap=null;
 	            	// Paths containing "storage/" are read as local files; anything else is
 	            	// treated as a media key and loaded from the download cache.
