@@ -335,6 +335,7 @@ public class ImageManySelectAct extends MyActivity implements ListImageDirPopupW
 
 				@Override
 				public void onClick(View v) {
+					if (mListImageDirPopupWindow == null) return;
 					mListImageDirPopupWindow
 							.setAnimationStyle(R.style.anim_popup_dir);
 					mListImageDirPopupWindow.showWindow(mBottomLy);
@@ -428,7 +429,7 @@ public class ImageManySelectAct extends MyActivity implements ListImageDirPopupW
 			mChooseDir.setText(nametext);
 			mListImageDirPopupWindow.dismiss();
 			// 刷新
-			mAdapter.notifyDataSetChanged();
+			if (mAdapter != null) mAdapter.notifyDataSetChanged();
 			mGirdView.requestFocusFromTouch();
 			mGirdView.setSelection(0);
 			
