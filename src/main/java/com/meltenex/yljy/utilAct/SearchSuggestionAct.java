@@ -125,18 +125,24 @@ public class SearchSuggestionAct extends MyActivity {
 	/**
 	 * Runs on every keystroke. The list is cleared before the request is sent, so the old
 	 * suggestions vanish at once and the new ones arrive only on success. Responses from several
-	 * quick keystrokes may overlap, and each one appends to the same list.
+	 * quick keystrokes may overlap; only the one matching the current text replaces the list.
 	 */
 	public void getData() {
 		dataList.clear();
+		adapter.notifyDataSetChanged();
+		final String q = mClearEditText.getText().toString();
 		AbRequestParams params = new AbRequestParams();
-		params.put("q", mClearEditText.getText().toString());
+		params.put("q", q);
 		mAbHttpUtil.post2(dataUrl, params,
 				new AbStringHttpResponseListener() {
 					public void onSuccess(int statusCode, String content) {
 						Log.d(TAG, "onSuccess");
+						if (!q.equals(mClearEditText.getText().toString())) {
+							return;
+						}
 						if (ResultAnalysis.resState(content,
 								SearchSuggestionAct.this)) {
+							dataList.clear();
 							JSONObject json = ResultAnalysis.str2json(content);
 							try {
 								JSONArray ja = json.getJSONArray("objs");
@@ -160,8 +166,8 @@ public class SearchSuggestionAct extends MyActivity {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							// The adapter is refreshed only when resState accepts the response. On
-							// failure the list has already been cleared, but the view is not told.
+							// The adapter is refreshed here only when resState accepts the response. On
+							// failure the view was already told of the clear in getData.
 							adapter.notifyDataSetChanged();
 						}
 					}
