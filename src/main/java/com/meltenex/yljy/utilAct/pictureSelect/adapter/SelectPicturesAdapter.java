@@ -118,9 +118,8 @@ public class SelectPicturesAdapter extends HwBaseAdapter<String> implements View
                 mSelectedPictures.remove(holder.mFilePath);
                 holder.mSelectButton.setImageResource(R.drawable.picture_unselected);
                 holder.mItemImageView.setColorFilter(null);
-                // mPosition already has the camera offset removed, so this subtracts it a second
-                // time when the camera is on.
-                int position = mEnabledCamera ? holder.mPosition - 1 : holder.mPosition;
+                // mPosition already has the camera offset removed.
+                int position = holder.mPosition;
                 mListener.onSelectPicture(position, false);
             } else {
                 // mMaxSelect of 0 or less means there is no limit.
@@ -128,7 +127,7 @@ public class SelectPicturesAdapter extends HwBaseAdapter<String> implements View
                     mSelectedPictures.add(holder.mFilePath);
                     holder.mSelectButton.setImageResource(R.drawable.pictures_selected);
                     holder.mItemImageView.setColorFilter(SELECTED_BG_COLOR);
-                    int position = mEnabledCamera ? holder.mPosition - 1 : holder.mPosition;
+                    int position = holder.mPosition;
                     mListener.onSelectPicture(position, true);
                 } else {
                     showToastMessage("您最多只能选择" + mMaxSelect + "张图片");
