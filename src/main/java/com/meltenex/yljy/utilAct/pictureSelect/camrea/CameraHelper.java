@@ -147,7 +147,9 @@ public class CameraHelper {
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // On cancel the pre-inserted MediaStore row is removed so no empty image entry
                     // is left behind.
-                    mContentResolver.delete(mPhotoUri, null, null);
+                    if (mPhotoUri != null) {
+                        mContentResolver.delete(mPhotoUri, null, null);
+                    }
                     mListener.cancelTakingPhoto();
                 }
                 break;
@@ -160,7 +162,9 @@ public class CameraHelper {
                         AbToastUtil.showToast(mActivity, "图片错误");
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    mContentResolver.delete(mPhotoUri, null, null);
+                    if (mPhotoUri != null) {
+                        mContentResolver.delete(mPhotoUri, null, null);
+                    }
                     mListener.cancelTakingPhoto();
                 }
                 break;
