@@ -85,6 +85,7 @@ public class CameraProtectActivity extends Activity {
     public static File getFilePath() {
 
         File file = new File(Environment.getExternalStorageDirectory().toString()+"/ImageSamSung/", imageName + ".jpg");
+        file.getParentFile().mkdirs();
         return file;
     }
 
