@@ -420,6 +420,8 @@ public class BitmapHelper {
 		int sh = bmp.getHeight();
 		if (endY > startY) {
 			sh = endY - startY + 1;
+		} else {
+			sh -= startY;
 		}
 		int[] colors = new int[sw * sh];
 		bmp.getPixels(colors, 0, sw, 0, startY, sw, sh);
