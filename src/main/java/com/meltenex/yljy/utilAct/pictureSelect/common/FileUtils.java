@@ -378,7 +378,7 @@ public final class FileUtils {
         if (dir != null && dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
 
-            for (File file : files) {
+            if (files != null) for (File file : files) {
                 if (file.isDirectory()) result += getDirectorySize(file);
                 else result += file.length();
             }
@@ -405,7 +405,7 @@ public final class FileUtils {
             File[] files = dir.listFiles();
 
             // Children are emptied and deleted depth-first. dir itself is left in place, empty.
-            for (File file : files) {
+            if (files != null) for (File file : files) {
                 if (file.isDirectory()) deleteDirectory(file);
 
                 file.delete();
