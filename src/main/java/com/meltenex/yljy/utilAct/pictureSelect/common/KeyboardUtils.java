@@ -16,11 +16,13 @@ public class KeyboardUtils {
     public static void openKeyboard(Context context, EditText editText) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, InputMethodManager.RESULT_SHOWN);
+        boolean shown = imm.showSoftInput(editText, InputMethodManager.RESULT_SHOWN);
 
         // toggleSoftInput flips the current state, so calling this while the keyboard is already
-        // visible can hide it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // visible can hide it; it is only used when the show request did not succeed.
+        if (!shown) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     /**
