@@ -173,18 +173,19 @@ public class CostChangeView implements View.OnClickListener, SelectListener {
                     w = "0";
                 }
                 // A value measured in "方" selects the volume radio and unit. Anything else is
-                // treated as weight and shown in 公斤, with "公斤" or "吨" stripped. For example, "3吨"
-                // becomes 3 shown as 公斤, so the number is not converted.
+                // treated as weight, with "公斤" or "吨" stripped and the stored unit kept. For example,
+                // "3吨" becomes 3 shown as 吨.
                 if (w.contains("方")) {
                     w = w.replace("方", "");
                     radio1.setChecked(true);
                     weight_title.setText("货物体积");
                     weight_unit.setText("方");
                 } else {
+                    String unit = w.contains("吨") ? "吨" : "公斤";
                     w = w.replace("公斤", "").replace("吨", "");
                     radio0.setChecked(true);
                     weight_title.setText("货物重量");
-                    weight_unit.setText("公斤");
+                    weight_unit.setText(unit);
                 }
                 weight.setText(w);
                 // A piece count of zero or below is shown as "0", so the form never starts with an
