@@ -350,6 +350,7 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
         //添加图片返回
         if (data != null && requestCode == 1000) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            imgPaths.clear();
             for (ImageItem imageItem : images) {
                 imgPaths.add(imageItem.path);
             }
