@@ -208,7 +208,7 @@ public class NewCargoTraceAdapter extends UniversalAdapter<TraceLogBean> {
             right_text.setText(analyisText(bean.getButton().getOpername()));
             // The background is set right after the colors, so it replaces the color set by
             // setBackgroundColor.
-            if (bean.getButton().getOper().equals("changefee1") || bean.getButton().getOper().equals("changefee2") || bean.getButton().getOper().equals("payforcarchange2") || bean.getButton().getOper().equals("payforcarchange1")) {
+            if ("changefee1".equals(bean.getButton().getOper()) || "changefee2".equals(bean.getButton().getOper()) || "payforcarchange2".equals(bean.getButton().getOper()) || "payforcarchange1".equals(bean.getButton().getOper())) {
                 right_text.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_bill_state));
             } else {
                 right_text.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_bill_state_normal));
