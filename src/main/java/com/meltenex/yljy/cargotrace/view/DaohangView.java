@@ -99,8 +99,8 @@ public class DaohangView {
             }
         } else {
             ToastUtils.showCenterToastMessage(mContext, "您尚未安装高德地图");
-            // The start name is the search key on the web page.
-            Uri uri = Uri.parse("http://m.amap.com/?k=" + startAddr);
+            // The destination name is the search key on the web page.
+            Uri uri = Uri.parse("http://m.amap.com/?k=" + address);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         }
@@ -110,6 +110,7 @@ public class DaohangView {
     private void baidu() {
         if (startlat == 0 || startlng == 0 || endlat == 0 | endlng == 0) {
             ToastUtils.showCenterToastMessage(mContext, "经纬度异常，定位失败");
+            return;
         }
         // Both points are converted from GCJ-02 to BD-09 because the Baidu route plan expects
         // Baidu coordinates. Each result array holds the latitude first, then the longitude.
