@@ -67,6 +67,25 @@ public class OrderLineActivity extends MyActivity implements LocaListener {
         mapUtils.startLoc(this, R.mipmap.loca_icon);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lineMv.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        lineMv.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapUtils.stop();
+        lineMv.onDestroy();
+        super.onDestroy();
+    }
+
     private void showTipView() {
 
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_map_item, null);
