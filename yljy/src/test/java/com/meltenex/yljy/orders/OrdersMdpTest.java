@@ -54,7 +54,7 @@ public class OrdersMdpTest extends OrdersTestBase {
         TextView chajia = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.chajia);
         await(() -> "0.00".equals(chajia.getText().toString())); // the sheet's own 2吨
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.weight)).setText("5");
-        await(() -> "-100.75".equals(chajia.getText().toString())); // 5公斤 against 2吨 (2000 公斤)
+        await(() -> "151.50".equals(chajia.getText().toString())); // 5吨 (the sheet's unit) against 2吨
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio1)).setChecked(true);
         await(() -> "0.00".equals(chajia.getText().toString())); // 5方 is a volume: no difference against a weight
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio0)).setChecked(true);
