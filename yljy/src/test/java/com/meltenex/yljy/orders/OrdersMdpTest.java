@@ -84,6 +84,25 @@ public class OrdersMdpTest extends OrdersTestBase {
         assertEquals(null, backend.state.find("mdpshipments", "shipmentCode", "M2"));
     }
 
+    @Test
+    public void aFailedUnloadIsKeptBesideAnotherBillsRow() {
+        register();
+        for (Map<String, Object> token : backend.state.table("mdptokens")) {
+            token.put("expired", true);
+        }
+        Unloaddata other = new Unloaddata(); // the result an earlier bill's unload left
+        other.setShipmentCode("M9");
+        other.setFailstatus("SS000001");
+        other.setFailresion("身份验证已过期");
+        other.setLocationStr("{}");
+        other.save();
+        sheet("M3", 3, 2, 4);
+        unload("M3");
+        await(() -> toasted("SS000001身份验证已过期"));
+        List<Unloaddata> saved = DataSupport.findAll(Unloaddata.class);
+        assertEquals("M3", saved.get(saved.size() - 1).getShipmentCode());
+    }
+
     /** The driver registers with MDP, as the older bill list did with the phone and ID card. */
     private void register() {
         boolean[] done = {false};
