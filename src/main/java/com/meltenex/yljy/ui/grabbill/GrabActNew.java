@@ -220,6 +220,7 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
                 // A zero or negative countdown from the server shows the bill as expired and
                 // starts no timer.
                 if (countdown <= 0) {
+                    countdown = -1;
                     ToastUtils.showCenterToastMessage(this, "该单已过期");
                     stopTime();
                 } else {
