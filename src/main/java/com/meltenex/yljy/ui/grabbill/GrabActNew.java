@@ -570,9 +570,9 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Constant.BROADCAST_16)) {
                 // The "not chosen" dialog is shown only while the screen is in the foreground,
-                // between onResume and onPause. Otherwise the broadcast is ignored and the timer
-                // keeps running.
-                if (bshow) {
+                // between onResume and onPause, and only for this bill. Otherwise the broadcast is
+                // ignored and the timer keeps running.
+                if (bshow && TextUtils.equals(intent.getStringExtra("no"), no)) {
                     String no = intent.getStringExtra("no");
                     AbDialogUtil.showDialog(new GrabDialogView(GrabActNew.this).init(6, R.mipmap.wenzi, "感谢您的参与", "您的报价未被选中", "返回首页"));
                     stopTime();
