@@ -516,9 +516,9 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // Only the bill number is replaced here. The data is fetched again only if onResume's
-        // isSound check allows it.
+        // The bill number is replaced and the bill fetched again, so the screen matches it.
         no = getIntent().getStringExtra("billNo");
+        mvpPresenter.getOneSheet(no, null);
         Log.i(TAG, "onNewIntent: ");
 
     }
