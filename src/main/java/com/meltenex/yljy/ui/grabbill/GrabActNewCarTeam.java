@@ -198,6 +198,7 @@ public class GrabActNewCarTeam extends MvpActivity<SheetPressenter> implements M
             countdown=bean.getObj().getCountdown();
             if (countdown<=0){
                 Log.i(TAG, "setSheetData: "+countdown);
+                countdown=-1;
                 ToastUtils.showCenterToastMessage(this,"该单已过期");
                 stopTime();
             }else {
