@@ -200,6 +200,7 @@ public class GrabActNewCarTeam extends MyActivity implements GrabDialogView.SeeD
             // keeps its old text.
             if (countdown <= 0) {
                 Log.i(TAG, "setSheetData: " + (long) countdown);
+                countdown = -1;
                 ToastUtils.showCenterToastMessage(this, "该单已过期");
                 stopTime();
             } else {
