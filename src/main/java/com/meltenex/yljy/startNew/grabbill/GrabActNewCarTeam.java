@@ -470,9 +470,9 @@ public class GrabActNewCarTeam extends MyActivity implements GrabDialogView.SeeD
         public void onReceive(Context context, Intent intent) {
             // Failure is shown only while the screen is in the foreground. Success is shown even
             // when bshow is false.
-            if (intent.getAction().equals(Constant.BROADCAST_16) && bshow) {
+            if (intent.getAction().equals(Constant.BROADCAST_16) && bshow
+                    && TextUtils.equals(no, intent.getStringExtra("no"))) {
                 //抢单失败
-                intent.getStringExtra("no");
                 AbDialogUtil.showDialog(new GrabDialogView(GrabActNewCarTeam.this).init(6, R.mipmap.wenzi, "感谢您的参与", "该单已被他人接走", "返回首页"));
                 stopTime();
             } else if (intent.getAction().equals(Constant.BROADCAST_15)) {
