@@ -88,6 +88,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
     private int DELYED = 1000;
     TimerTask task;
     Timer timer;
+    boolean timeStopped = false;
     private MyBroadcastReciver myReceiver;
     String distince;
 
@@ -189,7 +190,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
         }
         // The timer starts only while time is left and none is running. setData runs again on
         // every tick's reload, so the null check stops a second timer from stacking on the first.
-        if (countdown > 0 && timer == null) {
+        if (countdown > 0 && timer == null && !timeStopped) {
             startTimer();
         }
     }
@@ -381,6 +382,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
     };
 
     private void stopTime() {
+        timeStopped = true;
         if (timer != null) {
             timer.cancel();
             timer = null;
