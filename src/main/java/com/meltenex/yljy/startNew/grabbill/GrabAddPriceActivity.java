@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
@@ -481,9 +482,9 @@ public class GrabAddPriceActivity extends MyActivity implements GrabDialogView.S
         {
             // The "not selected" dialog appears only while the screen is in the foreground. The
             // win broadcast shows its dialog whether or not the screen is visible.
-            if (intent.getAction().equals(Constant.BROADCAST_16) && bShow)  // 未选上
+            if (intent.getAction().equals(Constant.BROADCAST_16) && bShow
+                    && TextUtils.equals(intent.getStringExtra("no"), no))  // 未选上
             {
-                intent.getStringExtra("no");
                 AbDialogUtil.showDialog(new GrabDialogView(GrabAddPriceActivity.this).init(6, R.mipmap.wenzi, "感谢您的参与", "您的报价未被选中", "返回首页"));
                 stopTime();
             } else if (intent.getAction().equals(Constant.BROADCAST_15)) // 抢单成功
