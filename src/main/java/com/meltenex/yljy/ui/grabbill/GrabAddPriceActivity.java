@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
@@ -492,7 +493,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
             // The not-selected broadcast shows its dialog only when the screen is visible. The
             // success broadcast shows its dialog whatever the visibility.
             if (intent.getAction().equals(Constant.BROADCAST_16)) {
-                if (bShow) {
+                if (bShow && TextUtils.equals(intent.getStringExtra("no"), no)) {
                     String no = intent.getStringExtra("no");
                     AbDialogUtil.showDialog(new GrabDialogView(GrabAddPriceActivity.this).
                             init(6, R.mipmap.wenzi, "感谢您的参与",
