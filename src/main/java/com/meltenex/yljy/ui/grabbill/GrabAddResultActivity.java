@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -214,8 +215,8 @@ public class GrabAddResultActivity extends MyActivity implements GrabDialogView.
                 AbDialogUtil.showDialog(new GrabDialogView(GrabAddResultActivity.this)
                         .init(7, R.mipmap.sheng3, null, "恭喜您<font color=\"red\">+"+addm+"元</font>接单", "开始作业"));
                 stopTime();
-            } else if (intent.getAction().equals(Constant.BROADCAST_16)&&bshow) {
-                intent.getStringExtra("no");
+            } else if (intent.getAction().equals(Constant.BROADCAST_16)&&bshow
+                    &&TextUtils.equals(intent.getStringExtra("no"), no)) {
                 AbDialogUtil.showDialog(new GrabDialogView(GrabAddResultActivity.this)
                         .init(6, R.mipmap.wenzi, "感谢您的参与", "您的报价未被选中", "返回首页"));
                 stopTime();
