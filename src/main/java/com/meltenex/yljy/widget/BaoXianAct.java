@@ -87,8 +87,9 @@ public class BaoXianAct extends MyActivity {
         if (ResultAnalysis.resState(content, BaoXianAct.this)) {
           try {
             String htmlData = json.getString("content");
-            // loadData with no encoding argument treats the HTML as plain, not base64, content.
-            wView.loadData(htmlData, "text/html; charset=UTF-8", null);
+            // Loading with a null base URL and UTF-8 encoding takes the HTML as plain UTF-8 text,
+            // not URL-encoded or base64.
+            wView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
           } catch (JSONException e) {
             e.printStackTrace();
           }
