@@ -977,9 +977,11 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
             startstreet = goBean.getStartstree() != null && !goBean.getStartstree().equals("null") ? goBean.getStartstree() : "";
             startphone = goBean.getStartphone() != null && !goBean.getStartphone().equals("null") ? goBean.getStartphone() : "";
             Log.i(TAG, "reFreshData: " + startphone);
-            start_addr.setText(goBean.getStartp().getName() + " " + startstreet + " " + startphone);
-            Log.i(TAG, "reFreshData: " + start_addr.getText().toString());
-            startname = goBean.getStartp().getName();
+            if (goBean.getStartp() != null) {
+                start_addr.setText(goBean.getStartp().getName() + " " + startstreet + " " + startphone);
+                Log.i(TAG, "reFreshData: " + start_addr.getText().toString());
+                startname = goBean.getStartp().getName();
+            }
             // Stored points keep the server's order, first element then second, which is assumed
             // to match the lng,lat strings built elsewhere.
             if (goBean.getStartp() != null && goBean.getStartp().getPoint() != null && goBean.getStartp().getPoint().size() >= 2) {
