@@ -1027,7 +1027,7 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
             }
             cargoTypeView.setText(sbzhonglei);
 
-            cate = goBean.getCate();
+            cate = goBean.getCate() != null ? goBean.getCate() : "";
             pieces = goBean.getPieces()+"";
             if (TextUtils.isEmpty(goBean.getWeight()) || goBean.getWeight().equals("null") || goBean.getWeight().contains("待司机现场登记"))
                 weight="体积重量：待司机现场登记";
