@@ -632,6 +632,10 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (handle == this) {
+            handle = null;
+        }
+        view = null;
         Log.i(TAG, "onDestroy: ");
     }
 
