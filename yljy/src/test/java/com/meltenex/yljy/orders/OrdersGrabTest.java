@@ -63,6 +63,18 @@ public class OrdersGrabTest extends OrdersTestBase {
     }
 
     @Test
+    public void aBillWithNoTimeLeftCantBeGrabbed() {
+        Map<String, Object> row = sheet("G3", 5, 1, 4);
+        row.put("driver", "13900000009"); // taken by another driver: the server sends a countdown of 0
+        GrabActNew screen = open("G3");
+        await(() -> toasted("该单已过期"));
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.save_btn).performClick(); // no dialog, no grab
+        await(() -> toasted("该单已过期"));
+    }
+
+    @Test
     public void aCarTeamBillShowsItsFleetAndIsGrabbed() {
         Map<String, Object> row = sheet("F1", 3, 0, 8);
         Map<String, Object> sender = new LinkedHashMap<>();
