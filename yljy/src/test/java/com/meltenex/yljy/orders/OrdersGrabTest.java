@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.ui.grabbill.GrabActNew;
 import com.meltenex.yljy.ui.grabbill.GrabActNewCarTeam;
 import com.meltenex.yljy.ui.grabbill.GrabLongActNew;
@@ -72,6 +73,17 @@ public class OrdersGrabTest extends OrdersTestBase {
         ShadowToast.reset();
         screen.findViewById(R.id.save_btn).performClick(); // no dialog, no grab
         await(() -> toasted("该单已过期"));
+    }
+
+    @Test
+    public void anotherBillsLostBidLeavesTheCountdownRunning() {
+        sheet("G4", 6, 0, 4);
+        GrabActNew screen = open("G4");
+        TextView seconds = (TextView) screen.findViewById(R.id.second_tv);
+        await(() -> seconds.getText().toString().endsWith("秒"));
+        screen.sendBroadcast(new Intent(Constant.BROADCAST_16).putExtra("no", "G9"));
+        String shown = seconds.getText().toString();
+        await(() -> !shown.equals(seconds.getText().toString()));
     }
 
     @Test
