@@ -114,6 +114,7 @@ public class HomePageFrm extends MyFragment implements BaseView, AdapterView.OnI
         view = inflater.inflate(R.layout.shouye, container, false);
         unbinder = ButterKnife.bind(this, view);
         //注册广播
+        if (myReceiver != null) getActivity().unregisterReceiver(myReceiver);
         myReceiver = new MyBroadcastReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_BALANCE_AREA_SELECT);
