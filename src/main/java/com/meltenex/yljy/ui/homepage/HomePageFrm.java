@@ -97,6 +97,7 @@ public class HomePageFrm extends MvpFragment<HomePresenter> implements MvpBaseVi
         view = inflater.inflate(R.layout.shouye, container, false);
         // 绑定view
         ButterKnife.bind(this, view);
+        if (myReceiver != null) getActivity().unregisterReceiver(myReceiver);
         myReceiver = new MyBroadcastReciver();
         // 广播接收者
         IntentFilter intentFilter = new IntentFilter();
