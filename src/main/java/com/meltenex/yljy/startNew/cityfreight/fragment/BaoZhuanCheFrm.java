@@ -1098,6 +1098,7 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
             new MapUtils(getActivity()).startLoc(new LocaListener() {
                 @Override
                 public void onLocResult(BDLocation location) {
+                    if (location.getAddrStr() == null) return;
                     startname = location.getAddrStr();
                     startname = startname.replace("中国吉林省长春市", "").replace("吉林省长春市", "");
                     // The location arrives in BD-09 and is converted to GCJ-02, with lng,lat
