@@ -379,7 +379,8 @@ public class ZhongddAct extends MyActivity implements LocaListener, PhoneContact
 
     @Override
     public void onLocResult(BDLocation location) {
-        editText2.setText(location.getAddrStr().replace("中国吉林省长春市","").replace("吉林省长春市",""));
+        if (location.getAddrStr() != null)
+            editText2.setText(location.getAddrStr().replace("中国吉林省长春市","").replace("吉林省长春市",""));
         latitude=location.getLatitude();
         longitude=location.getLongitude();
         // Stored in static fields so the search screen can be opened near the last fix; they stay
