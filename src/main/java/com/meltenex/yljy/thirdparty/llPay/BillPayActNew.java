@@ -204,6 +204,7 @@ public class BillPayActNew extends MyActivity implements
 
     private void payWayData() {
         dataList.clear();
+        currentPosition = 0;
         PayWay entity = new PayWay();
         entity.setMsg("当前余额￥" + balance);
         entity.setPayType("balance");
@@ -237,8 +238,10 @@ public class BillPayActNew extends MyActivity implements
                     entity.setUsable(false);
                     if (cardList.size() == 0) {
                         mListView.setItemChecked(2, true);
+                        currentPosition = 2;
                     } else {
                         mListView.setItemChecked(1, true);
+                        currentPosition = 1;
                     }
                 }
             } else {
@@ -246,6 +249,7 @@ public class BillPayActNew extends MyActivity implements
                     PayWay payWay = dataList.get(i);
                     if (newcardno.equals(payWay.getCardno())) {
                         mListView.setItemChecked(i, true);
+                        currentPosition = i;
                     }
                 }
                 newcardno = "";
