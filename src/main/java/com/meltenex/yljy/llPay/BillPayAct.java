@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -88,7 +89,11 @@ public class BillPayAct  extends MyActivity implements PayAuthFrm.OnFragmentInte
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_BANK_CARD_ADD);
         intentFilter.addAction(Constant.BROADCAST_WEIXIN_PAY_RESULT);
-        registerReceiver(myReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, intentFilter);
+        }
         initView();
 
         payHandler=new PayHandler(this) {
