@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -114,7 +115,11 @@ public class BillPayActNew extends MyActivity implements PayAuthFrm.OnFragmentIn
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_BANK_CARD_ADD);
         intentFilter.addAction(Constant.BROADCAST_WEIXIN_PAY_RESULT);
-        registerReceiver(myReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, intentFilter);
+        }
         initView();
         payHandler = new PayHandler(this) {
             @Override
