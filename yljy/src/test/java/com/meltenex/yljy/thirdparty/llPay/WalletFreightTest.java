@@ -46,4 +46,26 @@ public class WalletFreightTest extends WalletTestBase {
         assertEquals("1", freight.get("paid"));
         assertEquals("50.0元", text(next(auth, InOutResultAct.class), R.id.moneyView));
     }
+
+    @Test
+    public void aPricePerTonTimesTheWeightIsCheckedInCents() throws Exception {
+        account("100.00", PAYWORD);
+        Map<String, Object> freight = new HashMap<>();
+        freight.put("no", "YD6");
+        freight.put("price", "6.30");
+        backend.state.table("freights").add(freight);
+
+        PayFreightAct screen = start(PayFreightAct.class, new Intent().putExtra("title", "运费支付")
+                .putExtra("payType", "freight").putExtra("price", "2.1").putExtra("priceUnit", "元/吨")
+                .putExtra("weight", "3吨").putExtra("billNo", "YD6"));
+        waitFor(() -> "6.3元".equals(text(screen, R.id.payMoneyView)));
+        click(screen.findViewById(R.id.bankLayout));
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        ListView accounts = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.listView1);
+        waitFor(() -> accounts.getAdapter().getCount() == 2); // 余额, 使用新卡
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        click(screen.findViewById(R.id.nextBtn)); // 2.1 × 3 = 6.300000000000001 in doubles; the server says 6.30
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null); // not refused as 运费计算出错
+        assertEquals("freight", next(screen, PayAuthAct.class).getIntent().getStringExtra("todo"));
+    }
 }

@@ -3,6 +3,7 @@ package com.meltenex.yljy.thirdparty.llPay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,20 @@ public class WalletPayTest extends WalletTestBase {
         assertNotEquals(((GradientDrawable) ((CheckedTextView) way(screen, 2).findViewById(R.id.checkView)).getCheckMarkDrawable().getCurrent()).getColor(),
                 ((GradientDrawable) ((CheckedTextView) way(screen, 0).findViewById(R.id.checkView)).getCheckMarkDrawable().getCurrent()).getColor()); // 微信 (chosen) and 余额 look apart
         assertEquals("10.00", balance());
+    }
+
+    @Test
+    public void aBillOfNothingOffersTheBalanceAlone() throws Exception {
+        account("0.00", PAYWORD);
+        PayBill bill = new PayBill();
+        bill.setBillType(PayBill.PAY_BILL_TYPE_COMMONCIty);
+        bill.setMoney("0");
+        BillPayActNew screen = start(BillPayActNew.class, new Intent().putExtra("payBill", bill));
+        ListView ways = screen.findViewById(R.id.mListView);
+        waitFor(() -> ways.getAdapter().getCount() == 1); // 余额
+        click(screen.findViewById(R.id.payBtn));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("PayAuthFrm")); // the balance's pay password
     }
 
     /** The WeChat answer: the stand-in starts the app's WXPayEntryActivity, as WeChat does. */
