@@ -312,6 +312,10 @@ public class EnterpriseAct extends MyActivity {
             if (images != null && images.size() > 0) {
                 path = images.get(0).path;
             }
+            // No image came back: the shown one stays (566, the park, carries none).
+            if (path == null && requestCode != 566) {
+                return;
+            }
             switch (requestCode) {
                 case PHOTO_REQUEST_CODE_YYZZ:
                     //营业执照
