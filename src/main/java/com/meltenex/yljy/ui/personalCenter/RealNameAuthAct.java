@@ -152,7 +152,7 @@ public class RealNameAuthAct extends MyActivity {
 
     private Spanned analyisText (){
 
-        String source = "<img src='2131231029'/>" +
+        String source = "<img src='" + R.drawable.icon_tishi + "'/>" +
                 "<font color='#ff0000'>提示：</font>" +
                 "远航达平台个人认证需要线上提交资料，并通过线下合作物流园区的对比审核，" +
                 "通过个人审核：<br />"+
