@@ -130,7 +130,7 @@ public class RealNameAuthInfoAct extends MyActivity {
 
     }
     private Spanned analyisText(){
-        String source="<img src='2131231029'/>"+"<font color='#ff0000'>"+"提示："+"</font>"+
+        String source="<img src='" + R.drawable.icon_tishi + "'/>"+"<font color='#ff0000'>"+"提示："+"</font>"+
                 "连连运平台个人认证需要线上提交资料，并通过线下合作物流园区的对比审核，通过个人审核：<br />"+
                 "①获得平台个人认证标签：<br />"+
                 "②获得相应物流园的运力上架权限，共同配送班车申请资格权限，个人业务标签展示权限";
