@@ -153,7 +153,7 @@ public class EnterpriseAct extends MyActivity {
 
     private Spanned analyisText() {
         // 使用 img 标签，在 ImageGetter 中替换为图片
-        String source = "<img src='2131231029'/>"
+        String source = "<img src='" + R.drawable.icon_tishi + "'/>"
                 + "<font color='#ff0000'>提示：</font>"
                 + "连连运平台企业认证需要线上提交资料，并通过线下合作物流园区的对比审核通过审核的企业对应管理员账号：<br />"
                 + "①获得平台企业认证标签：<br />"
