@@ -144,7 +144,7 @@ private boolean isEdit=false;
      * label is placed before the body text.
      */
     private Spanned analyisText() {
-        String txt_in = "<img src='2131231029'/><font color='#ff0000'>" + "提示：" + "</font>" + "连连运平台企业认证需要线上提交资料，并通过线下合作物流园区的对比审核通过审核的企业对应管理员账号：<br />" +
+        String txt_in = "<img src='" + R.drawable.icon_tishi + "'/><font color='#ff0000'>" + "提示：" + "</font>" + "连连运平台企业认证需要线上提交资料，并通过线下合作物流园区的对比审核通过审核的企业对应管理员账号：<br />" +
                 "①获得平台企业认证标签：<br />②获得相应物流园的运力上架权限，共同配送班车申请资格权限，个人业务标签展示权限";
         Spanned sp = Html.fromHtml(txt_in, imageGetter, null);
         return sp;
