@@ -149,8 +149,10 @@ public class FeedBackAct extends MyActivity {
                 switch (requestCode) {
 
                     case 22: //单张选择 走这里
-                        // If the result held no images, path stays null; the File built from it on
-                        // the next line would then fail.
+                        if (path == null) {
+                            break;
+                        }
+                        // Only an image that came back replaces the shown one.
                         imgPath = path;
                         Log.i(TAG, "onActivityResult: " + AbImageCache.getBitmapFromCache(imgPath));
                         Glide.with(this).load(Uri.fromFile(new File(imgPath)).toString())
