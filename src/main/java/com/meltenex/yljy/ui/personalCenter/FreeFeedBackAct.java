@@ -191,6 +191,9 @@ public class FreeFeedBackAct extends MyActivity {
                 }
                 switch (requestCode) {
                     case 22: //单张选择 走这里
+                        if (path == null) {
+                            break;
+                        }
                         // The path is held only in memory here; it is written to preferences only
                         // when the user backs out.
                         imgPath = path;
