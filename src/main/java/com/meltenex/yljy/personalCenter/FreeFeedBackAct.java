@@ -203,9 +203,11 @@ public class FreeFeedBackAct extends MyActivity {
         if (mImageItems != null && mImageItems.size() > 0) {
             tagPath = mImageItems.get(0).path;
         }
+        if (tagPath == null) {
+            return;
+        }
         switch (requestCode) {
             case 22:
-                // If no items came back, tagPath is null and new File(null) throws.
                 imgPath = tagPath;
                 Glide.with(this).load(Uri.fromFile(new File(imgPath)).toString()).asBitmap().into(backImgView);
 
