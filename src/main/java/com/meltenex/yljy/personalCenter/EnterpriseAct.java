@@ -278,7 +278,10 @@ private boolean isEdit=false;
             if (images.size() > 0)
                 absoluteFilePath = images.get(0).path;
         }
-
+        // No image came back: the shown one stays (566, the park, carries none).
+        if (absoluteFilePath == null && requestCode != 566) {
+            return;
+        }
 
         switch (requestCode) {
             // 566 is the request code the wlyView click starts WlyListAct with. The park name and
