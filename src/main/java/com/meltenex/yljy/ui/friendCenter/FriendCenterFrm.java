@@ -337,6 +337,9 @@ public class FriendCenterFrm extends Fragment {
                 TextView textV = (TextView) view.findViewById(R.id.msgTextView);
                 textV.setText(Html.fromHtml("您确定要删除吗?"));
                 final FriendCenterSortModel sortModel = (FriendCenterSortModel) parent.getAdapter().getItem(arg2);
+                if (sortModel == null) {
+                    return true;
+                }
                 AbDialogUtil.showAlertDialog("温馨提示", view, new AbDialogOnClickListener() {
                     @Override
                     public void onPositiveClick() {
