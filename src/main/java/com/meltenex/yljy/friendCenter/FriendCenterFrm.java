@@ -305,6 +305,9 @@ public class FriendCenterFrm extends Fragment{
             	// Reading the item through parent.getAdapter() uses the header-aware adapter, so
             	// the position maps to the right contact.
             	FriendCenterSortModel sortModel = (FriendCenterSortModel)parent.getAdapter().getItem(position);
+				if (sortModel == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("mCode", sortModel.getMcode());
 				// The id is stored as a string. Integer.parseInt throws if it is not a plain
