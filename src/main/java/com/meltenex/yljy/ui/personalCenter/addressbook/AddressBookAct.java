@@ -108,6 +108,9 @@ public class AddressBookAct extends MvpActivity<AddressPresenter> implements Mvp
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (dataList.get(position).getLoc().getP() == null) {
+					return;
+				}
 				if (select == 1) {
 					setSelectData(position);
 				}else {
@@ -292,6 +295,9 @@ public class AddressBookAct extends MvpActivity<AddressPresenter> implements Mvp
 
 			for(AddressBean.AddressItem addressItem : ((AddressBean)bean).getObjs())
 			{
+				if (addressItem.getLoc().getPoint().size() < 2) {
+					continue;
+				}
 				// Converts the server's GCJ-02 point to BD-09 for the Baidu map. The source list
 				// holds longitude at 0 and latitude at 1, and the result is stored in p with
 				// latitude at 0.
@@ -300,8 +306,8 @@ public class AddressBookAct extends MvpActivity<AddressPresenter> implements Mvp
 				addressItem.getLoc().setP(d);
 			}
 
-			// Items are converted before they go into the adapter list, so no row is ever drawn
-			// with an unset p.
+			// Items are converted before they go into the adapter list; one without a point keeps p
+			// unset, and a tap on its row does nothing.
 			dataList.clear();
 			dataList.addAll(((AddressBean) bean).getObjs());
 			// The empty layout is hidden even when the server returns no items.
