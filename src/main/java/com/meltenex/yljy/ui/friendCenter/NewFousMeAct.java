@@ -332,6 +332,9 @@ public class NewFousMeAct extends MyActivity {
 		// The list is cleared immediately, before the response arrives, so the list stays empty
 		// while the request is in progress.
 		dataList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		mAbHttpUtil.post2("api/getnewcare/",
 				new AbStringHttpResponseListener() {
 					@SuppressWarnings("unchecked")
