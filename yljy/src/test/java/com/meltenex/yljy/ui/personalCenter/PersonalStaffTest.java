@@ -8,6 +8,8 @@ import android.widget.ListView;
 import com.meltenex.yljy.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.CoreHandlers;
 import backend.State;
@@ -28,5 +30,20 @@ public class PersonalStaffTest extends PersonalTestBase {
         StaffManageAct staff = start(StaffManageAct.class, new Intent());
         ListView list = staff.findViewById(R.id.mListView);
         waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void comingBackWhileTheListLoadsShowsEachPersonOnce() throws Exception {
+        State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
+        backend.state.table("comman").add(new java.util.HashMap<>(java.util.Map.of("ownerphone", user.phone, "phone", lisi.phone)));
+        ActivityController<StaffManageAct> staff;
+        synchronized (backend.state) { // a slow server: the screen is left and back before its first answer
+            staff = Robolectric.buildActivity(StaffManageAct.class, new Intent(context, StaffManageAct.class)).setup();
+            staff.pause().resume();
+        }
+        ListView list = staff.get().findViewById(R.id.mListView);
+        long t = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > t); // both answers are in
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
