@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -69,6 +71,28 @@ public class PersonalAddressTest extends PersonalTestBase {
         ListView list = book.findViewById(R.id.mListView);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("收货人: 王五", ((TextView) row(book, 0).findViewById(R.id.name_text)).getText().toString());
+    }
+
+    @Test
+    public void editingWhileChoosingChoosesNothing() throws Exception {
+        address("张三", "0");
+        AddressBookAct book = start(AddressBookAct.class, new Intent().putExtra("select", 1));
+        ListView list = book.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        click(row(book, 0).findViewById(R.id.editView));
+        started(book, AddressPlusAct.class);
+        assertNull(shadowOf(book).getResultIntent()); // leaving the book now hands the caller no address
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void anAddressWithoutAPointIsListed() throws Exception {
+        ((Map<String, Object>) address("张三", "0").get("loc")).put("point", new ArrayList<>());
+        AddressBookAct book = start(AddressBookAct.class, new Intent());
+        ListView list = book.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(row(book, 0), 0, 0);
+        assertNull(shadowOf(book).getNextStartedActivity()); // no map without a point
     }
 
     @Test
