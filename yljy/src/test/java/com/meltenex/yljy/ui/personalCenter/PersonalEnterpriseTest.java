@@ -2,6 +2,7 @@ package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.ui.personalCenter.logisticschoice.LogisticsListAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,6 +70,27 @@ public class PersonalEnterpriseTest extends PersonalTestBase {
         CompanySearchAct again = start(CompanySearchAct.class, new Intent());
         waitFor(() -> text(again, R.id.reultTV).equals("长春物流有限公司的认证资料已提交，正在审核"));
         assertFalse(again.findViewById(R.id.nextBtn).isEnabled());
+    }
+
+    @Test
+    public void aSaveThatFailsClosesItsProgress() throws Exception {
+        info.setComname("长春物流有限公司");
+        info.setBlicno("220100000000001");
+        info.setCom_man("张三");
+        info.setCom_phone("13800000001");
+        info.setParkcode("P1");
+        info.setParkname("长春物流园");
+        info.setCom_logo("/media/profile/comlogo.jpg");
+        info.setBlicense("/media/profile/blicense.jpg");
+        info.setTaxreg("/media/profile/taxreg.jpg");
+        info.setOrgcode("/media/profile/orgcode.jpg");
+        EnterpriseAct act = start(EnterpriseAct.class, new Intent());
+        ((CheckBox) act.findViewById(R.id.agreeBox)).setChecked(true);
+        URLContent.URL_PRE = "http://127.0.0.1:1/"; // the network is down
+        click(act.findViewById(R.id.saveBtn));
+        waitFor(() -> act.getSupportFragmentManager().getFragments().isEmpty()); // 正在保存... closes
+        assertNotNull(ShadowDialog.getLatestDialog()); // it showed: the form went out
+        assertFalse(act.isFinishing());
     }
 
     @Test
