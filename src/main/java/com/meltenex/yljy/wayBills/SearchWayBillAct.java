@@ -294,10 +294,10 @@ public class SearchWayBillAct extends MyActivity {
 			  holder.getDelHisView().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// History is cleared with the key "1", not with searchType. Clearing
+						// History is cleared with searchType. Clearing
 						// empties the list entirely, placeholder included, so the clear row
 						// disappears as well.
-						AppUtils.historySearchDataClear(SearchWayBillAct.this, "1");
+						AppUtils.historySearchDataClear(SearchWayBillAct.this, searchType);
 					  dataListHis.clear();
 					  adapterHis.notifyDataSetChanged();
 					}
