@@ -225,9 +225,10 @@ public class LogisticsBottomOpreaFrm extends Fragment{
         // hides the contact area.
         opreaLayout.removeAllViews();
         try {
-            // Unlike setBillDetailsOpreaBtn, this never sets the bar VISIBLE, so a bar hidden by
-            // an earlier empty call stays hidden.
+            // Like setBillDetailsOpreaBtn, this sets the bar VISIBLE again after an earlier
+            // empty call hid it.
             if(todoNames!=null&& todoNames.length() !=0){
+                opreaLayout.setVisibility(View.VISIBLE);
                 for(int i=0;i<todoNames.length();i++){
                     String operaName=AbStrUtil.obj2Str(todoNames.get(i));
                     View view=mInflater.inflate(R.layout.way_bill_opera_btn, null);
