@@ -127,7 +127,7 @@ public class ImageShowAdapter extends BaseAdapter {
 			if (mbitmap == null) {
 				holder.mImageView1.setImageResource(R.drawable.image_loading);
 				//从网络、缓存或本地加载
-				if( imagePath.indexOf("http://")!=-1 ||imagePath.indexOf("media/")!=-1 ){
+				if( imagePath.indexOf("http://")!=-1 ||imagePath.indexOf("https://")!=-1 ||imagePath.indexOf("media/")!=-1 ){
 					//显示网络的
 					AppUtils.imageSmallDownloader(mContext, holder.mImageView1,R.drawable.image_no, imagePath);
 				}else{
