@@ -94,10 +94,9 @@ public class ImageFullScanAct extends MyActivity {
 
             @Override
             public void destroyItem(View container, int position, Object object) {
-                // Guards against positions left past the end of the list after a delete.
-                if (position < views.size()) {
-                    ((ViewPager) container).removeView(views.get(position));
-                }
+                // Removes the view the pager passed in, because views shrinks on delete and a
+                // position may no longer match the same view.
+                ((ViewPager) container).removeView((View) object);
             }
 
             @Override
@@ -126,12 +125,15 @@ public class ImageFullScanAct extends MyActivity {
                 @Override
                 public void onClick(View v) {
                     // The same index is removed from the application's grid list, imgPaths, views
-                    // and the dots to keep them aligned; mbitmaps is not shrunk.
+                    // and the dots to keep them aligned, and from mbitmaps when it has been loaded.
                     int index = mViewPager.getCurrentItem();
                     AbImageCache.removeBitmapFromCache(imgPaths.get(index));
                     abApplication.getGirdImgPaths().remove(index);
                     abApplication.getRefreshImg().onRefresh();
                     imgPaths.remove(index);
+                    if (index < mbitmaps.size()) {
+                        mbitmaps.remove(index);
+                    }
                     views.remove(index);
                     pageLayout.removeViewAt(index);
                     firstIndex = 0;
@@ -206,6 +208,7 @@ public class ImageFullScanAct extends MyActivity {
     }
 
     public void initData() {
+        final List<String> paths = imgPaths == null ? new ArrayList<String>() : new ArrayList<String>(imgPaths);
         // 开启线程去加载本地或网络资源的图片
         AbTask mAbTask = new AbTask();
         AbTaskItem item = new AbTaskItem();
@@ -218,7 +221,7 @@ public class ImageFullScanAct extends MyActivity {
 
             @Override
             public void get() {
-                for (String imgPath : imgPaths) {
+                for (String imgPath : paths) {
                     Bitmap bitmap = null;
                     // Paths containing "storage/" are local files, decoded into at most 600x800
                     // and rotated by their EXIF degree; all others are fetched as media URLs.
