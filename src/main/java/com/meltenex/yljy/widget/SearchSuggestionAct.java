@@ -69,8 +69,8 @@ public class SearchSuggestionAct extends MyActivity {
         mClearEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Sends one request per keystroke. Responses may arrive out of order, and each one
-                // appends to the same list.
+                // Sends one request per keystroke. Responses may arrive out of order; only the one
+                // matching the current text fills the list.
                 getData();
             }
 
@@ -96,11 +96,13 @@ public class SearchSuggestionAct extends MyActivity {
     }
 
     public void getData() {
-        // The list is cleared before the request is sent, so results from an earlier request that
-        // arrive later are mixed in with the new ones.
+        // The list is cleared before the request is sent; only the response matching the current
+        // text replaces the list, so results from an earlier request are not mixed in.
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        final String q = mClearEditText.getText().toString();
         AbRequestParams params = new AbRequestParams();
-        params.put("q", mClearEditText.getText().toString());
+        params.put("q", q);
 
         mAbHttpUtil.post2(dataUrl, params, new AbStringHttpResponseListener() {
             @Override
@@ -109,9 +111,11 @@ public class SearchSuggestionAct extends MyActivity {
                 // resState reports whether the server accepted the request. On false no rows are
                 // added and the adapter is not notified, so the list stays cleared without a
                 // redraw.
-                if (!ResultAnalysis.resState(content, SearchSuggestionAct.this)) {
+                if (!q.equals(mClearEditText.getText().toString())
+                        || !ResultAnalysis.resState(content, SearchSuggestionAct.this)) {
                     return;
                 }
+                dataList.clear();
                 JSONObject resultObj = ResultAnalysis.str2json(content);
                 try {
 
