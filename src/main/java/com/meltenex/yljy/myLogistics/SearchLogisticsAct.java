@@ -238,8 +238,9 @@ public class SearchLogisticsAct extends MyActivity {
         // repopulates it, and stays empty on failure.
         dataList.clear();
         adapter.notifyDataSetChanged();
+        final String q = mClearEditText.getText().toString();
         AbRequestParams params = new AbRequestParams();
-        params.put("q", mClearEditText.getText().toString());
+        params.put("q", q);
 
         mAbHttpUtil.post2("api/findsomeone/", params,
                 new AbStringHttpResponseListener() {
@@ -256,7 +257,12 @@ public class SearchLogisticsAct extends MyActivity {
                     @Override
                     public void onSuccess(int statusCode, String content) {
                         Log.d(TAG, "onSuccess");
+                        // Only the response to the current text replaces the list.
+                        if (!q.equals(mClearEditText.getText().toString())) {
+                            return;
+                        }
                         if (ResultAnalysis.resState(content, SearchLogisticsAct.this)) {
+                            dataList.clear();
                             JSONObject object = ResultAnalysis.str2json(content);
                             try {
                                 // getJSONArray throws rather than returning null when "objs" is
