@@ -228,6 +228,7 @@ public class TransListAct extends MyActivity implements AbPullToRefreshView.OnHe
         lastid = "";
         dataList.clear();
         checkPos.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
