@@ -174,9 +174,8 @@ public class MobileGpsInfoListAct extends MyActivity {
 			
 			((GpsAddr)holder).getPhoneView().setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					// This reads the phone number from the shared holder when tapped, so it
-					// returns whatever row was bound last, not always this row's.
-					AppUtils.callTelPhone(context, ((GpsAddr)holder).getPhoneno());
+					// This uses the captured phoneno local, so it dials the number of this row.
+					AppUtils.callTelPhone(context, phoneno);
 				}
 			});
 		}
