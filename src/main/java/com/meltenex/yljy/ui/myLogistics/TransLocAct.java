@@ -525,10 +525,8 @@ public class TransLocAct extends MyActivity {
                 ((GpsAddr)holder).getPhoneView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The phone number is read from the holder when the row is clicked, not
-                        // captured from this position. A recycled holder dials whatever number it
-                        // holds at that moment.
-                        AppUtils.callTelPhone(context, ((GpsAddr)holder).getPhoneno());
+                        // The phone number captured for this position is dialed.
+                        AppUtils.callTelPhone(context, phoneno);
                     }
                 });
             }
