@@ -116,9 +116,9 @@ public class AboutAppAct extends MyActivity {
 				if(ResultAnalysis.resState(content, AboutAppAct.this)){
 					try {
 						String htmlData=json.getString("content");
-						// A null encoding with an HTML mime type means the content is passed as
-						// given, not as base64.
-						wView.loadData(htmlData,"text/html; charset=UTF-8",null);
+						// Loaded with a base URL so '#' and '%' in the HTML are not read as URL
+						// syntax.
+						wView.loadDataWithBaseURL(null,htmlData,"text/html","UTF-8",null);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
