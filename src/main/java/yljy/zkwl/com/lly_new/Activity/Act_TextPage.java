@@ -33,6 +33,6 @@ public abstract class Act_TextPage extends BaseActivity {
 
     @Override
     public void getData(int what, Object data) {
-        wv.loadData(((ServiceBean) data).getContent(), "text/html; charset=UTF-8", null);
+        wv.loadDataWithBaseURL(null, ((ServiceBean) data).getContent(), "text/html", "UTF-8", null);
     }
 }
