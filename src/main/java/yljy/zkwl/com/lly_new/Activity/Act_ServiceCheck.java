@@ -55,6 +55,6 @@ public class Act_ServiceCheck extends BaseActivity {
         LogUtil.logA(bean.getContent());
         // Content is rendered as inline HTML with a UTF-8 charset so Chinese text displays
         // correctly.
-        wv.loadData(bean.getContent(), "text/html; charset=UTF-8", null);
+        wv.loadDataWithBaseURL(null, bean.getContent(), "text/html", "UTF-8", null);
     }
 }
