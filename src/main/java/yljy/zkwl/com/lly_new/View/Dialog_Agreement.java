@@ -111,7 +111,7 @@ public class Dialog_Agreement extends CustomerDialog {
      */
     public void setWebView(String content) {
         this.content = content;
-        webView.loadData(content, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
     }
 
