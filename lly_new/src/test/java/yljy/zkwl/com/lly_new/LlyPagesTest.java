@@ -38,7 +38,7 @@ public class LlyPagesTest extends LlyScreensTestBase {
         Act_ServiceCheck screen = start(Act_ServiceCheck.class, new Intent().putExtra("TYPE", "regrule"));
         assertEquals("软件许可及服务协议", text(screen, R.id.tv_title));
         WebView wv = screen.findViewById(R.id.wv);
-        waitFor(() -> shadowOf(wv).getLastLoadData() != null && shadowOf(wv).getLastLoadData().data.contains("服务协议正文"));
+        waitFor(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != null && shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("服务协议正文"));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class PersonalSettingsTest extends PersonalTestBase {
         AboutAppAct about = start(AboutAppAct.class, new Intent().putExtra("title", "认证服务协议")
                 .putExtra("type", Constant.SERVICE_TYPE_THIRD_AUTH));
         WebView web = about.findViewById(R.id.webView1);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertEquals("<p>认证服务协议正文</p>", shadowOf(web).getLastLoadData().data);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>认证服务协议正文</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 }
