@@ -66,6 +66,29 @@ public class LogisticsGpsTest {
     }
 
     @Test
+    public void theGpsListShowsEachPlaceOnceAndCallsItsPhone() {
+        vehicle.put("tcphone", "13900000005");
+        for (String phone : new String[]{"13900000005", run.user.phone}) {
+            Map<String, Object> point = new HashMap<>();
+            point.put("phone", phone);
+            point.put("latlng", "125.33,43.87");
+            point.put("locname", "长春市人民大街");
+            run.backend.state.table("gps").add(point);
+        }
+        Intent intent = new Intent().putExtra("tccode", tccode()).putExtra("vehcileFlag", "1");
+        GpsInfoListAct act = Robolectric.buildActivity(GpsInfoListAct.class, intent).setup().get();
+        ListView list = act.findViewById(R.id.gpsListView);
+        LogisticsRun.waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        // the first row's call button, tapped after the second row is drawn, calls the first row's phone
+        shadowOf(act.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        android.view.View first = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, null, list);
+        first.findViewById(R.id.imageView1).performClick();
+        assertEquals("tel:13900000005", shadowOf(act).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void bindALocationPhoneThenSeeItsLastPlace() {
         State.User driver = run.newUser("13900000004");
         Intent intent = new Intent().putExtra("tccode", tccode()).putExtra("title", "定位服务");
