@@ -170,6 +170,26 @@ public class LogisticsLineTest {
     }
 
     @Test
+    public void aCircleWithoutVehiclesOpensForEditing() {
+        Map<String, Object> circle = new HashMap<>();
+        circle.put("name", "空车队");
+        circle.put("ownerphone", run.user.phone);
+        circle.put("codes", "");
+        run.backend.state.table("tcc").add(circle);
+        TransCircleListAct circles = Robolectric.buildActivity(TransCircleListAct.class).setup().get();
+        android.widget.ExpandableListView elv = circles.findViewById(R.id.expandableListView1);
+        LogisticsRun.waitFor(() -> elv.getExpandableListAdapter().getGroupCount() == 1);
+        // a long press on the circle, then 编辑运力圈 in the sheet it opens
+        android.view.View header = elv.getExpandableListAdapter().getGroupView(0, false, null, elv);
+        elv.getOnItemLongClickListener().onItemLongClick(elv, header, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_album).performClick();
+        Intent edit = shadowOf(circles).getNextStartedActivity();
+        assertEquals("空车队", edit.getStringExtra("cname"));
+        assertEquals("", edit.getStringExtra("codes"));
+    }
+
+    @Test
     public void registerAVehicleOnTheTransportNetwork() {
         Map<String, String> fields = new HashMap<>();
         fields.put("plateno", "吉A22222");
