@@ -201,12 +201,16 @@ public class MyActivity extends AbActivity {
     public static void failureDeal(FragmentActivity mContext, Context context,SharedPreferences abSharedPreferences, int statusCode, String s, Throwable error) {
         // The static variant serves callers that are not a MyActivity. A 400 triggers
         // reauthorization with the caller's preferences. Any other status shows the throwable's
-        // message, so error must be non-null here.
+        // message; a null error ends up in the catch below, so the lock is still released.
         rwl.writeLock().lock();
         if (statusCode == 400) {
             reAuthoer(mContext, context,abSharedPreferences);
         } else {
-            AbToastUtil.showToast(context, error.getMessage());
+            try {
+                AbToastUtil.showToast(context, error.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         rwl.writeLock().unlock();
     }
