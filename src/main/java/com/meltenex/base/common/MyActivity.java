@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.Timer;
@@ -624,36 +625,41 @@ public class MyActivity extends AbActivity {
     }
 
     Context context;
+    private boolean cameraPending;
 
     public void checkPermission(Context context) { //判断权限的方法
         // The context is kept so onRequestPermissionsResult can build its dialog with it later.
         this.context = context;
+        List<String> missing = new ArrayList<>();
         int gpsLocatnn=ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION);
-        // Each permission is requested in its own call rather than in one batch.
+        // The missing permissions are asked in one request; the camera follows once it answers.
         if( gpsLocatnn != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this
-                    ,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},0);
+            missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         int gpsLocatncoar = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_COARSE_LOCATION);
         if( gpsLocatncoar!= PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},0);
+            missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         int readPhone = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if( readPhone != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},0);
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         int camera = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.CAMERA);
         if( camera != PackageManager.PERMISSION_GRANTED) {
             // Camera uses request code 1, while location and storage use 0. Only code 0 is handled
             // in onRequestPermissionsResult, so a camera denial shows no dialog.
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.CAMERA},1);
+            cameraPending = !missing.isEmpty();
+            if (!cameraPending) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA},1);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 0);
         }
 
     }
@@ -712,6 +718,10 @@ public class MyActivity extends AbActivity {
                             }
                         }
                     }
+                }
+                if (cameraPending) {
+                    cameraPending = false;
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
                 break;
 
