@@ -107,10 +107,10 @@ public class DateTimeViewUtil {
                     sb.append(String.format("%02d:%02d", timePickerView.getCurrentHour(),timePickerView.getCurrentMinute()));
                 }
                 String res = sb.toString();
-                // Reformatting applies only when isDateView is true and isDateTime is false. A
-                // time is appended because the parser needs a full "yyyy-MM-dd HH:mm:ss".
+                // Reformatting applies only when isDateView is true. A time (in date-time mode,
+                // the seconds) is appended because the parser needs a full "yyyy-MM-dd HH:mm:ss".
                 if(isDateView && !AbStrUtil.isEmpty(dateFormat)){
-                    res = AbDateUtil.getStringByFormat(res+" 00:00:00", dateFormat);
+                    res = AbDateUtil.getStringByFormat(res+(isDateTime ? ":00" : " 00:00:00"), dateFormat);
                 }
                 valueTextView.setText(res);
                 AbDialogUtil.removeDialog(mContext);
