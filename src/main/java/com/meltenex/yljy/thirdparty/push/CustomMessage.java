@@ -218,7 +218,8 @@ public class CustomMessage {
                 JSONObject conObj = AbJsonUtil.getJSONObject(objMsg, "content");
                 String srcPhone = AbStrUtil.objGetStr(conObj, "fromwho");
               
-            } else if(type==113 || type==123){
+            }
+            if(type==113 || type==123){
                 JSONObject contentObj1 = AbJsonUtil.getJSONObject(objMsg, "content");
                 String tc = AbStrUtil.objGetStr(contentObj1, "tc");
                 // A vehicle update broadcast is sent only when the payload holds a transport code.
