@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -115,5 +116,15 @@ public class CoreMainTabTest {
         View item = row.findViewById(R.id.itemLayout); // the tap target that opens the vehicle holds its plate
         assertTrue(item.findViewById(R.id.platenoView) != null && item.performClick());
         assertEquals(com.meltenex.yljy.ui.myLogistics.TransDetailsAct.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFreshInstallIsAskedForEveryMissingPermission() {
+        MainTabActNew act = Robolectric.buildActivity(MainTabActNew.class).setup().get();
+        YljyStart.grantPermissions(act); // the user allows each request shown
+        for (String p : new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}) {
+            assertEquals(p, PackageManager.PERMISSION_GRANTED, act.checkSelfPermission(p));
+        }
     }
 }
