@@ -7,10 +7,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.orderpage.OrderListActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +36,30 @@ public class CorePushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("全部", opened.getStringExtra("billType"));
+    }
+
+    @After
+    public void tearDown() {
+        InitBaseData.cachedUserInfo = null;
+    }
+
+    private static Application push(String action, String custom) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName())
+                .putExtra(XGPushClickedResult.EXTRA_CUSTOM_CONTENT, custom));
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    @Test
+    public void aTappedBillNotificationOpensTheApp() {
+        UserInfo user = new UserInfo();
+        user.setMcode("M1");
+        InitBaseData.cachedUserInfo = user;
+        Application app = push(XGPushBaseReceiver.ACTION_NOTIFICATION_CLICKED,
+                "{\"type\":201,\"content\":{\"no\":\"B1\",\"category\":\"0\"}}");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainTabActNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals("B1", opened.getStringExtra("billno"));
     }
 }
