@@ -1,12 +1,14 @@
 package com.meltenex.yljy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.InitBaseData;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.ui.MainTabActNew;
@@ -61,5 +63,15 @@ public class CorePushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainTabActNew.class.getName(), opened.getComponent().getClassName());
         assertEquals("B1", opened.getStringExtra("billno"));
+    }
+
+    @Test
+    public void aVehicleMessageTellsTheVehicleScreens() {
+        Application app = push(XGPushBaseReceiver.ACTION_TEXT_MESSAGE, "{\"type\":113,\"content\":{\"tc\":\"T1\"}}");
+        boolean sent = false;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            sent |= Constant.BROADCAST_VEHCILE_UPDATE.equals(i.getAction());
+        }
+        assertTrue(sent);
     }
 }
