@@ -62,10 +62,9 @@ public class NumUtils {
         double lng1 = 0.017453292519943295 * Double.valueOf(lng1Str);
         double lng2 = 0.017453292519943295 * Double.valueOf(lng2Str);
         double R = 6371.0;
-        // Rounding can push the acos argument slightly above 1, which gives NaN. NaN is not below
-        // 0 and is then formatted with the default locale.
-        double s = Math.acos(Math.sin(lat1) * Math.sin(lat2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng2 - lng1)) * R;
+        // The acos argument is capped at 1, so rounding cannot push it above 1 and give NaN.
+        double s = Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lng2 - lng1))) * R;
         if (s < 0) {
             return "0";
         }
