@@ -77,14 +77,18 @@ public class IndexModel extends BaseModel {
                     Map<String, String> resMap= UrlParamParse.urlRequest(location2);
                     String access_token = resMap.get("access_token");
                     String token_type = resMap.get("token_type");
-                    // This throws if expires_in is missing or not a number.
-                    long expires_in = Long.valueOf(resMap.get("expires_in"));
-                    // The stored value is "<token_type> <access_token>", for example "Bearer abc".
-                    SpUtils.put(activity, "authorize", token_type+" "+access_token);
-                    SpUtils.put(activity, "expires_in", expires_in);
-                    SpUtils.put(activity, "authorizetime", System.currentTimeMillis());
+                    // A location without expires_in, such as an error redirect, carries no token, so
+                    // nothing is stored.
+                    String expires = resMap.get("expires_in");
+                    if (!TextUtils.isEmpty(expires)) {
+                        long expires_in = Long.valueOf(expires);
+                        // The stored value is "<token_type> <access_token>", for example "Bearer abc".
+                        SpUtils.put(activity, "authorize", token_type+" "+access_token);
+                        SpUtils.put(activity, "expires_in", expires_in);
+                        SpUtils.put(activity, "authorizetime", System.currentTimeMillis());
 
-                    Constant.authorize = token_type+" "+access_token;
+                        Constant.authorize = token_type+" "+access_token;
+                    }
                 }
                 callback.onSuccess("");
             }
