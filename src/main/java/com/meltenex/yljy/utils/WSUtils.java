@@ -46,6 +46,7 @@ public class WSUtils {
     private static List<String> msgString = new ArrayList<>();
     private static TimerTask task;
     private static WSUtils instance;
+    private static volatile boolean connecting;
 
     /**
      * 保存参数，未连接时建立连接
@@ -58,7 +59,7 @@ public class WSUtils {
         if (instance == null) {
             instance = new WSUtils();
         }
-        if (mSocket == null) {
+        if (mSocket == null && !connecting) {
             createConnection(mCode);
         }
     }
@@ -73,10 +74,12 @@ public class WSUtils {
         if (mcode != null) {
             String url = URLContent.WS_URL + "?code=" + mcode;
             Request request = new Request.Builder().url(url).build();
+            connecting = true;
             client.newWebSocket(request, new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket webSocket, Response response) {
                     Logger.i(TAG, "onOpen: ");
+                    connecting = false;
                     mSocket = webSocket;
                     if (mSocket != null) {
                         if (msgString.size() > 0) {
@@ -99,12 +102,14 @@ public class WSUtils {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     Logger.i(TAG, "onClosed: ");
-                    mSocket.cancel();
-                    mSocket = webSocket;
+                    if (mSocket == webSocket) {
+                        mSocket = null;
+                    }
                 }
 
                 @Override
                 public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                    connecting = false;
                     stopTime();
                     Logger.i(TAG, "onFailure: " + t.toString());
                 }
@@ -123,6 +128,8 @@ public class WSUtils {
                 mSocket.close(1000, null);
                 mSocket = null;
             }
+            // An opening connection no longer stops init, so a new code (a new login) connects.
+            connecting = false;
             init(code, mcontext);
         } catch (Exception e) {
         }
