@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -95,7 +96,11 @@ public class InOutAccountAct extends MyActivity implements PayAuthFrm.OnFragment
         myReceiver = new MyBroadcastReciver();
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_14);
-        registerReceiver(myReceiver,intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, intentFilter);
+        }
         setMyTitle(title, true, "", "", -1);
         userinfo = AppUtils.getCurrentUser(this);
         initView();
