@@ -26,6 +26,7 @@ public class EditProfile extends BaseModel{
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                ToastUtils.showCenterToastMessage(activity, "保存失败，请检查网络后重试");
             }
 
             @Override
