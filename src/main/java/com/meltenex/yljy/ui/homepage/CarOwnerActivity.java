@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ui.homepage;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -153,7 +154,13 @@ public class CarOwnerActivity extends MyActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
+            // Grants location only to the origin of the page this activity loads.
+            Uri o = Uri.parse(origin);
+            Uri page = Uri.parse(url);
+            boolean allowed = o.getHost() != null && o.getHost().equals(page.getHost())
+                    && String.valueOf(o.getScheme()).equals(page.getScheme())
+                    && o.getPort() == page.getPort();
+            callback.invoke(origin, allowed, false);
         }
 
         @Override
