@@ -1,6 +1,7 @@
 package com.meltenex.yljy.startNew.homepage;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -167,8 +168,14 @@ public class CarOwnerActivity extends MyActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-            // Every origin is granted geolocation without asking, and the grant is not retained.
-            geolocationPermissionsCallback.invoke(s, true, false);
+            // Only the origin of the page this activity loads is granted geolocation, and the grant
+            // is not retained.
+            Uri o = Uri.parse(s);
+            Uri page = Uri.parse(url);
+            boolean allowed = o.getHost() != null && o.getHost().equals(page.getHost())
+                    && String.valueOf(o.getScheme()).equals(page.getScheme())
+                    && o.getPort() == page.getPort();
+            geolocationPermissionsCallback.invoke(s, allowed, false);
         }
 
         @Override
