@@ -305,7 +305,7 @@ public class Act_Signin extends BaseActivity {
         double radLat2 = latLng2.latitude * rad;
         double radLng1 = latLng.longitude * rad;
         double radLng2 = latLng2.longitude * rad;
-        double s = Math.acos(Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng2 - radLng1));
+        double s = Math.acos(Math.min(1, Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng2 - radLng1)));
         s = s * EARTH_RADIUS;
 
         return s;
