@@ -78,7 +78,7 @@ public class Act_Addrchoise extends BaseActivity {
         double Lat2 = p2.latitude * (Math.PI / 180);
         double Lon1 = p1.longitude * (Math.PI / 180);
         double Lon2 = p2.longitude * (Math.PI / 180);
-        return 6371 * Math.acos((Math.sin(Lat1) * Math.sin(Lat2) + Math.cos(Lat1) * Math.cos(Lat2) * Math.cos(Lon2 - Lon1)));
+        return 6371 * Math.acos(Math.min(1, Math.sin(Lat1) * Math.sin(Lat2) + Math.cos(Lat1) * Math.cos(Lat2) * Math.cos(Lon2 - Lon1)));
     }
 
     private void initMap() {
