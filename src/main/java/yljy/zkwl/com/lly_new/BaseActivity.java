@@ -458,9 +458,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void openGallery(final Activity activity, int max_selectum) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        // requestEach emits once per permission, so the gallery can open up to twice if both
-        // permissions are granted.
+        // requestEach emits once per permission; only the first result is taken, so the gallery
+        // opens once.
         rxPermissions.requestEach("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .take(1)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
