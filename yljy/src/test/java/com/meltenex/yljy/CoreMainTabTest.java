@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.mypage.MyCapacityActivity;
 
@@ -126,5 +127,20 @@ public class CoreMainTabTest {
                 Manifest.permission.CAMERA}) {
             assertEquals(p, PackageManager.PERMISSION_GRANTED, act.checkSelfPermission(p));
         }
+    }
+
+    @Test
+    public void anOrderCountShowsTheBillBadge() throws Exception {
+        s.backend.state.login(s.token, CoreHandlers.newUser(s.backend.state, "13800000009", "x"));
+        MainTabActNew act = Robolectric.buildActivity(MainTabActNew.class).setup().get();
+        act.sendBroadcast(new Intent(Constant.BROADCAST_CHENGYUNZHONG).putExtra("count", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView bills = act.findViewById(R.id.myBillListView);
+        TextView badge = bills.getAdapter().getView(2, null, bills).findViewById(R.id.status_num_tv); // not laid out yet
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        badge.measure(spec, spec);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+        assertTrue(badge.getMeasuredHeight() > 0);
     }
 }
