@@ -33,6 +33,9 @@ public final class StartHandlers {
             String token = b.state.newToken();
             String location = b.url() + "api/iamclient/#access_token=" + token + "&token_type=Bearer&expires_in="
                     + EXPIRES_IN;
+            if (!b.state.table("authorizeerror").isEmpty()) { // an error redirect: no token
+                location = b.url() + "api/iamclient/#error=access_denied";
+            }
             Reply reply = new Reply(302, location);
             reply.contentType = "text/plain; charset=utf-8";
             return reply.header("Location", location);

@@ -92,4 +92,12 @@ public class StartTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(indexAct.getString(R.string.base_network_error), error.getText().toString());
     }
+
+    @Test
+    public void anErrorRedirectFromAuthorizeStillReachesTheMainTabs() throws Exception {
+        backend.state.table("authorizeerror").add(new java.util.HashMap<>());
+        Activity indexAct = Robolectric.buildActivity(IndexAct.class).setup().get();
+        Intent main = YljyStart.waitForNext(indexAct, 15000);
+        assertEquals(MainTabActNew.class.getName(), main.getComponent().getClassName());
+    }
 }
