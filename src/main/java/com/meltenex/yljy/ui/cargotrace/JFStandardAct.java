@@ -135,7 +135,13 @@ public class JFStandardAct extends MyActivity {
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
                 /*设置地理定位访问权限*/
-                callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+                // Only the origin of the page this activity loads gets location.
+                Uri o = Uri.parse(origin);
+                Uri page = Uri.parse(url);
+                boolean allowed = o.getHost() != null && o.getHost().equals(page.getHost())
+                        && String.valueOf(o.getScheme()).equals(page.getScheme())
+                        && o.getPort() == page.getPort();
+                callback.invoke(origin, allowed, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
             }
         });
         webView.loadUrl(url);
