@@ -159,6 +159,7 @@ public class SearchLogisticsAct extends MyActivity {
 
                     hisLayout.setVisibility(View.GONE);
                     autoListView.setVisibility(View.VISIBLE);
+                    getData();
                 }
             }
 
@@ -236,8 +237,10 @@ public class SearchLogisticsAct extends MyActivity {
         // The old suggestions are cleared before the request, so the list is empty until onSuccess
         // repopulates it, and stays empty on failure.
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        final String q = mClearEditText.getText().toString();
         AbRequestParams params = new AbRequestParams();
-        params.put("q", mClearEditText.getText().toString());
+        params.put("q", q);
 
         mAbHttpUtil.post2("api/findsomeone/", params,
                 new AbStringHttpResponseListener() {
@@ -254,7 +257,12 @@ public class SearchLogisticsAct extends MyActivity {
                     @Override
                     public void onSuccess(int statusCode, String content) {
                         Log.d(TAG, "onSuccess");
+                        // Only the response to the current text replaces the list.
+                        if (!q.equals(mClearEditText.getText().toString())) {
+                            return;
+                        }
                         if (ResultAnalysis.resState(content, SearchLogisticsAct.this)) {
+                            dataList.clear();
                             JSONObject object = ResultAnalysis.str2json(content);
                             try {
                                 // getJSONArray throws rather than returning null when "objs" is
@@ -329,7 +337,7 @@ public class SearchLogisticsAct extends MyActivity {
                     public void onClick(View v) {
                         // Clearing empties the list including the sentinel, so the clear row also
                         // disappears until the activity is recreated.
-                        AppUtils.historySearchDataClear(SearchLogisticsAct.this, "1");
+                        AppUtils.historySearchDataClear(SearchLogisticsAct.this, searchType);
                         dataListHis.clear();
                         adapterHis.notifyDataSetChanged();
                     }

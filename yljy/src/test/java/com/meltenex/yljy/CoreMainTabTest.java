@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.mypage.MyCapacityActivity;
 
@@ -115,5 +117,30 @@ public class CoreMainTabTest {
         View item = row.findViewById(R.id.itemLayout); // the tap target that opens the vehicle holds its plate
         assertTrue(item.findViewById(R.id.platenoView) != null && item.performClick());
         assertEquals(com.meltenex.yljy.ui.myLogistics.TransDetailsAct.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFreshInstallIsAskedForEveryMissingPermission() {
+        MainTabActNew act = Robolectric.buildActivity(MainTabActNew.class).setup().get();
+        YljyStart.grantPermissions(act); // the user allows each request shown
+        for (String p : new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}) {
+            assertEquals(p, PackageManager.PERMISSION_GRANTED, act.checkSelfPermission(p));
+        }
+    }
+
+    @Test
+    public void anOrderCountShowsTheBillBadge() throws Exception {
+        s.backend.state.login(s.token, CoreHandlers.newUser(s.backend.state, "13800000009", "x"));
+        MainTabActNew act = Robolectric.buildActivity(MainTabActNew.class).setup().get();
+        act.sendBroadcast(new Intent(Constant.BROADCAST_CHENGYUNZHONG).putExtra("count", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView bills = act.findViewById(R.id.myBillListView);
+        TextView badge = bills.getAdapter().getView(2, null, bills).findViewById(R.id.status_num_tv); // not laid out yet
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        badge.measure(spec, spec);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+        assertTrue(badge.getMeasuredHeight() > 0);
     }
 }

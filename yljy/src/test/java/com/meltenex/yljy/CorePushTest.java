@@ -1,16 +1,22 @@
 package com.meltenex.yljy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.orderpage.OrderListActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +38,40 @@ public class CorePushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("全部", opened.getStringExtra("billType"));
+    }
+
+    @After
+    public void tearDown() {
+        InitBaseData.cachedUserInfo = null;
+    }
+
+    private static Application push(String action, String custom) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName())
+                .putExtra(XGPushClickedResult.EXTRA_CUSTOM_CONTENT, custom));
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    @Test
+    public void aTappedBillNotificationOpensTheApp() {
+        UserInfo user = new UserInfo();
+        user.setMcode("M1");
+        InitBaseData.cachedUserInfo = user;
+        Application app = push(XGPushBaseReceiver.ACTION_NOTIFICATION_CLICKED,
+                "{\"type\":201,\"content\":{\"no\":\"B1\",\"category\":\"0\"}}");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainTabActNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals("B1", opened.getStringExtra("billno"));
+    }
+
+    @Test
+    public void aVehicleMessageTellsTheVehicleScreens() {
+        Application app = push(XGPushBaseReceiver.ACTION_TEXT_MESSAGE, "{\"type\":113,\"content\":{\"tc\":\"T1\"}}");
+        boolean sent = false;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            sent |= Constant.BROADCAST_VEHCILE_UPDATE.equals(i.getAction());
+        }
+        assertTrue(sent);
     }
 }

@@ -200,6 +200,7 @@ public class GrabActNewCarTeam extends MyActivity implements GrabDialogView.SeeD
             // keeps its old text.
             if (countdown <= 0) {
                 Log.i(TAG, "setSheetData: " + (long) countdown);
+                countdown = -1;
                 ToastUtils.showCenterToastMessage(this, "该单已过期");
                 stopTime();
             } else {
@@ -469,9 +470,9 @@ public class GrabActNewCarTeam extends MyActivity implements GrabDialogView.SeeD
         public void onReceive(Context context, Intent intent) {
             // Failure is shown only while the screen is in the foreground. Success is shown even
             // when bshow is false.
-            if (intent.getAction().equals(Constant.BROADCAST_16) && bshow) {
+            if (intent.getAction().equals(Constant.BROADCAST_16) && bshow
+                    && TextUtils.equals(no, intent.getStringExtra("no"))) {
                 //抢单失败
-                intent.getStringExtra("no");
                 AbDialogUtil.showDialog(new GrabDialogView(GrabActNewCarTeam.this).init(6, R.mipmap.wenzi, "感谢您的参与", "该单已被他人接走", "返回首页"));
                 stopTime();
             } else if (intent.getAction().equals(Constant.BROADCAST_15)) {
@@ -487,9 +488,12 @@ public class GrabActNewCarTeam extends MyActivity implements GrabDialogView.SeeD
         super.onNewIntent(intent);
         //更新为最新的 intent
         setIntent(intent);
-        // Only the bill number is updated here. Reloading with it depends on onResume, which loads
-        // only while isSound is below 2.
+        // The bill number is updated here. While isSound is below 2 onResume reloads the sheet;
+        // otherwise it is reloaded here.
         no = getIntent().getStringExtra("billNo");
+        if (isSound >= 2) {
+            loadData();
+        }
     }
 
     private void anim(long progress) {

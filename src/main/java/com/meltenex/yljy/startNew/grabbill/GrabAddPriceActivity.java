@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
@@ -230,7 +231,7 @@ public class GrabAddPriceActivity extends MyActivity implements GrabDialogView.S
 
         // The timer check keeps repeated loads from starting a second timer while one is running.
         // A countdown of 0 or less never starts one.
-        if (countdown > 0&&timer==null)
+        if (countdown > 0&&timer==null&&!timeStopped)
             startTimer(); //启动秒表
     }
 
@@ -481,9 +482,9 @@ public class GrabAddPriceActivity extends MyActivity implements GrabDialogView.S
         {
             // The "not selected" dialog appears only while the screen is in the foreground. The
             // win broadcast shows its dialog whether or not the screen is visible.
-            if (intent.getAction().equals(Constant.BROADCAST_16) && bShow)  // 未选上
+            if (intent.getAction().equals(Constant.BROADCAST_16) && bShow
+                    && TextUtils.equals(intent.getStringExtra("no"), no))  // 未选上
             {
-                intent.getStringExtra("no");
                 AbDialogUtil.showDialog(new GrabDialogView(GrabAddPriceActivity.this).init(6, R.mipmap.wenzi, "感谢您的参与", "您的报价未被选中", "返回首页"));
                 stopTime();
             } else if (intent.getAction().equals(Constant.BROADCAST_15)) // 抢单成功
@@ -557,6 +558,7 @@ public class GrabAddPriceActivity extends MyActivity implements GrabDialogView.S
     };
     Timer timer;
     TimerTask task;
+    boolean timeStopped = false;
 
     /**
      * The first tick fires at once, then one fires every DELYED ms (1000). Each tick posts the
@@ -581,11 +583,12 @@ public class GrabAddPriceActivity extends MyActivity implements GrabDialogView.S
     }
 
     /**
-     * Safe to call more than once, because both fields are nulled after being cancelled. A later
-     * setData can then start a new timer.
+     * Safe to call more than once, because both fields are nulled after being cancelled. Once
+     * called, a later setData does not start a new timer.
      */
     private void stopTime()
     {
+        timeStopped = true;
         if (timer != null)
         {
             timer.cancel();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -109,7 +110,11 @@ public class BillPayActNew extends MyActivity implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_BANK_CARD_ADD);
         intentFilter.addAction(Constant.BROADCAST_WEIXIN_PAY_RESULT);
-        registerReceiver(myReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, intentFilter);
+        }
 
         initView();
         payHandler = new PayHandler(BillPayActNew.this) {
@@ -204,6 +209,7 @@ public class BillPayActNew extends MyActivity implements
 
     private void payWayData() {
         dataList.clear();
+        currentPosition = 0;
         PayWay entity = new PayWay();
         entity.setMsg("当前余额￥" + balance);
         entity.setPayType("balance");
@@ -237,8 +243,10 @@ public class BillPayActNew extends MyActivity implements
                     entity.setUsable(false);
                     if (cardList.size() == 0) {
                         mListView.setItemChecked(2, true);
+                        currentPosition = 2;
                     } else {
                         mListView.setItemChecked(1, true);
+                        currentPosition = 1;
                     }
                 }
             } else {
@@ -246,6 +254,7 @@ public class BillPayActNew extends MyActivity implements
                     PayWay payWay = dataList.get(i);
                     if (newcardno.equals(payWay.getCardno())) {
                         mListView.setItemChecked(i, true);
+                        currentPosition = i;
                     }
                 }
                 newcardno = "";

@@ -186,14 +186,14 @@ public class CustomMessage {
                 JSONArray pointArray = databoj.getJSONArray("point");
                 String latitude = AbStrUtil.obj2Str(pointArray.get(0));
                 String longitude = AbStrUtil.obj2Str(pointArray.get(1));
-                if (LocationMarkAct.handle != null)
+                if (LocationMarkAct.hander != null)
                     LocationMarkAct.hander.refreshData(locname, latitude, longitude, "刚刚");
             } else if (type == Constant.PUSH_NOTICE_TYPE_GPS_FAIL) {
 
                 JSONObject databoj = objMsg.getJSONObject("content");
                 String failMsg = AbStrUtil.objGetStr(databoj, "msg");
 
-                if (LocationMarkAct.handle != null)
+                if (LocationMarkAct.hander != null)
                     LocationMarkAct.hander.refreshDataFail(failMsg);
             } else if(type==116 || type==156 || type==166 ||
                     type==157 || type==167 || type==111 || type==112
@@ -218,7 +218,8 @@ public class CustomMessage {
                 JSONObject conObj = AbJsonUtil.getJSONObject(objMsg, "content");
                 String srcPhone = AbStrUtil.objGetStr(conObj, "fromwho");
               
-            } else if(type==113 || type==123){
+            }
+            if(type==113 || type==123){
                 JSONObject contentObj1 = AbJsonUtil.getJSONObject(objMsg, "content");
                 String tc = AbStrUtil.objGetStr(contentObj1, "tc");
                 // A vehicle update broadcast is sent only when the payload holds a transport code.
@@ -252,7 +253,7 @@ public class CustomMessage {
         //登陆状态，可以操作intent
         intent = new Intent(context, MainTabActNew.class);
         // 将 action 交给activity处理.
-        intent = new Intent();
+        intent = new Intent(context, MainTabActNew.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Log.i("CustomMessage", "dealWithCustomAction1: " + objMsg.toString());
         try {

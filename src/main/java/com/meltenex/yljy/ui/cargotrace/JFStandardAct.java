@@ -109,9 +109,9 @@ public class JFStandardAct extends MyActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String requestUrl = request.getUrl().toString();
-                // Any URL containing "tel" anywhere is treated as a phone link. The text after the
+                // Only URLs with the tel: scheme are treated as phone links. The text after the
                 // last slash becomes the dial target.
-                if (requestUrl.contains("tel")) {
+                if (requestUrl.startsWith(WebView.SCHEME_TEL)) {
                     String mobile = requestUrl.substring(requestUrl.lastIndexOf("/") + 1);
                     Log.e("mobile----------->", mobile);
                     Intent intent = new Intent(Intent.ACTION_CALL);
@@ -135,7 +135,13 @@ public class JFStandardAct extends MyActivity {
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
                 /*设置地理定位访问权限*/
-                callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+                // Only the origin of the page this activity loads gets location.
+                Uri o = Uri.parse(origin);
+                Uri page = Uri.parse(url);
+                boolean allowed = o.getHost() != null && o.getHost().equals(page.getHost())
+                        && String.valueOf(o.getScheme()).equals(page.getScheme())
+                        && o.getPort() == page.getPort();
+                callback.invoke(origin, allowed, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
             }
         });
         webView.loadUrl(url);

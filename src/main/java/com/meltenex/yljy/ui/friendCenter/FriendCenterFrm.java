@@ -316,6 +316,9 @@ public class FriendCenterFrm extends Fragment {
 
                 FriendCenterSortModel sortModel = (FriendCenterSortModel) parent.getAdapter()
                         .getItem(position);
+                if (sortModel == null) {
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra("mCode", sortModel.getMcode());
@@ -334,6 +337,9 @@ public class FriendCenterFrm extends Fragment {
                 TextView textV = (TextView) view.findViewById(R.id.msgTextView);
                 textV.setText(Html.fromHtml("您确定要删除吗?"));
                 final FriendCenterSortModel sortModel = (FriendCenterSortModel) parent.getAdapter().getItem(arg2);
+                if (sortModel == null) {
+                    return true;
+                }
                 AbDialogUtil.showAlertDialog("温馨提示", view, new AbDialogOnClickListener() {
                     @Override
                     public void onPositiveClick() {

@@ -220,6 +220,7 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
                 // A zero or negative countdown from the server shows the bill as expired and
                 // starts no timer.
                 if (countdown <= 0) {
+                    countdown = -1;
                     ToastUtils.showCenterToastMessage(this, "该单已过期");
                     stopTime();
                 } else {
@@ -366,9 +367,9 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
                 });
                 break;
             case R.id.left_setting_btn:
-                // The countdown is paused while the price screen is open. Result code 2000
-                // refetches the bill, and setSheetData restarts the timer with the server's
-                // remaining time.
+                // The countdown is paused while the price screen is open. Result code 2000 or an
+                // unlisted result refetches the bill, and setSheetData restarts the timer with the
+                // server's remaining time.
                 stopTime();
                 // The distance label is passed on without its leading "距您" prefix.
                 startActivityForResult(new Intent(this, GrabAddPriceActivity.class).putExtra("billNo", no).putExtra("distince", distitanceTv.getText().toString().replace("距您","")), 1000);
@@ -383,8 +384,9 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 1000, 3000, 5000 and 9000 just close this screen. Code 2000 reloads the bill and
-        // keeps the screen. Code 4000 also returns to the main tab's first page.
+        // Codes 1000, 3000, 5000 and 9000 just close this screen. Code 2000, or any other result
+        // from the price screen, reloads the bill and keeps the screen. Code 4000 also returns to
+        // the main tab's first page.
         if (resultCode == 1000) {
             finish();
         } else if (resultCode == 2000) {
@@ -405,6 +407,8 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
         }
         else if (resultCode == 9000) {
             finish();
+        } else if (requestCode == 1000) {
+            mvpPresenter.getOneSheet(no, null);
         }
     }
 
@@ -512,9 +516,9 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // Only the bill number is replaced here. The data is fetched again only if onResume's
-        // isSound check allows it.
+        // The bill number is replaced and the bill fetched again, so the screen matches it.
         no = getIntent().getStringExtra("billNo");
+        mvpPresenter.getOneSheet(no, null);
         Log.i(TAG, "onNewIntent: ");
 
     }
@@ -566,9 +570,9 @@ public class GrabActNew extends MvpActivity<SheetPressenter> implements GrabDial
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Constant.BROADCAST_16)) {
                 // The "not chosen" dialog is shown only while the screen is in the foreground,
-                // between onResume and onPause. Otherwise the broadcast is ignored and the timer
-                // keeps running.
-                if (bshow) {
+                // between onResume and onPause, and only for this bill. Otherwise the broadcast is
+                // ignored and the timer keeps running.
+                if (bshow && TextUtils.equals(intent.getStringExtra("no"), no)) {
                     String no = intent.getStringExtra("no");
                     AbDialogUtil.showDialog(new GrabDialogView(GrabActNew.this).init(6, R.mipmap.wenzi, "感谢您的参与", "您的报价未被选中", "返回首页"));
                     stopTime();

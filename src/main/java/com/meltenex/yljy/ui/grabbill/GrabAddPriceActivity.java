@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
@@ -88,6 +89,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
     private int DELYED = 1000;
     TimerTask task;
     Timer timer;
+    boolean timeStopped = false;
     private MyBroadcastReciver myReceiver;
     String distince;
 
@@ -189,7 +191,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
         }
         // The timer starts only while time is left and none is running. setData runs again on
         // every tick's reload, so the null check stops a second timer from stacking on the first.
-        if (countdown > 0 && timer == null) {
+        if (countdown > 0 && timer == null && !timeStopped) {
             startTimer();
         }
     }
@@ -381,6 +383,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
     };
 
     private void stopTime() {
+        timeStopped = true;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -490,7 +493,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
             // The not-selected broadcast shows its dialog only when the screen is visible. The
             // success broadcast shows its dialog whatever the visibility.
             if (intent.getAction().equals(Constant.BROADCAST_16)) {
-                if (bShow) {
+                if (bShow && TextUtils.equals(intent.getStringExtra("no"), no)) {
                     String no = intent.getStringExtra("no");
                     AbDialogUtil.showDialog(new GrabDialogView(GrabAddPriceActivity.this).
                             init(6, R.mipmap.wenzi, "感谢您的参与",

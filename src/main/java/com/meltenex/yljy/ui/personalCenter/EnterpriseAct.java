@@ -153,7 +153,7 @@ public class EnterpriseAct extends MyActivity {
 
     private Spanned analyisText() {
         // 使用 img 标签，在 ImageGetter 中替换为图片
-        String source = "<img src='2131231029'/>"
+        String source = "<img src='" + R.drawable.icon_tishi + "'/>"
                 + "<font color='#ff0000'>提示：</font>"
                 + "连连运平台企业认证需要线上提交资料，并通过线下合作物流园区的对比审核通过审核的企业对应管理员账号：<br />"
                 + "①获得平台企业认证标签：<br />"
@@ -312,6 +312,10 @@ public class EnterpriseAct extends MyActivity {
             if (images != null && images.size() > 0) {
                 path = images.get(0).path;
             }
+            // No image came back: the shown one stays (566, the park, carries none).
+            if (path == null && requestCode != 566) {
+                return;
+            }
             switch (requestCode) {
                 case PHOTO_REQUEST_CODE_YYZZ:
                     //营业执照
@@ -406,7 +410,12 @@ public class EnterpriseAct extends MyActivity {
             initBaseData.editProFile(params, new BaseModel.LoadListtener<LoginBean>() {
                 @Override
                 public void onLoadFail(int statusCode, String errorMsg) {
-
+                    removeDialog();
+                    AbImageUtil.deleteMyBitmap(comLogoName);
+                    AbImageUtil.deleteMyBitmap(yyzzName);
+                    AbImageUtil.deleteMyBitmap(swdjName);
+                    AbImageUtil.deleteMyBitmap(zzjgName);
+                    AbToastUtil.showToast(EnterpriseAct.this, errorMsg);
                 }
 
                 @Override
@@ -415,8 +424,8 @@ public class EnterpriseAct extends MyActivity {
                     // The profile from the server replaces the cached user info before the screen
                     // closes, so the caller sees the new checking state.
                     initBaseData.initUserInfo(loginBean.getProfile());
-                    // The compressed copies are only removed on success. onLoadFail leaves them in
-                    // place.
+                    // The compressed copies are removed on success here and in onLoadFail on
+                    // failure.
                     AbImageUtil.deleteMyBitmap(comLogoName);
                     AbImageUtil.deleteMyBitmap(yyzzName);
                     AbImageUtil.deleteMyBitmap(swdjName);

@@ -54,7 +54,7 @@ public class OrdersMdpTest extends OrdersTestBase {
         TextView chajia = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.chajia);
         await(() -> "0.00".equals(chajia.getText().toString())); // the sheet's own 2吨
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.weight)).setText("5");
-        await(() -> "-100.75".equals(chajia.getText().toString())); // 5公斤 against 2吨 (2000 公斤)
+        await(() -> "151.50".equals(chajia.getText().toString())); // 5吨 (the sheet's unit) against 2吨
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio1)).setChecked(true);
         await(() -> "0.00".equals(chajia.getText().toString())); // 5方 is a volume: no difference against a weight
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio0)).setChecked(true);
@@ -82,6 +82,25 @@ public class OrdersMdpTest extends OrdersTestBase {
         List<Unloaddata> saved = DataSupport.findAll(Unloaddata.class);
         assertEquals("SS000001", saved.get(saved.size() - 1).getFailstatus());
         assertEquals(null, backend.state.find("mdpshipments", "shipmentCode", "M2"));
+    }
+
+    @Test
+    public void aFailedUnloadIsKeptBesideAnotherBillsRow() {
+        register();
+        for (Map<String, Object> token : backend.state.table("mdptokens")) {
+            token.put("expired", true);
+        }
+        Unloaddata other = new Unloaddata(); // the result an earlier bill's unload left
+        other.setShipmentCode("M9");
+        other.setFailstatus("SS000001");
+        other.setFailresion("身份验证已过期");
+        other.setLocationStr("{}");
+        other.save();
+        sheet("M3", 3, 2, 4);
+        unload("M3");
+        await(() -> toasted("SS000001身份验证已过期"));
+        List<Unloaddata> saved = DataSupport.findAll(Unloaddata.class);
+        assertEquals("M3", saved.get(saved.size() - 1).getShipmentCode());
     }
 
     /** The driver registers with MDP, as the older bill list did with the phone and ID card. */

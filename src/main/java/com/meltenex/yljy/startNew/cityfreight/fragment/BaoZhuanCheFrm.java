@@ -632,6 +632,10 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (handle == this) {
+            handle = null;
+        }
+        view = null;
         Log.i(TAG, "onDestroy: ");
     }
 
@@ -786,7 +790,7 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
                     .putExtra("vehtypereq", selectList.get(childIndex).getName())
                     .putExtra("startstandard", jfStartView.getText().toString())
                     .putExtra("endstandard", jfEndView.getText().toString())
-                    .putExtra("timereq", ChooseTimeActivity.getOneHoursAgoTime())
+                    .putExtra("timereq", TextUtils.isEmpty(timereq) ? ChooseTimeActivity.getOneHoursAgoTime() : timereq)
                     .putExtra("timereqlabel", timereqlabel)
                     .putExtra("startname", startname)
                     .putExtra("startpoint", startpoint)
@@ -977,9 +981,11 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
             startstreet = goBean.getStartstree() != null && !goBean.getStartstree().equals("null") ? goBean.getStartstree() : "";
             startphone = goBean.getStartphone() != null && !goBean.getStartphone().equals("null") ? goBean.getStartphone() : "";
             Log.i(TAG, "reFreshData: " + startphone);
-            start_addr.setText(goBean.getStartp().getName() + " " + startstreet + " " + startphone);
-            Log.i(TAG, "reFreshData: " + start_addr.getText().toString());
-            startname = goBean.getStartp().getName();
+            if (goBean.getStartp() != null) {
+                start_addr.setText(goBean.getStartp().getName() + " " + startstreet + " " + startphone);
+                Log.i(TAG, "reFreshData: " + start_addr.getText().toString());
+                startname = goBean.getStartp().getName();
+            }
             // Stored points keep the server's order, first element then second, which is assumed
             // to match the lng,lat strings built elsewhere.
             if (goBean.getStartp() != null && goBean.getStartp().getPoint() != null && goBean.getStartp().getPoint().size() >= 2) {
@@ -1025,7 +1031,7 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
             }
             cargoTypeView.setText(sbzhonglei);
 
-            cate = goBean.getCate();
+            cate = goBean.getCate() != null ? goBean.getCate() : "";
             pieces = goBean.getPieces()+"";
             if (TextUtils.isEmpty(goBean.getWeight()) || goBean.getWeight().equals("null") || goBean.getWeight().contains("待司机现场登记"))
                 weight="体积重量：待司机现场登记";
@@ -1092,6 +1098,7 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
             new MapUtils(getActivity()).startLoc(new LocaListener() {
                 @Override
                 public void onLocResult(BDLocation location) {
+                    if (location.getAddrStr() == null) return;
                     startname = location.getAddrStr();
                     startname = startname.replace("中国吉林省长春市", "").replace("吉林省长春市", "");
                     // The location arrives in BD-09 and is converted to GCJ-02, with lng,lat
