@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Picture grid with a folder picker; scans the media store on a worker thread and fills the grid
@@ -73,6 +74,10 @@ public class SelectPicturesFragment extends
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                LoadingFragment.closeDialog();
+                return;
+            }
             // mFloders is initialised to an empty list and never reassigned, so this branch does
             // not run as shown.
             if (mRunnable.mFloders == null) {
@@ -453,7 +458,8 @@ public class SelectPicturesFragment extends
             if (filename == null) {
                 return false;
             }
-            if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg")) {
+            String lower = filename.toLowerCase(Locale.ROOT);
+            if (lower.endsWith(".jpg") || lower.endsWith(".png") || lower.endsWith(".jpeg")) {
                 return true;
             } else {
                 return false;
