@@ -433,9 +433,9 @@ public class AppDicViewUtil {
             public void onClick(View v) {
                 String s = weightTextView.getText().toString();
                 String s1 = volTextView.getText().toString();
-                // Both fields must be filled in. parseDouble throws on text that is not a number,
-                // such as a lone ".". The ranges are checked on the parsed values.
-                if (AbStrUtil.isEmpty(s) || AbStrUtil.isEmpty(s1)) {
+                // Both fields must be filled in with numbers; text that is not a number counts as
+                // not filled in. The ranges are checked on the parsed values.
+                if (AbStrUtil.isEmpty(s) || AbStrUtil.isEmpty(s1) || !isNumber(s) || !isNumber(s1)) {
                     AbToastUtil.showToast(mContext, "请填写完整配载数值");
                 } else {
                     double doubleW = Double.parseDouble(s);
@@ -521,6 +521,8 @@ public class AppDicViewUtil {
                     AbToastUtil.showToast(mContext, "请填写报价");
                 } else if (AbStrUtil.isEmpty(uniteView.getText().toString())) {
                     AbToastUtil.showToast(mContext, "请填写单位");
+                } else if (!isNumber(trim)) {
+                    AbToastUtil.showToast(mContext, "请填写报价");
                 } else if (Double.parseDouble(trim) > 99999) {
                     AbToastUtil.showToast(mContext, "价格超出上限");
                 } else {
@@ -551,6 +553,15 @@ public class AppDicViewUtil {
 
     private void setValue(String value) {
         valueTextView.setText(value);
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     //初始化View
