@@ -124,7 +124,7 @@ public class DateTimeViewUtil {
             cal.setTimeInMillis(System.currentTimeMillis());
         }else{
             // The stored value must be "yyyy-MM-dd". In date-time mode the same valueText is
-            // parsed here and also as "HH:mm" in initTimeData.
+            // parsed here and also as "yyyy-MM-dd HH:mm" in initTimeData.
             Date date = AbDateUtil.getDateByFormat(valueText, "yyyy-MM-dd");
             cal.setTime(date);
         }
@@ -141,8 +141,10 @@ public class DateTimeViewUtil {
         if(AbStrUtil.isEmpty(valueText)){
             cal.setTimeInMillis(System.currentTimeMillis());
         }else{
-            Date time = AbDateUtil.getDateByFormat(valueText, "HH:mm");
-            cal.setTime(time);
+            Date time = AbDateUtil.getDateByFormat(valueText, isDateTime ? "yyyy-MM-dd HH:mm" : "HH:mm");
+            if(time != null){
+                cal.setTime(time);
+            }
         }
         timePickerView.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
         timePickerView.setCurrentMinute(cal.get(Calendar.MINUTE));
