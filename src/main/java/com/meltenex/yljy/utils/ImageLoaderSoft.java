@@ -21,11 +21,13 @@ public class ImageLoaderSoft {
      * delivers the bitmap through the callback on the thread that called this method.
      */
     public Bitmap loadBitmapByPath(final String imagePath, final ImageView imageView, final ImageCallback imageCallback) {
-        if (imageCache.containsKey(imagePath)) {
-            SoftReference<Bitmap> softReference = imageCache.get(imagePath);
-            Bitmap bm = softReference.get();
-            if (bm != null) {
-                return bm;
+        synchronized (imageCache) {
+            if (imageCache.containsKey(imagePath)) {
+                SoftReference<Bitmap> softReference = imageCache.get(imagePath);
+                Bitmap bm = softReference.get();
+                if (bm != null) {
+                    return bm;
+                }
             }
         }
 
@@ -40,7 +42,9 @@ public class ImageLoaderSoft {
             public void run() {
                 // The file is decoded twice, once for the bytes and once for the length.
                 Bitmap bm = BitmapFactory.decodeByteArray(ImageOOMUtil.decodeBitmap(imagePath), 0, ImageOOMUtil.decodeBitmap(imagePath).length);
-                imageCache.put(imagePath, new SoftReference<Bitmap>(bm));
+                synchronized (imageCache) {
+                    imageCache.put(imagePath, new SoftReference<Bitmap>(bm));
+                }
                 Message message = handler.obtainMessage(0, bm);
                 handler.sendMessage(message);
             }
