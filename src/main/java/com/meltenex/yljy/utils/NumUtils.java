@@ -112,9 +112,8 @@ public class NumUtils {
             String str=targetFormat.format(date);
             sbTime.append(str);
         }
-        // This test reads addtime, so a null addtime with a non-empty label throws
-        // NullPointerException.
-        if(!TextUtils.isEmpty(timereqlabel)&&!addtime.equals("null")){
+        // A null addtime with a non-empty label returns the label text alone.
+        if(!TextUtils.isEmpty(timereqlabel)&&!"null".equals(addtime)){
             sbTime.append("("+ timereqlabel+")  ");
         }
         return sbTime.toString();
