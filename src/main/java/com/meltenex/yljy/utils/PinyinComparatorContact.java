@@ -11,7 +11,9 @@ public class PinyinComparatorContact implements Comparator<Friend> {
 
     @Override
     public int compare(Friend o1, Friend o2) {
-        if ("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())) {
+        if (String.valueOf(o1.getSortLetters()).equals(String.valueOf(o2.getSortLetters()))) {
+            return 0;
+        } else if ("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())) {
             return -1;
         } else if ("#".equals(o1.getSortLetters()) || "@".equals(o2.getSortLetters())) {
             return 1;
