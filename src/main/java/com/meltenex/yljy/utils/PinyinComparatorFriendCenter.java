@@ -11,7 +11,9 @@ public class PinyinComparatorFriendCenter implements Comparator<FriendCenterSort
 
     @Override
     public int compare(FriendCenterSortModel o1, FriendCenterSortModel o2) {
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
