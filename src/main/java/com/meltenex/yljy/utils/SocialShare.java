@@ -178,10 +178,10 @@ public class SocialShare {
             smsStr = smsBf.toString();
         }else{
             if(userinfo!=null){
-                smsStr=smsStr.replace("[公司名]", userinfo.getComname());
-                smsStr=smsStr.replace("[姓名]", userinfo.getName());
+                smsStr=smsStr.replace("[公司名]", String.valueOf(userinfo.getComname()));
+                smsStr=smsStr.replace("[姓名]", String.valueOf(userinfo.getName()));
                 smsStr=smsStr.replace("[服务端接口URL]", URLContent.URL_PRE);
-                smsStr=smsStr.replace("[马号]", userinfo.getMcode());
+                smsStr=smsStr.replace("[马号]", String.valueOf(userinfo.getMcode()));
             }
         }
         return smsStr;
@@ -260,7 +260,7 @@ public class SocialShare {
                     // The trailing "/" is part of the placeholder because URL_PRE is put in its
                     // place, so the result does not end up with a double slash.
                     shareTargetUrl=shareTargetUrl.replace("[服务端接口URL]/", URLContent.URL_PRE);
-                    shareTargetUrl=shareTargetUrl.replace("[马号]", userinfo.getMcode());
+                    shareTargetUrl=shareTargetUrl.replace("[马号]", String.valueOf(userinfo.getMcode()));
                 }
             }
         }
