@@ -40,9 +40,9 @@ public class AbItemTextView extends TextView {
         int width=getMeasuredWidth();
         TextPaint paint = getPaint();
         float textWidth = paint.measureText(getText().toString())+getPaddingLeft()+getPaddingRight();
-        // Estimates the number of lines from the width of a single line of text; for example 250px
-        // of text in a 100px view gives 3 lines. A width of 0 makes this line count overflow.
-        int line = (int) Math.ceil(textWidth/width);
+        // Takes the number of lines from the layout built for the measured width, which accounts
+        // for line breaks and word wrapping.
+        int line = getLayout().getLineCount();
         return (getPaint().getFontMetrics().descent -getPaint().getFontMetrics().ascent)*line;
     }
 }
