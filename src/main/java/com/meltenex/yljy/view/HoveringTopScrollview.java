@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ScrollView;
 
 import com.meltenex.base.util.AbViewUtil;
@@ -18,6 +19,7 @@ public class HoveringTopScrollview extends ScrollView {
     private Context mContext;
     private OnScrollListener onScrollListener;
     private int lastScrollY;
+    private float downY;
     //防止闪烁
     private Handler handler = new Handler() {
         @Override
@@ -59,10 +61,16 @@ public class HoveringTopScrollview extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // About 180dp of scroll; under that, this view takes every touch so the content scrolls
-        // instead of children handling it.
+        // About 180dp of scroll; under that, this view takes every drag past the touch slop so
+        // the content scrolls instead of children handling it, while presses and taps still reach
+        // the children.
         int hoverLayoutTop = (int) AbViewUtil.dip2px(mContext, 180);
-        return lastScrollY < hoverLayoutTop;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        boolean intercept = super.onInterceptTouchEvent(ev);
+        return intercept || (ev.getActionMasked() == MotionEvent.ACTION_MOVE && lastScrollY < hoverLayoutTop
+                && Math.abs(ev.getY() - downY) > ViewConfiguration.get(mContext).getScaledTouchSlop());
     }
 
     /**
