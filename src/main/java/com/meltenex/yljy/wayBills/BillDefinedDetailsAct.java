@@ -281,8 +281,9 @@ public class BillDefinedDetailsAct extends MyActivity implements BillBottomOprea
             } else {
                 statusView.setVisibility(View.GONE);
             }
+        } else {
+            statusView.setVisibility(View.GONE);
         }
-        statusView.setVisibility(View.GONE);
     }
 
     private void setOpreArea(String telphone, String senderCode, String myCode, String
