@@ -161,6 +161,7 @@ public class BillEvaluateDetailAct extends MyActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		// A refresh discards the loaded rows and the cursor, then fetches the first page again.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		lastid = "";
 		this.initData();
 	}
