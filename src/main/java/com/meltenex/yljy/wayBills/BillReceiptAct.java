@@ -258,6 +258,9 @@ public class BillReceiptAct extends MyActivity {
 								e.printStackTrace();
 							}
 
+						}else{
+							okBtn.setClickable(true);
+							okBtn.setAlpha(1f);
 						}
 
 					}
@@ -284,6 +287,8 @@ public class BillReceiptAct extends MyActivity {
 					public void onFailure(int statusCode, String content,Throwable error) {
 						Log.d(TAG, "onFailure");
 						failureDeal(statusCode, content, error);
+						okBtn.setClickable(true);
+						okBtn.setAlpha(1f);
 						jdView.setText("上传失败");
 						jdView.setTextColor(getResources().getColor(R.color.text_not_click));
 					}
