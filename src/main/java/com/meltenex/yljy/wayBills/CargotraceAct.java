@@ -450,9 +450,9 @@ public class CargotraceAct extends MyActivity implements CargotraceTopFrm.OnFrag
 				String billContent = CargotraceAct.this.getIntent().getStringExtra("billContent");
 				String url = URLContent.getUrl("webapi/shareonesht/")+billNo+"/";
 				SocialShare share = SocialShare.newInstance(CargotraceAct.this);
-				// billInfo is set only once bill data has parsed, so tapping share before the load
-				// completes dereferences null.
-				share.openWChat(url, "货物追踪", billContent, billInfo.getSender().getPortrait()); 
+				// billInfo is set only once bill data has parsed; before that the share goes out
+				// with the default picture instead of the sender's portrait.
+				share.openWChat(url, "货物追踪", billContent, billInfo == null ? null : billInfo.getSender().getPortrait()); 
 				
 			}
 		});
