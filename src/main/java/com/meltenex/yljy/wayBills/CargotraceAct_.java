@@ -422,7 +422,7 @@ public class CargotraceAct_ extends MyActivity {
                         // The click handler reads the values back from the tag instead of the
                         // shared field, so it always opens the evaluation of the row that was
                         // tapped.
-                        String[] pjs = tv.getTag().toString().split("#####");
+                        String[] pjs = tv.getTag().toString().split("#####", -1);
                         Intent intent = new Intent();
                         intent.setClass(CargotraceAct_.this, BillEvaluateAct.class);
                         intent.putExtra("pjObgStr", pjs[0]);
