@@ -601,6 +601,8 @@ public class CommOperBill {
 						mcontext.startActivity(intent);
 					}
 				});
+			} else {
+				timeView.setOnClickListener(null);
 			}
 
 		} else {
@@ -771,10 +773,10 @@ public class CommOperBill {
 			public void onClick(View view) {
 				Intent intent = new Intent();
 
-				// Joint distribution rows set no target class, so the intent carries only extras
-				// and flags.
+				// Joint distribution rows have no target class, so tapping them opens nothing.
 				if (Constant.SHEET_CATEGORY_JINT_DISTRI.equals(category)) {
 					// 同线配送
+					return;
 				} else if (Constant.SHEET_CATEGORY_DEFINED.equals(category)) {// 定补单
 					if (isSender_) {
 						intent.setClass(mContext_, BillDefinedDetailsAct.class);
