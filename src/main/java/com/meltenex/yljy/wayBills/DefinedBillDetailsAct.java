@@ -74,6 +74,7 @@ public class DefinedBillDetailsAct extends MyActivity implements AbPullToRefresh
     private TextView favView;
 
     private RelativeLayout imgLayout;
+    private View detailHeaderView;
     private String category;
     private MyBroadcastReciver myReceiver = null;
 
@@ -115,7 +116,7 @@ public class DefinedBillDetailsAct extends MyActivity implements AbPullToRefresh
 
     private TextView billNoView,titleView,contentView;
     public void initView(){
-        View detailHeaderView = mInflater.inflate(R.layout.way_bill_details_defined_header, null);
+        detailHeaderView = mInflater.inflate(R.layout.way_bill_details_defined_header, null);
 
         rootView = (RelativeLayout) findViewById(R.id.rootView);
         replyTextView = (EditText) findViewById(R.id.replyTextView);
@@ -206,10 +207,9 @@ public class DefinedBillDetailsAct extends MyActivity implements AbPullToRefresh
                                 // standardBill's type as CommOperBill produced it.
                                 if(Constant.SHEET_CATEGORY_DEFINED.equals(category)) {
                                     standardBill.setBillType("3");
-                                    // imgLayout is looked up again from the activity's own views,
-                                    // replacing the reference found in the header during
-                                    // initView().
-                                    imgLayout = (RelativeLayout) findViewById(R.id.imgLayout1);
+                                    // imgLayout is looked up again from the list header view kept
+                                    // by initView().
+                                    imgLayout = (RelativeLayout) detailHeaderView.findViewById(R.id.imgLayout1);
                                     definedLayout.setVisibility(View.VISIBLE);
                                     showBillImgs(photos);
                                     standardBill.setTitle(AbStrUtil.objGetStr(obj,"title"));
@@ -306,14 +306,15 @@ public class DefinedBillDetailsAct extends MyActivity implements AbPullToRefresh
                                 if(array!=null){
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject obj = array.getJSONObject(i);
-                                        // After the loop, lastid holds the addtime of the last
-                                        // reply in this page and firstid the first. Header and
-                                        // footer loads each overwrite both, so a later pull in
-                                        // either direction is keyed off the page just loaded.
-                                        lastid = AbStrUtil.objGetStr(obj,"addtime");
+                                        // Footer loads move lastid to the last reply in this page
+                                        // and header pulls move firstid to the first; the first
+                                        // load sets both. Each direction keeps its own cursor.
+                                        if(!"down".equals(freshType)){
+                                            lastid = AbStrUtil.objGetStr(obj,"addtime");
+                                        }
                                         // An empty "objs" array leaves both cursors unchanged, so
                                         // a repeated pull sends the same cursor again.
-                                        if(i==0){
+                                        if(i==0 && !"up".equals(freshType)){
                                             firstid = AbStrUtil.objGetStr(obj,"addtime");
                                         }
                                         HashMap<String,Object> perMap = new HashMap<String, Object>();
