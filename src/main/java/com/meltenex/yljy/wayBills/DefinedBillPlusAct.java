@@ -396,7 +396,9 @@ public class DefinedBillPlusAct extends MyActivity{
                 jdView.setTextColor(getResources().getColor(R.color.text_not_click));
                 // A failed upload still counts toward completion, so the screen closes once every
                 // image has reported, even if some failed.
+                imgPaths.remove(oldPath);
                 if (imgPaths.size() == 0) {
+                    removeDialog();
                     turnto();
                 }
             }
