@@ -330,6 +330,10 @@ public class MyBillsAct extends MyActivity {
                 // The list is hidden on failure, and only the failure view stays visible until
                 // refressh_btn is tapped.
                 dialog.dismiss();
+                isLoadMore = false;
+                isRefresh1 = false;
+                lastid = "";
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
                 noDataIm.setImageResource(R.mipmap.load_fail);
                 noDataTv.setText("网络环境较差");
@@ -562,7 +566,7 @@ public class MyBillsAct extends MyActivity {
             case R.id.fail_btn:
                 startActivity(new Intent(MyBillsAct.this, UploadResultActivity.class));
                 break;
-            // lastid is not reset here, so the retry requests the same page that failed.
+            // lastid is not reset here; a failed load already cleared it, so the retry starts from the first page.
             case R.id.refressh_btn:
                 loadFailView.setVisibility(View.GONE);
                 initData();
