@@ -303,8 +303,8 @@ public class ParkListAct extends MyActivity {
 					}else{
 						// Without a bundle, the single code is returned under "codes" with the
 						// resultCode taken from the launching intent (default 1), and the screen
-						// closes. With a bundle, the code is only stored on standardBill and the
-						// screen stays open.
+						// closes. With a bundle, the code is also stored on standardBill and the
+						// bundle is returned the same way.
 						if(null==bundle) {
 							//传递给前一个activity
 							Intent intent = new Intent();
@@ -317,6 +317,11 @@ public class ParkListAct extends MyActivity {
 								return;
 							}
 							standardBill.setSendCodes(selectCodes);
+							Intent intent = new Intent();
+							intent.putExtra("codes", selectCodes);
+							intent.putExtra("bundle", bundle);
+							setResult(resultCode, intent);
+							finish();
 						}
 					}
 				}
