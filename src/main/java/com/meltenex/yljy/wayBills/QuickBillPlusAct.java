@@ -286,7 +286,8 @@ public class QuickBillPlusAct extends MyActivity {
             // A start code already set by the area picker or by backData prevents the located
             // address from replacing it. The text shows province, city and district, but the
             // stored code is the city code.
-            if (location != null && AbStrUtil.isEmpty(startpcode)) {
+            if (location != null && AbStrUtil.isEmpty(startpcode)
+                    && !AbStrUtil.isEmpty(location.getCityCode())) {
                 saddressView.setText(location.getProvince()
                         + location.getCity() + location.getDistrict());
                 startpcode = location.getCityCode();
