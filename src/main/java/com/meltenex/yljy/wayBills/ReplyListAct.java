@@ -113,18 +113,19 @@ public class ReplyListAct extends MyActivity {
 				}			
 			} catch (Exception e) {
 				e.printStackTrace();
+				adapter.notifyDataSetChanged();
+				Utility.setListViewHeightBasedOnChildren(mListView);
 			} 
 		}
 	}
 	
 	/**
-	 * This is a text match on the whole JSON object. Any key or value containing "reply" counts as
-	 * replied, including an empty reply field.
+	 * An entry counts as replied only when its "reply" field is present, not null and not empty.
 	 */
 	private boolean isReplyed(JSONObject obj) {
 		boolean res = false;
-		if(obj != null && !AbStrUtil.isEmpty(obj.toString())) {
-			if(obj.toString().contains("reply")) {
+		if(obj != null && !obj.isNull("reply")) {
+			if(!AbStrUtil.isEmpty(obj.optString("reply"))) {
 				res = true;
 			}
 		}
