@@ -123,6 +123,11 @@ public class StandardBillPlusAct extends MyActivity {
 						Constant.DICT_TYPE_VEH_LENTH, "、", vehTypeView,
 						"选择车型", true));
 				break;
+			case R.id.sdateView:
+				DateSelectViewTool.showDateView(StandardBillPlusAct.this,
+						mInflater, sdateView);
+
+				break;
 			case R.id.stimeView:
 				DateSelectViewTool.showTimeView(StandardBillPlusAct.this,
 						mInflater, stimeView);
@@ -217,8 +222,10 @@ public class StandardBillPlusAct extends MyActivity {
 
 		standardBill.setVehtypereq(vehTypeView.getText().toString());
 		standardBill.setVehlenreq(vehlen);
-		// The picker yields HH:mm, so ":00" is appended to give a full yyyy-MM-dd HH:mm:ss end
-		// time.
+		// The picker yields HH:mm, so ":00" is appended to give a full yyyy-MM-dd HH:mm:ss start
+		// and end time.
+		standardBill.setStarttime1(sdateView.getText().toString() + " "
+				+ stimeView.getText() + ":00");
 		standardBill.setEndtime(edateView.getText().toString() + " "
 				+ etimeView.getText() + ":00");
 
