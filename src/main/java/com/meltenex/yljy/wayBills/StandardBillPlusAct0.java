@@ -262,12 +262,11 @@ public class StandardBillPlusAct0 extends MyActivity {
 		// An empty start time passes the check without validation.
 		boolean hasTime = !AbStrUtil.isEmpty(standardBill.getStarttime1());
 		if(hasTime){
-			// The "hh" pattern is a 12-hour field, and the stored start time is parsed with
-			// seconds even though it has none. The result therefore depends on how AbDateUtil
-			// parses mismatched text. Any positive offset from now to the start time blocks the
+			// Both times are parsed with the 24-hour "yyyy-MM-dd HH:mm" pattern that the start
+			// time is built with. Any positive offset from now to the start time blocks the
 			// next step.
-			long d1 = AbDateUtil.getDateByFormat(AbDateUtil.getCurrentDate("yyyy-MM-dd hh:mm:ss"), "yyyy-MM-dd hh:mm:ss").getTime();
-			long d2 = AbDateUtil.getDateByFormat(standardBill.getStarttime1(), "yyyy-MM-dd hh:mm:ss").getTime();
+			long d1 = AbDateUtil.getDateByFormat(AbDateUtil.getCurrentDate("yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm").getTime();
+			long d2 = AbDateUtil.getDateByFormat(standardBill.getStarttime1(), "yyyy-MM-dd HH:mm").getTime();
 			int offsetHour = AbDateUtil.getOffectHour(d1, d2);
 			if(offsetHour>0){
 				AbToastUtil.showToast(this, "装车时间不能早于当前时间");
@@ -427,6 +426,9 @@ public class StandardBillPlusAct0 extends MyActivity {
 					public void onFinish() {
 						Log.d(TAG, "onFinish");
 						removeDialog();
+						if(standardBill == null){
+							standardBill = new StandardBill();
+						}
 					}
 					@Override
 					public void onFailure(int statusCode, String content, Throwable error) {
