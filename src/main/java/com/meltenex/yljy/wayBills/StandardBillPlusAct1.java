@@ -296,6 +296,8 @@ public class StandardBillPlusAct1 extends MyActivity {
 				time = time + " " + etimeView.getText();
 			}
 			standardBill.setEndtime(time);
+		} else {
+			standardBill.setEndtime(null);
 		}
 		// 卸车联系人
 		standardBill.setEndman(emanView.getText().toString());
