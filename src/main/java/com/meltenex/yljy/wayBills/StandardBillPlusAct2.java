@@ -420,6 +420,9 @@ public class StandardBillPlusAct2 extends MyActivity implements AppDicViewUtil.O
         if (invoiceCheckBox.isChecked()) {
             standardBill.setInvoice(invoiceTitleView.getText().toString());
             standardBill.setInvoicerate(invoiceView.getText().toString());
+        } else {
+            standardBill.setInvoice("");
+            standardBill.setInvoicerate("");
         }
 
         standardBill.setLastTime(lastTimeView.getText().toString());
@@ -571,6 +574,10 @@ public class StandardBillPlusAct2 extends MyActivity implements AppDicViewUtil.O
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.d(TAG, "onSuccess");
+                // An invoice already chosen or restored is kept.
+                if (!AbStrUtil.isEmpty(invoiceTitleView.getText().toString())) {
+                    return;
+                }
                 if (ResultAnalysis.resState(content, StandardBillPlusAct2.this)) {
                     JSONObject object = ResultAnalysis.str2json(content);
                     try {
