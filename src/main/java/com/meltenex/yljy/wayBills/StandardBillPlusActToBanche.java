@@ -116,14 +116,14 @@ public class StandardBillPlusActToBanche extends MyActivity {
 
     private boolean checkForm(){
 
-        // Compares the bill's start time with the current time, both parsed with "yyyy-MM-dd
-        // hh:mm:ss". Here "hh" is the 12-hour field, so both values lose the AM/PM distinction in
-        // the same way. The check only runs when a start time is set; an empty start time passes.
+        // Compares the bill's start time with the current time, both parsed with the 24-hour
+        // "yyyy-MM-dd HH:mm:ss". The check only runs when a start time is set; an empty start
+        // time passes.
         if(!AbStrUtil.isEmpty(standardBill.getStarttime1())) {
-            long getNowInLongTime = AbDateUtil.getDateByFormat(AbDateUtil.getCurrentDate("yyyy-MM-dd hh:mm:ss"),
-                    "yyyy-MM-dd hh:mm:ss").getTime();
+            long getNowInLongTime = AbDateUtil.getDateByFormat(AbDateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"),
+                    "yyyy-MM-dd HH:mm:ss").getTime();
 
-            long getConInLongTime=AbDateUtil.getDateByFormat(standardBill.getStarttime1(), "yyyy-MM-dd hh:mm:ss").getTime();
+            long getConInLongTime=AbDateUtil.getDateByFormat(standardBill.getStarttime1(), "yyyy-MM-dd HH:mm:ss").getTime();
 
             int hour= AbDateUtil.getOffectHour(getNowInLongTime,getConInLongTime);
 
