@@ -348,6 +348,7 @@ public class ToMyCoolTransAct extends MyActivity implements
         //刷新
         lastid="";
         dataList.clear();
+        adapter.isSelected.clear();
         initData();
     }
 
@@ -530,7 +531,7 @@ public class ToMyCoolTransAct extends MyActivity implements
                 // Tapping the image flips this row's selection and redraws only the checkboxes.
                 holder.getSelectItemView().setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        Map tempDto = dataList.get(position);
+                        Map tempDto = dataListCricle.get(position);
                         boolean isSelected = false;
                         if (adapterCricle.isSelected.get(position) != null) {
                             isSelected = adapterCricle.isSelected.get(position);
@@ -603,8 +604,8 @@ public class ToMyCoolTransAct extends MyActivity implements
                     holder.getSelectItemView().setImageDrawable(ToMyCoolTransAct.this.getResources().getDrawable(R.drawable.check_box_big_n));
                 }
 
-                // Tapping the image flips this row's selection; the mark is kept by position, so
-                // it lines up with dataList only until the list is cleared.
+                // Tapping the image flips this row's selection; the mark is kept by position and
+                // is cleared together with dataList on a refresh.
                 holder.getSelectItemView().setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         boolean isSelected = false;
