@@ -210,9 +210,10 @@ public class ToMyFriendsFrm extends Fragment {
 	 */
 	public void initData() {
 		// The list is cleared and the adapter reattached before each request, so a new search
-		// replaces rather than appends. isSelected is not cleared here, so old selections keep
-		// their positions against the new rows.
+		// replaces rather than appends. isSelected is cleared too, so old selections do not
+		// carry over to the new rows.
 		dataList.clear();
+		adapter.isSelected.clear();
 		mListView.setAdapter(adapter);
 		AbRequestParams params = new AbRequestParams();
 		params.put("careflag", "paidan");
@@ -248,10 +249,10 @@ public class ToMyFriendsFrm extends Fragment {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					// The list is hidden when the search returns no friends, which also hides the
-					// search header inside it.
+					// The list stays visible when the search returns no friends, so the search
+					// header inside it can still be edited.
 					if (dataList.size() == 0) {
-						mListView.setVisibility(View.GONE);
+						mListView.setVisibility(View.VISIBLE);
 					} else {
 						mListView.setVisibility(View.VISIBLE);
 					}
