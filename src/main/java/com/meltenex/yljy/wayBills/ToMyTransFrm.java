@@ -235,7 +235,6 @@ public class ToMyTransFrm extends Fragment implements AbPullToRefreshView.OnHead
         // the first page.
         mAbPullToRefreshView.headerRefreshing();
         initParkData();
-        toNew();
 
         return view;
     }
