@@ -128,6 +128,8 @@ public class TransFriendListAct extends MyActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 					if (dataList.size() == 0) {
 						mListView.setVisibility(View.GONE);
