@@ -126,6 +126,9 @@ public class CargotraceTopFrm extends Fragment {
     //组装地图标识点
     private void data2Map() {
         //初始化地图
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         mMapView = new MapView(getActivity());
         mMapView.showZoomControls(false);
         mBaiduMap = mMapView.getMap();
@@ -173,6 +176,10 @@ public class CargotraceTopFrm extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
         super.onDestroy();
     }
 
