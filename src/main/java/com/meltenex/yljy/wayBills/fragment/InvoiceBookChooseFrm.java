@@ -128,7 +128,12 @@ public class InvoiceBookChooseFrm extends DialogFragment {
 
                                 String s= AbStrUtil.obj2Str(item.get("taxrate"));
 
-                                double s_value= Double.parseDouble(s);
+                                double s_value;
+                                try {
+                                    s_value= Double.parseDouble(s);
+                                } catch (NumberFormatException e) {
+                                    s_value= Double.NaN;
+                                }
                                 // Whole rates drop their decimals: "6.0" gives 6.0 % 6 == 0, which
                                 // shows as "6%". "6.5" leaves a remainder, so the raw string shows
                                 // as "6.5%". Below 1, the cast gives 0 and x % 0 is NaN, so the
@@ -236,7 +241,7 @@ public class InvoiceBookChooseFrm extends DialogFragment {
                 ((AddressBookItem) holder).getLinkNameView().setText(AbStrUtil.obj2Str(map.get("taxrate")));
 
                 ((AddressBookItem) holder).getNameView().setText(AbStrUtil.obj2Str(map.get("title")));
-                ((AddressBookItem) holder).getStatusView().setVisibility(View.GONE);
+                ((AddressBookItem) holder).getStatusView().setVisibility(View.VISIBLE);
         }
     }
 
