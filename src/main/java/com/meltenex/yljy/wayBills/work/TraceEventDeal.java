@@ -48,23 +48,14 @@ public class TraceEventDeal {
 	 * 上下文
 	 */
 	private Context mContext;
-	/**
-	 * 实例
-	 */
-	private static TraceEventDeal instance;
-
 	private AbHttpUtil mAbHttpUtil;
 
 	
 	/**
-	 * Lazy singleton: the first caller's activity and http util are kept for the life of the
-	 * process, and later calls with a different activity get that same first instance back.
+	 * Each caller gets its own instance, bound to that caller's activity and http util.
 	 */
 	public static TraceEventDeal getTraceEventDeal(FragmentActivity activity,AbHttpUtil abHttpUtil){
-		if(instance == null){
-			instance = new TraceEventDeal(activity,abHttpUtil);
-		}
-		return instance;
+		return new TraceEventDeal(activity,abHttpUtil);
 	}
 	
 	/**
