@@ -224,7 +224,7 @@ public class AreaSelectAct extends MyActivity {
 						}
 					}
 					// 显示全部类型
-					if(!AreaSelectAct.this.isShowAll || position!= 0){
+					if(!AreaSelectAct.this.isShowAll || position!= 0 || AreaSelectAct.this.selectIndex == 0){
 						// If a header view is present, position counts it, so the adapter returned
 						// here must account for the header offset.
 						namesb.append(((SortModel) parent.getAdapter().getItem(position)).getName());
@@ -233,7 +233,7 @@ public class AreaSelectAct extends MyActivity {
 					intent_.setAction(Constant.BROADCAST_BALANCE_AREA_SELECT);
 					intent_.putExtra("from", intent.getStringExtra("from"));
 					intent_.putExtra("name", namesb.toString());
-					if(!AreaSelectAct.this.isShowAll || position!= 0){
+					if(!AreaSelectAct.this.isShowAll || position!= 0 || AreaSelectAct.this.selectIndex == 0){
 						intent_.putExtra("code", ((SortModel) parent.getAdapter().getItem(position)).getId());
 					}
 					
@@ -255,10 +255,11 @@ public class AreaSelectAct extends MyActivity {
 					intent.setClass(AreaSelectAct.this, AreaSelectAct.class);
 					intent.putExtra("areaStep", AreaSelectAct.this.areaStep);
 					intent.putExtra("selectTexts", AreaSelectAct.this.selectTexts);
-					// Codes listed in provicecity skip the city level and jump straight to level
-					// 2. This is a substring test on a comma-joined string, so a partial code
-					// would also match.
-					if(AreaSelectAct.this.provicecity.indexOf(((SortModel) parent.getAdapter().getItem(position))
+					// At the area step, codes listed in provicecity skip the city level and jump
+					// straight to level 2. This is a substring test on a comma-joined string, so a
+					// partial code would also match.
+					if(AreaSelectAct.this.areaStep == AREA_STEP_AREA
+							&& AreaSelectAct.this.provicecity.indexOf(((SortModel) parent.getAdapter().getItem(position))
 							.getId())!=-1){
 						intent.putExtra("selectIndex", 2);
 					}else{
