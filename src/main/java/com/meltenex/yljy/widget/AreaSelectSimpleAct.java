@@ -183,14 +183,15 @@ public class AreaSelectSimpleAct extends MyActivity {
                     SortModel myarea = new SortModel();
                     myarea.setId(selectCode);
                     myarea.setName(selectName);
-                    // Saved on this level's key, and this same map is passed on to the next
-                    // screen. Going back and picking again overwrites the entry.
-                    selectTexts.put(selectIndex, myarea);
+                    // Saved on this level's key in a copy that is passed on to the next
+                    // screen, so this screen's own map keeps only the earlier levels.
+                    HashMap<Integer, SortModel> nextTexts = new HashMap<>(selectTexts);
+                    nextTexts.put(selectIndex, myarea);
                     // The extras of the incoming intent are reused, so "from" and "isShowAll"
                     // carry through to every level.
                     intent.setClass(AreaSelectSimpleAct.this, AreaSelectSimpleAct.class);
                     intent.putExtra("areaStep", areaStep);
-                    intent.putExtra("selectTexts", selectTexts);
+                    intent.putExtra("selectTexts", nextTexts);
                     Log.w("AreaSelectSImple", selectCode + "," + selectName);
                     // A municipality jumps to the district level (index 2) because its own code
                     // serves as the city. With fewer than 3 levels the choice ends right away.
