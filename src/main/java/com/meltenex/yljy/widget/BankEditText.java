@@ -47,6 +47,7 @@ public class BankEditText extends EditText implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only pure insertions get a space. Deleting or replacing text is left as typed.
+        isChanged = false;
         if (before == 0) {
             StringBuffer buffer = new StringBuffer();
             buffer.append(getText().toString());
