@@ -1,6 +1,7 @@
 package com.meltenex.yljy.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -53,6 +54,13 @@ public class ClearEditText extends EditText implements TextWatcher {
 
     public void setHasFoucs(boolean hasFoucs) {
         this.hasFoucs = hasFoucs;
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        this.hasFoucs = focused;
+        setClearIconVisible(focused && getText().length() > 0);
     }
 
     public void setClearIconVisible(boolean visible) {
