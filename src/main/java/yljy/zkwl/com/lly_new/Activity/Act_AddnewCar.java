@@ -102,13 +102,18 @@ public class Act_AddnewCar extends BaseActivity {
                 carSelectBean.setHeight(et_cargaodu.getText().toString().trim());
                 carSelectBean.setWheelBase(et_carzhouju.getText().toString().trim());
                 // An empty count means a random count. Otherwise the text is parsed as an int, and
-                // a value that does not parse as an int throws here.
+                // a value that does not parse as an int is rejected with a message.
                 if (TextUtils.isEmpty(et_num.getText().toString().trim())){
                     carSelectBean.setRandomNum(true);
                 }
                 else{
                     carSelectBean.setRandomNum(false);
-                    carSelectBean.setNum(Integer.parseInt(et_num.getText().toString().trim()));
+                    try {
+                        carSelectBean.setNum(Integer.parseInt(et_num.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(Act_AddnewCar.this,"请输入正确的数量",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 carSelectBean.setLevel(carType);
                 Act_StowagePlan_plant.datas.add(carSelectBean);
