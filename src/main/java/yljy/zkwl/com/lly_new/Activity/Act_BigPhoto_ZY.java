@@ -190,6 +190,7 @@ public class Act_BigPhoto_ZY extends BaseActivity {
 
                 @Override
                 public void locFail() {
+                    dialog_progress.dismiss();
                 }
             });
         }
