@@ -110,8 +110,7 @@ public class Act_CVirtualSheet extends BaseActivity {
                 LogUtil.logI("----" + new Gson().toJson(bdLocation));
                 LogUtil.logI("----" + bdLocation.getAddrStr());
                 // Each fix overwrites the start fields. A start address picked with request 104
-                // can therefore be replaced if another fix arrives later, except for startstreet,
-                // which 104 does not change.
+                // can therefore be replaced if another fix arrives later.
                 startstreet = bdLocation.getAddrStr();
                 startAddrTv.setText(startstreet);
                 start_lat = String.valueOf(bdLocation.getLatitude());
@@ -154,6 +153,7 @@ public class Act_CVirtualSheet extends BaseActivity {
                     xialaIv.setVisibility(View.GONE);
                     if (virtualOrderBean.getStartp() != null && virtualOrderBean.getEndp() != null) {
                         startAddrTv.setText(virtualOrderBean.getStartp().getAddr());
+                        endStreet = virtualOrderBean.getEndp().getAddr();
                         endAddrTv.setText(virtualOrderBean.getEndp().getAddr());
                         startTimeTv.setText(virtualOrderBean.getStartp().getTime());
                     }
@@ -202,8 +202,8 @@ public class Act_CVirtualSheet extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.creat_btn:
-                // endStreet is only filled by the end-address picker (105), so creation is blocked
-                // until one is chosen.
+                // endStreet is filled by the end-address picker (105) or the cached order, so
+                // creation is blocked until one is available.
                 if (!TextUtils.isEmpty(tccode) && !TextUtils.isEmpty(startstreet) && !TextUtils.isEmpty(endStreet)) {
                     if (tc_real != 2) {
                         ToastUtils.showCenterToastMessage(this, "该运力未通过审核不能，完成操作！");
@@ -258,9 +258,9 @@ public class Act_CVirtualSheet extends BaseActivity {
             cityno = data.getStringExtra("cityno");
             provno = data.getStringExtra("provno");
         } else if (requestCode == 104) {
-            // Only start_addr is updated here. startstreet, which is what gets sent to the server,
-            // keeps the location-derived street.
+            // startstreet, which is what gets sent to the server, takes the picked address too.
             startAddrTv.setText(data.getStringExtra("addr"));
+            startstreet = data.getStringExtra("addr");
             start_lat = data.getStringExtra("lat");
             start_lng = data.getStringExtra("lng");
             start_addr = data.getStringExtra("addr");
@@ -423,10 +423,10 @@ public class Act_CVirtualSheet extends BaseActivity {
     }
 
     public void createOrder() {
-        // Reads the key "VirtualOrderBean", which differs in case from the "virtualorderbean" key
-        // written after creation and read in initData. A value under this key skips creation and
-        // goes straight to the loading check-in (1009) with the order number stored there.
-        String virtualOrderBeanStr = (String) SpUtils.get(this, "VirtualOrderBean", null);
+        // Reads the "virtualorderbean" key written after creation and read in initData. A value
+        // under this key skips creation and goes straight to the loading check-in (1009) with
+        // the order number stored there.
+        String virtualOrderBeanStr = (String) SpUtils.get(this, "virtualorderbean", null);
         if (!TextUtils.isEmpty(virtualOrderBeanStr)) {
 
             virtualOrderBean = JSON.parseObject(virtualOrderBeanStr, VirtualOrderBean.class);
