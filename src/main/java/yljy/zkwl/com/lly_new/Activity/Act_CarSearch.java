@@ -79,6 +79,7 @@ public class Act_CarSearch extends BaseActivity {
             }else{
                 // Old results are cleared before the new query so the list does not mix matches
                 // from two different search strings.
+                index=0;
                 datas.getObjs().clear();
                 adapter.RefreshData(datas.getObjs());
                 Search(et_search.getText().toString().trim());
@@ -111,6 +112,9 @@ public class Act_CarSearch extends BaseActivity {
                 // typed term shows at the front at once.
                 insertHis(et_search.getText().toString().trim());
                 initTFL();
+                index=0;
+                datas.getObjs().clear();
+                adapter.RefreshData(datas.getObjs());
 
                 ll_his.setVisibility(View.GONE);
                 ll_search.setVisibility(View.VISIBLE);
@@ -162,6 +166,7 @@ public class Act_CarSearch extends BaseActivity {
                     // clearing, the first page would be appended twice.
                     index=0;
                     datas.getObjs().clear();
+                    adapter.RefreshData(datas.getObjs());
                     Search(et_search.getText().toString().trim());
                 } else{
                     srl.setRefreshing(false);
