@@ -38,7 +38,7 @@ public class Act_FeedBack extends BaseActivity {
     ImageView iv_photo;
     Dialog_SelectPhoto_Bottom dialog_bottom;
     /**
-     * 0 means no type chosen. The listener stores the checked button's view id, not its index.
+     * 0 means no type chosen. The listener stores the checked button's index in the group plus one.
      */
     int selectPosition = 0;//选中
     String img;
@@ -49,7 +49,7 @@ public class Act_FeedBack extends BaseActivity {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                selectPosition = checkedId;
+                selectPosition = group.indexOfChild(group.findViewById(checkedId)) + 1;
                 LogUtil.logI("TAG", "onCheckedChanged: " + group.getCheckedRadioButtonId());
             }
         });
