@@ -752,7 +752,7 @@ public class Act_OrderDetail extends BaseActivity {
         int index = checkCurrentIndex();
         // Rows are drawn only when every visible row has a trace entry. This keeps setLeftContent
         // and setRigthContent within the list.
-        if (this.traceLogList != null && ll_progress.getChildCount() > this.traceLogList.size())
+        if (this.traceLogList == null || ll_progress.getChildCount() > this.traceLogList.size())
             return;
         for (int i = 0; i < ll_progress.getChildCount(); i++) {
             setLeftContent(i, this.traceLogList);
@@ -797,7 +797,7 @@ public class Act_OrderDetail extends BaseActivity {
      * pending. The stored trace list is changed in place.
      */
     public int checkCurrentIndex() {
-        this.traceLogList = detailBean.getObj().getTracelog();
+        this.traceLogList = detailBean.getObj() == null ? null : detailBean.getObj().getTracelog();
         if (this.traceLogList != null) {
             int size = this.traceLogList.size();
             // With 5 or more entries, the list is rebuilt to match the fixed progress rows. Only
