@@ -84,7 +84,7 @@ public class Act_Signin extends BaseActivity {
     String filePath = "";
     BaiduMap bMap;
     /**
-     * Stays null until the first location fix; Check reads it without a null test.
+     * Stays null until the first successful location fix; Check sends nothing while it is null.
      */
     LatLng latLng = null;
     public static final int quene_getCheckInfo = 1001;
@@ -132,6 +132,7 @@ public class Act_Signin extends BaseActivity {
         map.put("model", "DriverCheckin");
         LogUtil.logI("TAG", "Check: " + getTime());
         map.put("time", getTime());
+        if (latLng == null) return;
         map.put("lat", latLng.latitude + "");
         map.put("lng", latLng.longitude + "");
         map.put("plateno", tv_carnum.getText().toString().trim() + "");
@@ -382,6 +383,11 @@ public class Act_Signin extends BaseActivity {
         public void onReceiveLocation(final BDLocation location) {
             if (location.getAddrStr() != null) {
                 tv_location.setText(location.getAddrStr().replace("中国", "")); //地址信息
+            }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                return;
             }
             // The whole map is cleared on every fix, so the circle, marker and window are redrawn
             // below each time.
