@@ -82,6 +82,19 @@ public class Act_Start extends BaseActivity {
     private void initFragment(int pageflag) {
         // All existing fragments are hidden first so only the chosen page is visible after commit.
         manager = getSupportFragmentManager();
+        // Fragments restored by the manager after recreation are picked up again by tag.
+        if (f_start == null) {
+            f_start = (Fragment_Start) manager.findFragmentByTag("f_start");
+        }
+        if (f_login == null) {
+            f_login = (Fragment_Login) manager.findFragmentByTag("f_login");
+        }
+        if (f_reg == null) {
+            f_reg = (Fragment_Reg) manager.findFragmentByTag("f_reg");
+        }
+        if (f_pw == null) {
+            f_pw = (Fragment_ChangePassword) manager.findFragmentByTag("f_pw");
+        }
         transaction = manager.beginTransaction();
         if (f_start != null) {
             transaction.hide(f_start);
@@ -103,7 +116,7 @@ public class Act_Start extends BaseActivity {
                 page = 0;
                 if (f_start == null) {
                     f_start = new Fragment_Start();
-                    transaction.add(R.id.fl, f_start);
+                    transaction.add(R.id.fl, f_start, "f_start");
                 } else {
                     transaction.show(f_start);
                 }
@@ -112,7 +125,7 @@ public class Act_Start extends BaseActivity {
                 page = 1;
                 if (f_login == null) {
                     f_login = new Fragment_Login();
-                    transaction.add(R.id.fl, f_login);
+                    transaction.add(R.id.fl, f_login, "f_login");
                 } else {
                     transaction.show(f_login);
                 }
@@ -121,7 +134,7 @@ public class Act_Start extends BaseActivity {
                 page = 2;
                 if (f_reg == null) {
                     f_reg = new Fragment_Reg();
-                    transaction.add(R.id.fl, f_reg);
+                    transaction.add(R.id.fl, f_reg, "f_reg");
                 } else {
                     transaction.show(f_reg);
                 }
@@ -130,7 +143,7 @@ public class Act_Start extends BaseActivity {
                 page = 3;
                 if (f_pw == null) {
                     f_pw = new Fragment_ChangePassword();
-                    transaction.add(R.id.fl, f_pw);
+                    transaction.add(R.id.fl, f_pw, "f_pw");
                 } else {
                     transaction.show(f_pw);
                 }
