@@ -86,10 +86,11 @@ public class Act_Transport extends BaseActivity{
         // A pull to refresh replaces the list; a load-more response is appended to it.
         if(srl.isRefreshing()){
             datas.clear();
+            adapter.RefreshData(datas);
             srl.setRefreshing(false);
         }
-        // A null or empty response leaves the list and the adapter untouched, but the loading
-        // indicator is still cleared.
+        // Apart from the refresh clearing above, a null or empty response leaves the list and the
+        // adapter untouched, but the loading indicator is still cleared.
         if(bean!=null) {
             if ( tb.getObjs() != null && tb.getObjs().size() > 0) {
                 datas.addAll(tb.getObjs());
