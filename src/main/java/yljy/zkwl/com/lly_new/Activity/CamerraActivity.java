@@ -55,6 +55,9 @@ public class CamerraActivity extends BaseActivity {
                            // The name uses whole seconds, so two shots within one second get the
                            // same name and the second overwrites the first.
                            String dirPath=saveContentToSdcard("DCIM_LLY_"+System.currentTimeMillis()/1000,data);
+                           if (dirPath == null) {
+                               return;
+                           }
                            iv_photo.setVisibility(View.VISIBLE);
                            tv_save.setVisibility(View.VISIBLE);
                            // The preview and the save button appear only after a picture has been
@@ -127,17 +130,20 @@ public class CamerraActivity extends BaseActivity {
     }
 
     /**
-     * Writes data to a file named fileName at the root of external storage and returns that path.
+     * Writes data to a file named fileName at the root of external storage and returns that path,
+     * or null if the data could not be written.
      */
     public static String saveContentToSdcard(String fileName,byte[] data) {
         FileOutputStream fos = null;
         File file;
+        boolean saved = false;
         try {
             file = new File(Environment.getExternalStorageDirectory(), fileName);
             // Nothing is written unless storage is mounted, and exceptions are only printed.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 fos = new FileOutputStream(file);
                 fos.write(data);
+                saved = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,8 +157,7 @@ public class CamerraActivity extends BaseActivity {
 
             }
         }
-        // The path is returned even when nothing was written, so callers can get a path to a
-        // missing file.
-        return Environment.getExternalStorageDirectory()+"/"+fileName;
+        // The path is returned only when the data was written; otherwise null is returned.
+        return saved ? Environment.getExternalStorageDirectory()+"/"+fileName : null;
     }
 }
