@@ -1,5 +1,6 @@
 // Stand-in for LitePal (org.litepal): the base of a stored model. save() inserts the row (or updates
-// it once saved), saveOrUpdate(conditions) updates the rows the conditions match, else inserts.
+// it once saved), saveOrUpdate(conditions) updates the rows the conditions match, else inserts;
+// delete() removes the stored row.
 package org.litepal.crud;
 
 public class LitePalSupport {
@@ -12,5 +13,9 @@ public class LitePalSupport {
 
     public boolean saveOrUpdate(String... conditions) {
         return LitePalStore.saveOrUpdate(this, conditions);
+    }
+
+    public int delete() {
+        return baseObjId > 0 ? LitePalStore.deleteAll(getClass(), "id = ?", String.valueOf(baseObjId)) : 0;
     }
 }

@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity {
     ArrayList<Fragment> fragments = new ArrayList<>();
     /**
      * timer and task are static, so they are shared across HomeActivity instances. Each call to
-     * initView schedules another task on the same Timer.
+     * initView cancels the previous task and schedules a new one on the same Timer.
      */
     static Timer timer = new Timer();
     static TimerTask task = null;
@@ -178,6 +178,9 @@ public class HomeActivity extends BaseActivity {
         homeActivity = this;
         dialog_selectCar = new Dialog_SelectCar(this, tb);
         startService(new Intent(this, Service1.class));
+        if (task != null) {
+            task.cancel();
+        }
         // The task runs on the Timer's background thread, not the UI thread. It reads every
         // buffered upGPSBean row from LitePal and posts them as one JSON batch. An empty table
         // sends nothing.
@@ -438,11 +441,12 @@ public class HomeActivity extends BaseActivity {
         if (MsgID == 1005) {
             LogUtil.logA("1005----->:   " + new Gson().toJson(object));
             gpsReturnBean fh = (gpsReturnBean) object;
-            // On a successful reply the whole upGPSBean table is cleared, not just the rows that
-            // were sent. Rows stored between the read in the timer task and this reply are deleted
-            // as well.
+            // On a successful reply only the rows that the timer task read and sent are deleted.
+            // Rows stored between that read and this reply are kept for the next upload.
             if (fh.getResult() && upGPSBeans != null) {
-                LitePal.deleteAll(upGPSBean.class);
+                for (upGPSBean sent : upGPSBeans) {
+                    sent.delete();
+                }
             }
         }
         if (MsgID == 1007) {
@@ -752,6 +756,15 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (homeActivity == this && task != null) {
+            task.cancel();
+            task = null;
+        }
     }
 
     /**
