@@ -46,43 +46,61 @@ public class Adapter_Transport extends CommonAdapter<TransportBean.ObjsBean> {
             tvType.setBackgroundResource(R.drawable.transport_no);
             tvInfo.setVisibility(View.VISIBLE);
         }
-        // The image path is relative and gets URL.HOST prepended. Without a picture, ivCar keeps
-        // whatever image the reused view last had.
+        // The image path is relative and gets URL.HOST prepended. Without a picture, ivCar is
+        // cleared.
         if(!TextUtils.isEmpty(obj.getVehcile().getVehpic_front())){
             Picasso.with(holder.getConvertView().getContext()).load(URL.HOST+obj.getVehcile().getVehpic_front())
                     .resize(200,200)
                     .centerCrop()
                     .into(ivCar);
+        } else {
+            Picasso.with(holder.getConvertView().getContext()).cancelRequest(ivCar);
+            ivCar.setImageDrawable(null);
         }
         holder.setText(R.id.tv_carnum,obj.getVehcile().getPlateno());
-        // Each optional field is written only when non-empty. Otherwise the text left from a
-        // previously bound item stays in place.
+        // Each optional field is written only when non-empty. Otherwise the text is cleared.
         if(!TextUtils.isEmpty(obj.getOwner().getName())){
             holder.setText(R.id.tv_carowner,"司机:"+obj.getOwner().getName());
+        } else {
+            holder.setText(R.id.tv_carowner,"");
         }
         if(!TextUtils.isEmpty(obj.getVehcile().getVehtype())){
             holder.setText(R.id.tv_cartype,"车辆类型:"+obj.getVehcile().getVehtype());
+        } else {
+            holder.setText(R.id.tv_cartype,"");
         }
         if(!TextUtils.isEmpty(obj.getVehcile().getVehweight())){
             holder.setText(R.id.tv_carweight,"核定载质量:"+obj.getVehcile().getVehweight()+"吨");
+        } else {
+            holder.setText(R.id.tv_carweight,"");
         }
         if(!TextUtils.isEmpty(obj.getVehcile().getFullvehload())){
             holder.setText(R.id.tv_carlen,"总质量:"+obj.getVehcile().getFullvehload()+"吨");
+        } else {
+            holder.setText(R.id.tv_carlen,"");
         }
         if(!TextUtils.isEmpty(obj.getVehcile().getVehload())){
             holder.setText(R.id.tv_carvol,"整备质量:"+obj.getVehcile().getVehload()+"吨");
+        } else {
+            holder.setText(R.id.tv_carvol,"");
         }
         if(!TextUtils.isEmpty(obj.getVehicle_color())){
             holder.setText(R.id.tv_caryanse,"车牌颜色:"+obj.getVehicle_color());
+        } else {
+            holder.setText(R.id.tv_caryanse,"");
         }
 
         // This is always written, so a missing dimension appears as "null" in the text.
         holder.setText(R.id.tv_waikuo,"外廓尺寸:"+obj.getVehcile().getVehlen()+"*"+obj.getVehcile().getVehwidth()+"*"+obj.getVehcile().getVehheight()+"m");
         if(!TextUtils.isEmpty(obj.getVehcile().getOperlicno())){
             holder.setText(R.id.tv_operlicno,"道路运输证号:"+obj.getVehcile().getOperlicno());
+        } else {
+            holder.setText(R.id.tv_operlicno,"");
         }
         if(!TextUtils.isEmpty(obj.getOwner().getQcno())){
             holder.setText(R.id.tv_chongye,"从业资格证号:"+obj.getOwner().getQcno());
+        } else {
+            holder.setText(R.id.tv_chongye,"");
         }
     }
 }
