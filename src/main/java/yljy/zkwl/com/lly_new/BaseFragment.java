@@ -173,12 +173,12 @@ public abstract class BaseFragment extends Fragment {
             public void onFailed(int what, Response response) {
                 super.onFailed(what, response);
                 if (response.responseCode() == 401) {
-                    SpUtils.clear(getActivity());
-                    Intent intent = new Intent(getActivity(), Act_Start.class);
+                    SpUtils.clear(context);
+                    Intent intent = new Intent(context, Act_Start.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                             Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
-                    ToastUtils.showCenterToastMessage(getActivity(), "账号在其他设备登陆，请重试");
+                    context.startActivity(intent);
+                    ToastUtils.showCenterToastMessage(context, "账号在其他设备登陆，请重试");
                 } else {
                     Toast.makeText(getActivity(), "网络异常，请稍候再试,错误码:" + response.responseCode(), Toast.LENGTH_SHORT).show();
                     onFail(what);
