@@ -366,7 +366,7 @@ public class Fragment_1 extends BaseFragment implements AbsListView.OnScrollList
             use_offline_contract = true;
         }
 
-        if (type > 3 || type < 5) {
+        if (type < 3 || type > 5) {
             setUserVisibleHint(true);
         } else {
             checkInfo();
@@ -377,6 +377,10 @@ public class Fragment_1 extends BaseFragment implements AbsListView.OnScrollList
     @Override
     public void onFail(int type) {
         loading.cancle();
+        if (type == 0) {
+            isLoading = false;
+            loadmoreView.setVisibility(View.GONE);
+        }
     }
 
 
