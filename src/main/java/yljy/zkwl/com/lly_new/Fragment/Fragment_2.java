@@ -208,6 +208,8 @@ public class Fragment_2 extends BaseFragment implements AbsListView.OnScrollList
 
     @Override
     public void onFail(int type) {
+        isLoading = false;
+        loadmoreView.setVisibility(View.GONE);
         loading.cancle();
     }
 
@@ -222,7 +224,7 @@ public class Fragment_2 extends BaseFragment implements AbsListView.OnScrollList
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Runs once the list stops at the bottom; isLoading blocks a second request until getData
-        // runs. onFail does not clear it, so after a failed page no more pages are requested.
+        // or onFail runs.
         if (last_index == total_index && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
             isLoading = true;
             loadmoreView.setVisibility(View.VISIBLE);
