@@ -186,6 +186,8 @@ public class Fragment_3 extends BaseFragment implements AbsListView.OnScrollList
 
     @Override
     public void onFail(int type) {
+        isLoading = false;
+        loadmoreView.setVisibility(View.GONE);
         loading.cancle();
     }
 
@@ -197,8 +199,8 @@ public class Fragment_3 extends BaseFragment implements AbsListView.OnScrollList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Bottom reached and idle; isLoading stops duplicate page requests. onFail leaves it set,
-        // which stops further paging.
+        // Bottom reached and idle; isLoading stops duplicate page requests. onFail clears it,
+        // so paging can be tried again.
         if (last_index == total_index && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
             isLoading = true;
             loadmoreView.setVisibility(View.VISIBLE);
