@@ -183,6 +183,8 @@ public class Fragment_4 extends BaseFragment implements AbsListView.OnScrollList
 
     @Override
     public void onFail(int type) {
+        isLoading = false;
+        loadmoreView.setVisibility(View.GONE);
         loading.cancle();
     }
 
@@ -194,7 +196,7 @@ public class Fragment_4 extends BaseFragment implements AbsListView.OnScrollList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Only one page request at a time; after onFail, isLoading stays true and paging stops.
+        // Only one page request at a time; onFail clears isLoading so paging can retry.
         if (last_index == total_index && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
             isLoading = true;
             loadmoreView.setVisibility(View.VISIBLE);
