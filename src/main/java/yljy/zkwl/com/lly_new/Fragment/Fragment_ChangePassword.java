@@ -78,6 +78,8 @@ public class Fragment_ChangePassword extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(timer!=null)
+            timer.cancel();
         unbinder.unbind();
     }
 
