@@ -57,6 +57,7 @@ public class Fragment_FC_1 extends BaseFragment {
             @Override
             public void onRefresh() {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 srl.canLoading(false);
                 lastid = "";
                 initData();
@@ -139,6 +140,9 @@ public class Fragment_FC_1 extends BaseFragment {
         this.cartype = cartype;
         this.spnum = spnum;
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData();
     }
 }
