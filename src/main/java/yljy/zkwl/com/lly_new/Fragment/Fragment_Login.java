@@ -255,6 +255,10 @@ public class Fragment_Login extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         unbinder.unbind();
     }
 
