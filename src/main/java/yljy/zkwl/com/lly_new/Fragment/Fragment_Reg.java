@@ -151,6 +151,9 @@ public class Fragment_Reg extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
         unbinder.unbind();
     }
     public void setData(int stype) {
