@@ -101,6 +101,7 @@ public class LocationOpenApi {
                             listener.onSuccess();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onFailure("999999", ErrorMessage.getErrorMessage(context,"999999"));
                         }
 
                     }else {
@@ -238,6 +239,7 @@ public class LocationOpenApi {
 
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    listener.onFailure("999999", ErrorMessage.getErrorMessage(context,"999999"));
                                                 }
 
                                             }else {
