@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.nio.ByteBuffer;
+import java.io.ByteArrayOutputStream;
 
 import yljy.zkwl.com.lly_new.R;
 import yljy.zkwl.com.lly_new.URL;
@@ -118,11 +118,8 @@ public class WechatShareManager {
      * @return 文本分享内容
      */
     public ShareContent getShareContentText(String textContent) {
-        // Cached after the first call: later calls return the first text and ignore the new
-        // argument.
-        if (null == mShareContentText) {
-            mShareContentText = new ShareContentText(textContent);
-        }
+        // Rebuilt on every call so the latest text is shared.
+        mShareContentText = new ShareContentText(textContent);
         return (ShareContentText) mShareContentText;
     }
 
@@ -133,8 +130,7 @@ public class WechatShareManager {
      * @return 图片分享内容
      */
     public ShareContent getShareContentPicture(int pictureRecourseId) {
-        // Cached like the text content, so the first resource id sticks for the life of the
-        // singleton.
+        // Cached on first use, so the first resource id sticks for the life of the singleton.
         if (null == mShareContentPicture) {
             mShareContentPicture = new ShareContentPicture(pictureRecourseId);
         }
@@ -151,10 +147,8 @@ public class WechatShareManager {
      * @return 网页分享内容
      */
     public ShareContent getShareContentWebpag(String title, String Content, String url, int pictureRecourseId) {
-        // Cached on first use; later title, content, url and picture arguments are ignored.
-        if (null == mShareContentWebpag) {
-            mShareContentWebpag = new ShareContentWebpage(title, Content, url, pictureRecourseId);
-        }
+        // Rebuilt on every call so the latest title, content, url and picture are shared.
+        mShareContentWebpag = new ShareContentWebpage(title, Content, url, pictureRecourseId);
         return (ShareContentWebpage) mShareContentWebpag;
     }
 
@@ -358,6 +352,12 @@ public class WechatShareManager {
                 : type + System.currentTimeMillis();
     }
 
+    private static byte[] bmpToByteArray(Bitmap bmp) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+        return output.toByteArray();
+    }
+
     /**
      * 文本分享实现
      */
@@ -394,9 +394,8 @@ public class WechatShareManager {
         // the source bitmap is unusable after it.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
         bmp.recycle();
-        // The array is sized to the thumbnail's byte count, e.g. 150*150*4 = 90000 for ARGB_8888,
-        // but no pixels are copied into it, so it stays all zeros.
-        msg.thumbData = ByteBuffer.allocate(thumbBmp.getByteCount()).array();
+        // The thumbnail is compressed to PNG bytes.
+        msg.thumbData = bmpToByteArray(thumbBmp);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("imgshareappdata");
         req.message = msg;
@@ -413,15 +412,17 @@ public class WechatShareManager {
         WXMediaMessage msg = new WXMediaMessage(webPage);
         msg.title = content.getTitle();
         msg.description = content.getContent();
-        // The preview always comes from logo_share, not from the content's picture id, and is not
-        // scaled down.
+        // The preview always comes from logo_share, not from the content's picture id, and is
+        // scaled down to THUMB_SIZE.
         Bitmap thumb = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.logo_share);
         // On a failed decode the user sees a toast, yet the request still goes out without
         // thumbData.
         if (thumb == null) {
             Toast.makeText(mContext, "图片不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            msg.thumbData = ByteBuffer.allocate(thumb.getByteCount()).array();
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
+            thumb.recycle();
+            msg.thumbData = bmpToByteArray(thumbBmp);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -446,7 +447,7 @@ public class WechatShareManager {
         // shareWebPage.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
         thumb.recycle();
-        msg.thumbData = ByteBuffer.allocate(thumbBmp.getByteCount()).array();
+        msg.thumbData = bmpToByteArray(thumbBmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("video");
