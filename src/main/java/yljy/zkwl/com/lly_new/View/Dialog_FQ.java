@@ -54,9 +54,15 @@ public class Dialog_FQ extends Dialog{
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Throws on empty or non-numeric input, and throws if no listener was set; the
+                // Ignores empty or non-numeric input, and throws if no listener was set; the
                 // dialog stays open after a selection.
-                listener.onSelect(Integer.parseInt(et_num.getText().toString().trim()));
+                int value;
+                try {
+                    value = Integer.parseInt(et_num.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                listener.onSelect(value);
             }
         });
     }
