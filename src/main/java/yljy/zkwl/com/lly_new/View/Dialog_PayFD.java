@@ -43,9 +43,15 @@ public class Dialog_PayFD extends Dialog {
         findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // parseInt throws on empty or non-numeric input, and listener must be set before
-                // the user taps OK.
-                listener.onPay(Integer.parseInt(et_price.getText().toString()));
+                // Empty or non-numeric input is ignored, and listener must be set before the user
+                // taps OK.
+                int fd;
+                try {
+                    fd = Integer.parseInt(et_price.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                listener.onPay(fd);
             }
         });
         findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
