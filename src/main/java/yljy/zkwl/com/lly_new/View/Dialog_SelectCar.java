@@ -110,20 +110,14 @@ public class Dialog_SelectCar extends CustomerDialog
                 Picasso.with(holder.getConvertView().getContext()).load(URL.HOST + bean.getVehcile().getVehpic_front()).resize(200, 200).centerCrop().into(iv_car);
             holder.setText(R.id.tv_carnum, bean.getVehcile().getPlateno());
             holder.setText(R.id.tv_carid, bean.getCode());
-            // Optional fields are set only when non-empty, so a recycled row can keep the text
-            // left by an earlier bean.
-            if (!TextUtils.isEmpty(bean.getOwner().getName()))
-                holder.setText(R.id.tv_carowner, "司机:" + bean.getOwner().getName());
-            if (!TextUtils.isEmpty(bean.getVehcile().getVehtype()))
-                holder.setText(R.id.tv_cartype, "车辆类型:" + bean.getVehcile().getVehtype());
-            if (!TextUtils.isEmpty(bean.getVehcile().getVehweight()))
-                holder.setText(R.id.tv_carweight, "核定载质量:" + bean.getVehcile().getVehweight() + "吨");
-            if (!TextUtils.isEmpty(bean.getVehcile().getFullvehload()))
-                holder.setText(R.id.tv_carlen, "总质量:" + bean.getVehcile().getFullvehload() + "吨");
-            if (!TextUtils.isEmpty(bean.getVehcile().getVehload()))
-                holder.setText(R.id.tv_carvol, "整备质量:" + bean.getVehcile().getVehload() + "吨");
-            if (!TextUtils.isEmpty(bean.getVehicle_color()))
-                holder.setText(R.id.tv_caryanse, "车牌颜色:" + bean.getVehicle_color());
+            // Optional fields are set to empty text when missing, so a recycled row never keeps
+            // the text left by an earlier bean.
+            holder.setText(R.id.tv_carowner, TextUtils.isEmpty(bean.getOwner().getName()) ? "" : "司机:" + bean.getOwner().getName());
+            holder.setText(R.id.tv_cartype, TextUtils.isEmpty(bean.getVehcile().getVehtype()) ? "" : "车辆类型:" + bean.getVehcile().getVehtype());
+            holder.setText(R.id.tv_carweight, TextUtils.isEmpty(bean.getVehcile().getVehweight()) ? "" : "核定载质量:" + bean.getVehcile().getVehweight() + "吨");
+            holder.setText(R.id.tv_carlen, TextUtils.isEmpty(bean.getVehcile().getFullvehload()) ? "" : "总质量:" + bean.getVehcile().getFullvehload() + "吨");
+            holder.setText(R.id.tv_carvol, TextUtils.isEmpty(bean.getVehcile().getVehload()) ? "" : "整备质量:" + bean.getVehcile().getVehload() + "吨");
+            holder.setText(R.id.tv_caryanse, TextUtils.isEmpty(bean.getVehicle_color()) ? "" : "车牌颜色:" + bean.getVehicle_color());
         }
 
 
