@@ -9,6 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import yljy.zkwl.com.lly_new.Model.BaseBean;
 import yljy.zkwl.com.lly_new.Model.TransportBean;
@@ -47,9 +48,8 @@ public interface ApiService {
 								  @Field("type")String type);
 
 
-	@FormUrlEncoded
 	@GET("api/creat_virtual_waybill/")
-	Observable<BaseBean> createOrder(@Field("tccode") String transPlan, @Field("startstreet") String sourceAddr,@Field("endprov") String endprov
-									,@Field("endcity") String endcity,@Field("endtown") String endtown,@Field("endstreet") String endstreet,@Field("userid") String endPort);
+	Observable<BaseBean> createOrder(@Query("tccode") String transPlan, @Query("startstreet") String sourceAddr,@Query("endprov") String endprov
+									,@Query("endcity") String endcity,@Query("endtown") String endtown,@Query("endstreet") String endstreet,@Query("userid") String endPort);
 
 }
