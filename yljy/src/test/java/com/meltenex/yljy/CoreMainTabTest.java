@@ -77,6 +77,7 @@ public class CoreMainTabTest {
         MainTabActNew act = Robolectric.buildActivity(MainTabActNew.class).setup().get();
         ViewGroup banner = act.findViewById(R.id.home_banner);
         CoreTestSupport.waitFor(() -> banner.getChildAt(0) instanceof ViewPager
+                && ((ViewPager) banner.getChildAt(0)).getAdapter() != null
                 && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 1);
         View decor = act.getWindow().getDecorView(); // a phone's screen
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
