@@ -138,4 +138,21 @@ public class PersonalAddressTest extends PersonalTestBase {
         assertTrue(chooser.findViewById(R.id.datePicker).isShown() && chooser.findViewById(R.id.timePicker).getVisibility() == View.GONE
                 && ok.isShown() && ok.getHeight() > 0 && at[1] + ok.getHeight() <= ok.getRootView().getHeight()); // only the date picker, 确定 in the window
     }
+
+    @Test
+    public void anAddressIsPickedIntoABillTheServerNoLongerHas() throws Exception {
+        address("张三", "0");
+        StandardBillPlusAct0 bill = start(StandardBillPlusAct0.class, new Intent().putExtra("billno", "S404"));
+        waitForToast("运单不存在");
+        ArrayList<View> history = new ArrayList<>();
+        bill.getWindow().getDecorView().findViewsWithText(history, "历史站点", View.FIND_VIEWS_WITH_TEXT);
+        click(history.get(0));
+        Intent asked = started(bill, AddressBookAct.class);
+        AddressBookAct book = start(AddressBookAct.class, asked);
+        ListView list = book.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(row(book, 0), 0, 0);
+        shadowOf(bill).receiveResult(asked, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals("张三", text(bill, R.id.smanView));
+    }
 }
