@@ -187,8 +187,11 @@ public class ImageFullScanAct extends MyActivity {
      * 把图片加入到view中
      */
     public void addImageToView() {
-        // mbitmaps skips paths whose bitmap failed to load, so a page can show a later image; an
+        // mbitmaps holds null for paths whose bitmap failed to load, so pages stay aligned; an
         // index past the end throws and is skipped by the catch.
+        if (views == null) {
+            return;
+        }
         for (int i = 0; i < views.size(); i++) {
             try {
                 View view = views.get(i);
@@ -231,15 +234,15 @@ public class ImageFullScanAct extends MyActivity {
                             bitmap = AbFileUtil.getBitmapFromSD(new File(imgPath), 1, 600, 800);
                             bitmap = AbImageUtil.rotateBitmap(degree, bitmap);
                         } catch (OutOfMemoryError e) {
-                            // When memory runs out this bitmap stays null and is left out of
-                            // mbitmaps.
+                            // When memory runs out this bitmap stays null and is stored as null
+                            // in mbitmaps.
                             System.gc();
                         }
                     } else {
                         bitmap = AbFileUtil
                                 .getBitmapFromSDCache(URLContent.getMediaUrl(imgPath), 2, 0, 0);
                     }
-                    if (bitmap != null && mbitmaps != null) {
+                    if (mbitmaps != null) {
                         mbitmaps.add(bitmap);
                     }
                 }
