@@ -175,9 +175,11 @@ public class ImageFullScanAct extends MyActivity{
 	 * 添加图片到View
 	 */
 	public void addImageToView(){
-		// Bitmap i is paired with view i; a path that failed to load is not added to mbitmaps,
-		// shifting later images onto earlier pages, and any out-of-range index is swallowed by the
-		// catch.
+		// Bitmap i is paired with view i; a path that failed to load is added to mbitmaps as null,
+		// so later images keep their pages, and any out-of-range index is swallowed by the catch.
+		if(views==null){
+			return;
+		}
 		for(int i=0; i<views.size();i++){
 			 try{
 				View view =views.get(i);
@@ -223,7 +225,7 @@ public class ImageFullScanAct extends MyActivity{
 	            	}else{
 	            		bitmap=AbFileUtil.getBitmapFromSDCache(URLContent.getMediaUrl(path),2,0,0);
 	                }
-	            	if(bitmap!=null&&mbitmaps!=null){
+	            	if(mbitmaps!=null){
 	            		mbitmaps.add(bitmap);
 	            	}
             	}
