@@ -42,6 +42,7 @@ public class BankEditText extends EditText implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only acts on pure insertions; deletions and replacements are not reformatted.
+		isChanged=false;
 		if(before==0){
 			StringBuffer sb=new StringBuffer();
 			sb.append(getText().toString());
