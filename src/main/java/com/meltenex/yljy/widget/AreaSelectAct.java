@@ -247,14 +247,17 @@ public class AreaSelectAct extends MyActivity {
 					clsList.add(AreaSelectAct.class);
 					AreaSelectAct.this.getActManager().finishAllActClass(clsList);
 				} else {
-					AreaSelectAct.this.selectTexts.put(
+					// Saved in a copy for the next screen, so this screen's own map keeps only the
+					// earlier levels when the user comes back.
+					HashMap<Integer, String> nextTexts = new HashMap<>(AreaSelectAct.this.selectTexts);
+					nextTexts.put(
 							AreaSelectAct.this.selectIndex,
 							((SortModel) parent.getAdapter().getItem(position))
 									.getName());
 					// 去下一级选择区域
 					intent.setClass(AreaSelectAct.this, AreaSelectAct.class);
 					intent.putExtra("areaStep", AreaSelectAct.this.areaStep);
-					intent.putExtra("selectTexts", AreaSelectAct.this.selectTexts);
+					intent.putExtra("selectTexts", nextTexts);
 					// At the area step, codes listed in provicecity skip the city level and jump
 					// straight to level 2. This is a substring test on a comma-joined string, so a
 					// partial code would also match.
