@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.widget.ImageFullScanAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,5 +193,27 @@ public class LogisticsTransTest {
         LogisticsRun.confirm();
         LogisticsRun.waitFor(() -> vehicles().isEmpty());
         assertNull(run.backend.state.find("transcapa", "code", code));
+    }
+
+    @Test
+    public void closingAPhotoBeforeItHasLoadedKeepsTheAppRunning() {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉A33333");
+        Map<String, Object> vehicle = LogisticsHandlers.addCapacity(run.backend.state, run.user, "0", fields);
+        Map<String, Object> photo = new HashMap<>();
+        photo.put("phototype", "0");
+        photo.put("photo", "/photo/truck.jpg");
+        ((List<Map<String, Object>>) vehicle.get("photoes")).add(photo);
+        TransDetailsAct details = Robolectric.buildActivity(TransDetailsAct.class,
+                new Intent().putExtra("code", String.valueOf(vehicle.get("code")))).setup().get();
+        LogisticsRun.waitFor(() -> details.findViewById(R.id.clImgView).hasOnClickListeners());
+        details.findViewById(R.id.clImgView).performClick();
+        // the viewer's picture loads in the background; it is closed before the load ends
+        List<Runnable> loads = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Robolectric.buildActivity(ImageFullScanAct.class, shadowOf(details).getNextStartedActivity()).setup()
+                .pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
