@@ -77,6 +77,24 @@ public class LogisticsLineTest {
     }
 
     @Test
+    public void anUnrestrictedCityAfterGoingBackSendsOnlyTheProvince() {
+        TransLinePlusAct plus = Robolectric.buildActivity(TransLinePlusAct.class).setup().get();
+        plus.findViewById(R.id.startpView).performClick();
+        AreaSelectSimpleAct provinces = Robolectric.buildActivity(AreaSelectSimpleAct.class, shadowOf(plus).getNextStartedActivity()).setup().get();
+        ListView provinceList = provinces.findViewById(R.id.mListView);
+        LogisticsRun.waitFor(() -> provinceList.getAdapter().getCount() == 3);
+        provinceList.performItemClick(null, 1, 1); // 吉林省
+        AreaSelectSimpleAct cities = Robolectric.buildActivity(AreaSelectSimpleAct.class, shadowOf(provinces).getNextStartedActivity()).setup().get();
+        ListView cityList = cities.findViewById(R.id.mListView);
+        LogisticsRun.waitFor(() -> cityList.getAdapter().getCount() == 2);
+        // 长春市 opens its districts; back from there, 不限 is chosen instead
+        cityList.performItemClick(null, 0, 0);
+        cities.findViewById(R.id.topLayout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("吉林省", ((TextView) plus.findViewById(R.id.startpView)).getText().toString());
+    }
+
+    @Test
     @Config(shadows = LogisticsUploadTest.DeviceGeocoder.class)
     public void theLinesOfficeIsPickedOnTheMap() {
         // the device is at 人民大街
