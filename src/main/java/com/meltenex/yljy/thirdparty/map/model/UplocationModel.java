@@ -76,9 +76,11 @@ public class UplocationModel {
         upLoadData(params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String content) {
-                // Deletes every LocaBean row, including any saved after this batch was read, so
-                // those rows are lost without being sent.
-                deleteAllLoca();
+                // Deletes only the LocaBean rows of this batch; rows saved after it was read stay
+                // queued for the next batch.
+                for (LocaBean loca : locas) {
+                    loca.delete();
+                }
             }
 
             @Override
@@ -86,10 +88,6 @@ public class UplocationModel {
 
             }
         });
-    }
-
-    private void deleteAllLoca() {
-        DataSupport.deleteAll(LocaBean.class);
     }
 
 }
