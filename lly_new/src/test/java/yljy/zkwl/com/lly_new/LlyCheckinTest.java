@@ -2,9 +2,14 @@ package yljy.zkwl.com.lly_new;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.ListView;
+
+import com.baidu.mapapi.map.MapView;
 
 import org.junit.Test;
 
@@ -41,6 +46,23 @@ public class LlyCheckinTest extends LlyScreensTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 1);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_stop_check).performClick();
         waitFor(() -> "2".equals(row.get("checkstopable")));
+    }
+
+    @Test
+    public void aFailedFixIsNoPositionToCheckInFrom() throws Exception {
+        Map<String, Object> place = new HashMap<>();
+        place.put("id", "P1");
+        place.put("ownerphone", driver.phone);
+        place.put("lat", "39.91");
+        place.put("lng", "116.41");
+        backend.state.table("checkinplaces").add(place);
+        shadowOf((LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        Act_Signin screen = start(Act_Signin.class, new Intent());
+        waitFor(() -> text(screen, R.id.btn_check).equals("签到"));
+        click(screen, R.id.btn_check);
+        // the failed fix's placeholder is no position: the map stays where it was
+        assertTrue(((MapView) screen.findViewById(R.id.mv)).getMap().getMapStatus().target.latitude > 1);
     }
 
     @Test
