@@ -52,6 +52,13 @@ public class LlyOrderDetailTest extends LlyScreensTestBase {
     }
 
     @Test
+    public void aSheetWithoutATraceLogStillOpens() throws Exception {
+        LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD1004", "京A12345", "北京朝阳", "上海浦东").remove("tracelog");
+        Act_OrderDetail screen = open("YD1004");
+        assertEquals("北京朝阳", text(screen, R.id.tv_start));
+    }
+
+    @Test
     public void unloadBeforeLoadIsRejected() throws Exception {
         Map<String, Object> sheet = LlyScreensHandlers.addSheet(backend.state, driver.phone, "YD1002", "京A12345", "北京朝阳", "上海浦东");
         Act_OrderDetail screen = open("YD1002");
