@@ -16,6 +16,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -88,6 +89,23 @@ public class LlyVirtualSheetTest extends LlyScreensTestBase {
         assertEquals("unloaded", waybill.get("state"));
         assertEquals(1, backend.state.table("mot_locations").get(1).get("locationType"));
         assertEquals("", SpUtils.get(context, "virtualorderbean", ""));
+    }
+
+    @Test
+    public void aKeptWaybillWhoseLoadClockInFailedIsClockedInNotMadeAgain() throws Exception {
+        Map<String, Object> kept = new HashMap<>();
+        kept.put("no", "XN1");
+        kept.put("state", "created");
+        backend.state.table("virtual_waybills").add(kept);
+        SpUtils.put(context, "virtualorderbean", "{\"no\":\"XN1\",\"type\":1,\"startp\":{\"addr\":\"北京市朝阳区\"},\"endp\":{\"addr\":\"上海市浦东新区\"}}");
+        addVehicle("TC9004", "京B54321", 2);
+        SpUtils.put(context, "SELECT_CAR_CODE", "TC9004");
+        SpUtils.put(context, "SELECT_CAR_REAL", 2);
+        Act_CVirtualSheet screen = start(Act_CVirtualSheet.class, new Intent().putExtra("userid", "U1001"));
+        waitFor(() -> text(screen, R.id.start_addr_tv).contains("正义路"));
+        click(screen, R.id.creat_btn);
+        waitFor(() -> "loaded".equals(kept.get("state")));
+        assertEquals(1, backend.state.table("virtual_waybills").size());
     }
 
     @Test
