@@ -192,6 +192,29 @@ public class LlyHomeTest extends LlyStartTestBase {
     }
 
     @Test
+    public void aPointStoredWhileTheTrackUploadsIsKept() throws Exception {
+        upGPSBean sent = new upGPSBean();
+        sent.setLat("39.9");
+        sent.setLng("116.4");
+        sent.save();
+        startLoggedIn();
+        synchronized (backend.state) {
+            // the server takes the batch only once the home screen is up
+            follow(HomeActivity.class);
+        }
+        // the batch has reached the server; its answer waits on the main looper
+        for (long end = System.currentTimeMillis() + 10000; backend.state.table("gps").isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        upGPSBean later = new upGPSBean();
+        later.setLat("39.95");
+        later.setLng("116.45");
+        later.save();
+        waitFor(() -> LitePal.findAll(upGPSBean.class).size() == 1);
+        assertEquals("39.95", LitePal.findAll(upGPSBean.class).get(0).getLat());
+    }
+
+    @Test
     public void http401LogsOut() throws Exception {
         upGPSBean point = new upGPSBean();
         point.setLat("39.9");
