@@ -153,6 +153,18 @@ public class LlyHomeTest extends LlyStartTestBase {
     }
 
     @Test
+    public void cancellingAStepAsksForTheNextOne() throws Exception {
+        driver.profile.put("qcpic", "");
+        driver.profile.put("collectflag", 0);
+        home(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.wv_agreement) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("交行签约提示", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void aNewerVersionOffersTheUpdate() throws Exception {
         Map<String, Object> version = new HashMap<>();
         version.put("versionCode", "999");
