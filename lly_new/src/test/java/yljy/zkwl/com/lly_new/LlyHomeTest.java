@@ -15,6 +15,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +35,7 @@ import backend.LlyScreensHandlers;
 import yljy.zkwl.com.lly_new.Activity.Act_Start;
 import yljy.zkwl.com.lly_new.Activity.HomeActivity;
 import yljy.zkwl.com.lly_new.Adapter.FragmentAdapter;
+import yljy.zkwl.com.lly_new.Fragment.Fragment_1;
 import yljy.zkwl.com.lly_new.Model.BillListBean;
 import yljy.zkwl.com.lly_new.Model.Trans;
 import yljy.zkwl.com.lly_new.Model.upGPSBean;
@@ -162,6 +165,26 @@ public class LlyHomeTest extends LlyStartTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals("交行签约提示", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFailedPageDoesNotDoubleTheNextLoad() throws Exception {
+        LlyScreensHandlers.addSheet(backend.state, PHONE, "YD1", "京A12345", "北京朝阳", "上海浦东");
+        HomeActivity home = home(true);
+        waitFor(() -> bills(home, 0).size() == 1);
+        ViewPager vp = home.findViewById(R.id.vp);
+        Fragment_1 tab = (Fragment_1) ((FragmentAdapter) vp.getAdapter()).getItem(0);
+        // the network drops while the next page is asked for
+        URL.HOST = "http://127.0.0.1:1/";
+        tab.onScrollStateChanged(tab.getView().findViewById(R.id.lv), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络异常"));
+        URL.HOST = backend.url();
+        LlyScreensHandlers.addSheet(backend.state, PHONE, "YD2", "京A12345", "天津滨海", "广州天河");
+        vp.setCurrentItem(1);
+        vp.setCurrentItem(0);
+        waitFor(() -> bills(home, 0).contains("YD2"));
+        assertEquals("[YD2, YD1]", bills(home, 0).toString());
     }
 
     @Test
