@@ -1,6 +1,7 @@
 package yljy.zkwl.com.lly_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,20 @@ public class LlyPagesTest extends LlyScreensTestBase {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("运力详情", text(detail, R.id.title));
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.yunshu).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedVehicleRowShowsOnlyItsOwnDriver() throws Exception {
+        addVehicle("TC8001", "京F44444", 2);
+        ((Map<String, Object>) addVehicle("TC8002", "京F55555", 2).get("owner")).remove("name");
+        Act_Transport screen = start(Act_Transport.class, new Intent());
+        ListView lv = screen.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        int named = texts(lv.getAdapter().getView(0, null, lv)).contains("京F44444") ? 0 : 1;
+        String reused = texts(lv.getAdapter().getView(1 - named, lv.getAdapter().getView(named, null, lv), lv));
+        assertTrue(reused.contains("京F55555"));
+        assertFalse(reused.contains("张师傅"));
     }
 
     @Test
