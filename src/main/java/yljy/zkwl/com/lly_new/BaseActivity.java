@@ -180,28 +180,28 @@ public abstract class BaseActivity extends AppCompatActivity {
                         getData(what, null);
                     } else {
                         BaseBean baseTo = JSON.parseObject(response.get().toString(), BaseBean.class);
-                        if (baseTo.getResult()) {
+                        if (baseTo != null && baseTo.getResult()) {
                             getData(what, JSON.parseObject(response.get().toString(), clazz));
                         } else {
-                            if (baseTo.getNeed_login()) {
+                            if (baseTo != null && baseTo.getNeed_login()) {
                                 SpUtils.clear(getApplicationContext());
                                 startAct(Act_Start.class);
                             } else {
-                                ToastUtils.showCenterToastMessage(getApplicationContext(), baseTo.getMsg());
+                                ToastUtils.showCenterToastMessage(getApplicationContext(), baseTo != null ? baseTo.getMsg() : "请求结果为空，请联系管理员");
                                 onFail(what);
                             }
                         }
                     }
                 } else {
                     BaseBean baseTo = JSON.parseObject(response.get().toString(), BaseBean.class);
-                    if (baseTo.getResult()) {
+                    if (baseTo != null && baseTo.getResult()) {
                         getData(what, JSON.parseObject(response.get().toString(), clazz));
                     } else {
-                        if (baseTo.getNeed_login()) {
+                        if (baseTo != null && baseTo.getNeed_login()) {
                             SpUtils.clear(getApplicationContext());
                             startAct(Act_Start.class);
                         } else {
-                            ToastUtils.showCenterToastMessage(getApplicationContext(), baseTo.getMsg());
+                            ToastUtils.showCenterToastMessage(getApplicationContext(), baseTo != null ? baseTo.getMsg() : "请求结果为空，请联系管理员");
                             onFail(what);
                         }
                     }
@@ -234,8 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as sendHttp, but goes through httpPost1 and tolerates a body that parses to null:
-     * it shows a fixed toast and calls onFail.
+     * Same flow as sendHttp, but goes through httpPost1.
      */
     public void sendHttp1(final int what, String url, Map<Object, Object> param, final Class<? extends BaseBean> clazz) {
         HttpUtils.httpPost1(getApplicationContext(), what, url, param, new SimpleResponseListener() {
