@@ -100,15 +100,15 @@ public abstract class BaseFragment extends Fragment {
                     return;
                 }
                 BaseBean baseTo = JSON.parseObject(response.get().toString(), BaseBean.class);
-                if (baseTo.getResult()) {
+                if (baseTo != null && baseTo.getResult()) {
                     getData(what, JSON.parseObject(response.get().toString(), clazz));
                 } else {
-                    if (baseTo.getNeed_login()) {
+                    if (baseTo != null && baseTo.getNeed_login()) {
                         // 需要重新登录时在base里统一处理
                         SpUtils.clear(context);
                         startActivity(new Intent(context, Act_Start.class));
                     } else {
-                        ToastUtils.showCenterToastMessage(context, baseTo.getMsg());
+                        ToastUtils.showCenterToastMessage(context, baseTo != null ? baseTo.getMsg() : "请求结果为空，请联系管理员");
                         onFail(what);
                     }
                 }
