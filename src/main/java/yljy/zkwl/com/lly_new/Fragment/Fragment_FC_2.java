@@ -53,6 +53,7 @@ public class Fragment_FC_2 extends BaseFragment {
             @Override
             public void onRefresh() {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 srl.canLoading(false);
                 lastid = "";
                 initData();
@@ -114,6 +115,9 @@ public class Fragment_FC_2 extends BaseFragment {
         this.cartype = cartype;
         this.spnum = spnum;
         datas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData();
     }
 }
