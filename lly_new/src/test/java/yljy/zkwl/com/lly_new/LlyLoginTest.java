@@ -5,9 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import yljy.zkwl.com.lly_new.Activity.Act_Start;
 import yljy.zkwl.com.lly_new.Activity.HomeActivity;
@@ -76,5 +85,20 @@ public class LlyLoginTest extends LlyStartTestBase {
         waitFor(start::isFinishing);
         assertNotNull(follow(HomeActivity.class));
         assertEquals(driver, backend.state.userOf(token(start)));
+    }
+
+    @Test
+    public void leavingDuringTheSmsCountdownDoesNotCrash() throws Exception {
+        ActivityController<Act_Start> controller = Robolectric.buildActivity(Act_Start.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Act_Start start = controller.get();
+        waitFor(() -> shown(start, R.id.btn_login) != null);
+        if (shown(start, R.id.ll_sms) == null) {
+            click(start, R.id.tv_logintype);
+        }
+        type(start, R.id.et_id, PHONE);
+        click(start, R.id.btn_sms);
+        waitFor(() -> ((TextView) shown(start, R.id.btn_sms)).getText().toString().endsWith(" s"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
