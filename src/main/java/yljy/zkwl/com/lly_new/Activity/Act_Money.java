@@ -48,6 +48,7 @@ public class Act_Money extends BaseActivity {
                 // Pull-to-refresh restarts at page 1 and disables load-more until the reply
                 // arrives.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 srl.canLoading(false);
                 page = 1;
                 initData();
