@@ -40,6 +40,7 @@ public class Act_plRecord extends BaseActivity {
                 // Loading is disabled during refresh so a load-more cannot append to the list
                 // while it is being rebuilt.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 srl.canLoading(false);
                 PAGE=1;
                 initData();
