@@ -62,6 +62,7 @@ public class Act_Notice extends BaseActivity {
                 // The list is cleared before reloading page 1, otherwise getData would append the
                 // first page again after the old rows.
                 data.getObjs().clear();
+                adapter.notifyDataSetChanged();
                 // Load-more stays off until the refreshed first page arrives, so a load cannot run
                 // ahead of the reset PAGE.
                 srl.canLoading(false);
