@@ -402,6 +402,15 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
+    public void onFail(int MsgID) {
+        // A failed page of the car dialog lets it ask again and hides its footer.
+        if (MsgID == 1007) {
+            dialog_selectCar.isLoading = false;
+            dialog_selectCar.notifyDataChanges(tb);
+        }
+    }
+
+    @Override
     public void getData(int MsgID, Object object) {
         if (MsgID == 1017) {
             BaseBean bean1 = (BaseBean) object;
