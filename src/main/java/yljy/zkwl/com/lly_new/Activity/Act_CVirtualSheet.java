@@ -315,6 +315,15 @@ public class Act_CVirtualSheet extends BaseActivity {
     }
 
     @Override
+    public void onFail(int requestId) {
+        // A failed page of the car dialog lets it ask again and hides its footer.
+        if (requestId == 1007) {
+            dialog_selectCar.isLoading = false;
+            dialog_selectCar.notifyDataChanges(tb);
+        }
+    }
+
+    @Override
     public void getData(int requestId, Object inst) {
         // This is a paging or reload response for the car dialog. It appends to tb without
         // clearing it, and unlike checkTrans its listener does not update tc_real.
