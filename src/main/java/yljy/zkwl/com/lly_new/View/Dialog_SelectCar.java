@@ -105,9 +105,13 @@ public class Dialog_SelectCar extends CustomerDialog
 
             ImageView iv_car = holder.getView(R.id.iv_car);
             // The front photo loads only when a path exists, cropped to 200 by 200 and resolved
-            // against URL.HOST.
+            // against URL.HOST; without one the photo is cleared.
             if (!TextUtils.isEmpty(bean.getVehcile().getVehpic_front()))
                 Picasso.with(holder.getConvertView().getContext()).load(URL.HOST + bean.getVehcile().getVehpic_front()).resize(200, 200).centerCrop().into(iv_car);
+            else {
+                Picasso.with(holder.getConvertView().getContext()).cancelRequest(iv_car);
+                iv_car.setImageDrawable(null);
+            }
             holder.setText(R.id.tv_carnum, bean.getVehcile().getPlateno());
             holder.setText(R.id.tv_carid, bean.getCode());
             // Optional fields are set to empty text when missing, so a recycled row never keeps
