@@ -130,9 +130,12 @@ public class DateTimeViewUtil {
         if (AbStrUtil.isEmpty(valueText)) {
             cal.setTimeInMillis(System.currentTimeMillis());
         } else {
-            // A time value must be HH:mm; only its hour and minute are read.
-            Date time = AbDateUtil.getDateByFormat(valueText, "HH:mm");
-            cal.setTime(time);
+            // A time value must be HH:mm (yyyy-MM-dd HH:mm in date-time mode); only its hour and
+            // minute are read, and one that does not parse keeps the current time.
+            Date time = AbDateUtil.getDateByFormat(valueText, isDateTime ? "yyyy-MM-dd HH:mm" : "HH:mm");
+            if (time != null) {
+                cal.setTime(time);
+            }
         }
         timePickerView.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
         timePickerView.setCurrentMinute(cal.get(Calendar.MINUTE));
