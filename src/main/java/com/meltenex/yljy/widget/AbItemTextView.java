@@ -43,10 +43,9 @@ public class AbItemTextView extends TextView {
 		TextPaint tp = getPaint();
 		float w = tp.measureText(getText().toString())
 				+ getPaddingLeft() + getPaddingRight();
-		// Line count is the full single-line text width divided by the measured width, rounded up;
-		// for example, 250 px of text in a 100 px view gives 3 lines. A measured width of zero
-		// makes this divide by zero.
-		int line = (int)Math.ceil(w / mMaxWidth);
+		// Line count comes from the layout built for the measured width, which accounts for line
+		// breaks and word wrapping.
+		int line = getLayout().getLineCount();
 		// Each line is counted as descent minus ascent, so line spacing extras are not included.
 		return (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent) * line;
 	}
