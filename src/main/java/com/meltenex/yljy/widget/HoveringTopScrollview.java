@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ScrollView;
 
 import com.meltenex.yljy.base.util.AbViewUtil;
@@ -44,6 +45,7 @@ public class HoveringTopScrollview extends ScrollView {
     }
 
     private int lastScrollY;
+    private float downY;
 
     private OnScrollListener onScrollListener;
 
@@ -63,8 +65,14 @@ public class HoveringTopScrollview extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // lastScrollY < (int) AbViewUtil.dip2px(mContext, 180) 在还未到达　180 dp 时候，可以滑动
-        return lastScrollY < (int) AbViewUtil.dip2px(mContext, 180);
+        // lastScrollY < (int) AbViewUtil.dip2px(mContext, 180) 在还未到达　180 dp 时候，可以滑动;
+        // only a drag past the touch slop is taken, so presses and taps still reach the children.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev) || (ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && lastScrollY < (int) AbViewUtil.dip2px(mContext, 180)
+                && Math.abs(ev.getY() - downY) > ViewConfiguration.get(mContext).getScaledTouchSlop());
     }
 
     /**
