@@ -37,6 +37,7 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描述：多图选择
@@ -243,9 +244,10 @@ public class ImageManySelectAct extends MyActivity implements ListImageDirPopupW
 					String[] imageNames = parentFile.list(new FilenameFilter() {
 						@Override
 						public boolean accept(File dir, String filename) {
-							if (filename.endsWith(".jpg")
-									|| filename.endsWith(".png")
-									|| filename.endsWith(".jpeg"))
+							String lower = filename.toLowerCase(Locale.ROOT);
+							if (lower.endsWith(".jpg")
+									|| lower.endsWith(".png")
+									|| lower.endsWith(".jpeg"))
 								return true;
 							return false;
 						}
