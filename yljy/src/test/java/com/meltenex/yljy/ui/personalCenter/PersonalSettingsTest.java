@@ -2,23 +2,30 @@ package com.meltenex.yljy.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.bean.DictEntity;
 import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.auth.LoginNewAct;
+import com.meltenex.yljy.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -58,5 +65,20 @@ public class PersonalSettingsTest extends PersonalTestBase {
         WebView web = about.findViewById(R.id.webView1);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>认证服务协议正文</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void sharingBySmsFillsTheStoredTemplateForAUserWithoutACompany() throws Exception {
+        DictEntity template = new DictEntity();
+        template.setDicttype("8");
+        template.setDictcode("【[公司名] [姓名]】邀请你使用连连运 [服务端接口URL]share?fromwho=[马号]");
+        SharedPreferencesUtils.saveEntitys(context, Constant.SHARED_DATA_KEY_DICT, Collections.singletonList(template));
+        AboutAppAct about = start(AboutAppAct.class, new Intent().putExtra("title", "分享")
+                .putExtra("type", Constant.SERVICE_TYPE_WEB).putExtra("url", URLContent.URL_PRE));
+        click(about.findViewById(R.id.shareBtn));
+        ListView platforms = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        platforms.performItemClick(platforms.getAdapter().getView(2, null, platforms), 2, 2);
+        String sms = shadowOf(about).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(sms, sms.contains("张三】邀请你使用连连运") && sms.contains("fromwho=" + info.getMcode()));
     }
 }
