@@ -73,6 +73,15 @@ public class OrdersWaybillTest extends OrdersTestBase {
         assertEquals(-1, row.get("status"));
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aSheetWithATimeLabelButNoTimeShowsTheLabel() {
+        ((Map<String, Object>) sheet("W3", 3, 1, 4).get("cargo")).put("timereqlabel", "随时装货");
+        TextView time = (TextView) Robolectric.buildActivity(SheetDetailActivity.class,
+                new Intent().putExtra("billNo", "W3")).setup().get().findViewById(R.id.use_time_context);
+        await(() -> "(随时装货)  ".equals(time.getText().toString()));
+    }
+
     private NewBillStateActivity open(String no) {
         return Robolectric.buildActivity(NewBillStateActivity.class, new Intent().putExtra("billNo", no)).setup().get();
     }
