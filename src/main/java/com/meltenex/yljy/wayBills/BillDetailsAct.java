@@ -1503,6 +1503,11 @@ public class BillDetailsAct extends MyActivity implements BillBottomOpreaFrm.OnF
 			public void onClick(View v) {
 
 				String billContent = getIntent().getStringExtra("billContent");
+				// The share's title and picture come from the loaded bill's sender, so a tap
+				// before the bill has loaded shares nothing.
+				if (standardBill.getSender() == null) {
+					return;
+				}
 
 				String url = URLContent.getUrl("webapi/shareonesht/")
 						+ billno + "/";
