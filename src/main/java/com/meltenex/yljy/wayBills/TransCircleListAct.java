@@ -233,6 +233,11 @@ public class TransCircleListAct extends MyActivity {
 						return;
 					}
 					standardBill.setSendCodes(selectCodes);
+					Intent intent = new Intent();
+					intent.putExtra("codes", selectCodes);
+					intent.putExtra("bundle", bundle);
+					setResult(resultCode, intent);
+					finish();
 				}
 				break;
 			default:
