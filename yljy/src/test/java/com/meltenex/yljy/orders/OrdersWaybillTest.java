@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
 import com.meltenex.yljy.ui.cargotrace.SheetDetailActivity;
+import com.meltenex.yljy.wayBills.CargotraceAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,15 @@ public class OrdersWaybillTest extends OrdersTestBase {
         TextView time = (TextView) Robolectric.buildActivity(SheetDetailActivity.class,
                 new Intent().putExtra("billNo", "W3")).setup().get().findViewById(R.id.use_time_context);
         await(() -> "(随时装货)  ".equals(time.getText().toString()));
+    }
+
+    @Test
+    public void aTraceWhoseBillDidNotLoadIsStillShared() {
+        ShadowToast.reset();
+        CargotraceAct trace = Robolectric.buildActivity(CargotraceAct.class, new Intent().putExtra("billNo", "W9")).setup().get();
+        await(() -> toasted("运单不存在"));
+        trace.findViewById(R.id.shareView).performClick();
+        assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     private NewBillStateActivity open(String no) {
