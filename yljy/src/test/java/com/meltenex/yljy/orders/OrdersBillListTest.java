@@ -3,14 +3,17 @@ package com.meltenex.yljy.orders;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
 import com.meltenex.yljy.thirdparty.llPay.WalletTestBase;
 import com.meltenex.yljy.ui.orderpage.OrderListActivity;
+import com.meltenex.yljy.wayBills.MyBillsAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +94,26 @@ public class OrdersBillListTest extends OrdersTestBase {
         controller.pause().newIntent(shadowOf(pay).getNextStartedActivity()).resume();
         await(() -> rows(list) == 0);
         assertEquals("99.00", wallet.get("balance"));
+    }
+
+    @Test
+    public void aPageLostToTheNetworkLeavesNoRowsInTheNextTab() {
+        for (int i = 1; i <= 12; i++) {
+            sheet("S" + i, i, i <= 10 ? 4 : 2, 4);
+        }
+        MyBillsAct screen = Robolectric.buildActivity(MyBillsAct.class, new Intent().putExtra("billType", "全部")).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.mListView);
+        await(() -> rows(list) == 10);
+        String server = URLContent.URL_PRE;
+        URLContent.URL_PRE = "http://127.0.0.1:1/"; // no network while the next page loads
+        for (int i = 0; i < 50 && screen.findViewById(R.id.load_fail_view).getVisibility() != View.VISIBLE; i++) {
+            list.scrollBy(0, 200);
+            await(() -> true);
+        }
+        URLContent.URL_PRE = server;
+        ((RadioButton) screen.findViewById(R.id.radio2)).setChecked(true); // 承运中
+        await(() -> rows(list) != 10);
+        assertEquals(2, rows(list));
     }
 
     /** Rows between IRecyclerView's refresh header and load-more footer. */
