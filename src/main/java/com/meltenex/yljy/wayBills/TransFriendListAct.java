@@ -280,6 +280,11 @@ public class TransFriendListAct extends MyActivity {
 						return;
 					}
 					standardBill.setSendCodes(selectCodes);
+					Intent intent = new Intent();
+					intent.putExtra("codes", selectCodes);
+					intent.putExtra("bundle", bundle);
+					setResult(resultCode, intent);
+					finish();
 				}
 				break;
 			default:
