@@ -128,6 +128,8 @@ public class TransFriendListAct extends MyActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 					if (dataList.size() == 0) {
 						mListView.setVisibility(View.GONE);
@@ -278,6 +280,11 @@ public class TransFriendListAct extends MyActivity {
 						return;
 					}
 					standardBill.setSendCodes(selectCodes);
+					Intent intent = new Intent();
+					intent.putExtra("codes", selectCodes);
+					intent.putExtra("bundle", bundle);
+					setResult(resultCode, intent);
+					finish();
 				}
 				break;
 			default:

@@ -224,7 +224,7 @@ public class AreaSelectAct extends MyActivity {
 						}
 					}
 					// 显示全部类型
-					if(!AreaSelectAct.this.isShowAll || position!= 0){
+					if(!AreaSelectAct.this.isShowAll || position!= 0 || AreaSelectAct.this.selectIndex == 0){
 						// If a header view is present, position counts it, so the adapter returned
 						// here must account for the header offset.
 						namesb.append(((SortModel) parent.getAdapter().getItem(position)).getName());
@@ -233,7 +233,7 @@ public class AreaSelectAct extends MyActivity {
 					intent_.setAction(Constant.BROADCAST_BALANCE_AREA_SELECT);
 					intent_.putExtra("from", intent.getStringExtra("from"));
 					intent_.putExtra("name", namesb.toString());
-					if(!AreaSelectAct.this.isShowAll || position!= 0){
+					if(!AreaSelectAct.this.isShowAll || position!= 0 || AreaSelectAct.this.selectIndex == 0){
 						intent_.putExtra("code", ((SortModel) parent.getAdapter().getItem(position)).getId());
 					}
 					
@@ -247,18 +247,22 @@ public class AreaSelectAct extends MyActivity {
 					clsList.add(AreaSelectAct.class);
 					AreaSelectAct.this.getActManager().finishAllActClass(clsList);
 				} else {
-					AreaSelectAct.this.selectTexts.put(
+					// Saved in a copy for the next screen, so this screen's own map keeps only the
+					// earlier levels when the user comes back.
+					HashMap<Integer, String> nextTexts = new HashMap<>(AreaSelectAct.this.selectTexts);
+					nextTexts.put(
 							AreaSelectAct.this.selectIndex,
 							((SortModel) parent.getAdapter().getItem(position))
 									.getName());
 					// 去下一级选择区域
 					intent.setClass(AreaSelectAct.this, AreaSelectAct.class);
 					intent.putExtra("areaStep", AreaSelectAct.this.areaStep);
-					intent.putExtra("selectTexts", AreaSelectAct.this.selectTexts);
-					// Codes listed in provicecity skip the city level and jump straight to level
-					// 2. This is a substring test on a comma-joined string, so a partial code
-					// would also match.
-					if(AreaSelectAct.this.provicecity.indexOf(((SortModel) parent.getAdapter().getItem(position))
+					intent.putExtra("selectTexts", nextTexts);
+					// At the area step, codes listed in provicecity skip the city level and jump
+					// straight to level 2. This is a substring test on a comma-joined string, so a
+					// partial code would also match.
+					if(AreaSelectAct.this.areaStep == AREA_STEP_AREA
+							&& AreaSelectAct.this.provicecity.indexOf(((SortModel) parent.getAdapter().getItem(position))
 							.getId())!=-1){
 						intent.putExtra("selectIndex", 2);
 					}else{
