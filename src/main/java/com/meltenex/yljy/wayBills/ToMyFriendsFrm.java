@@ -251,11 +251,7 @@ public class ToMyFriendsFrm extends Fragment {
 					}
 					// The list stays visible when the search returns no friends, so the search
 					// header inside it can still be edited.
-					if (dataList.size() == 0) {
-						mListView.setVisibility(View.VISIBLE);
-					} else {
-						mListView.setVisibility(View.VISIBLE);
-					}
+					mListView.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 				}
 			}
