@@ -234,12 +234,12 @@ public class HomeActivity extends BaseActivity {
                     // Below 80% the icon, title and badge fade out linearly; at slideOffset 0.4
                     // the alpha is 1 - 0.4 / 0.8 = 0.5, and at 0.8 it reaches 0 just as the other
                     // icon takes over.
-                    iv_right.setAlpha((float) (1 - slideOffset / 0.8F));
+                    iv_right.setAlpha(1 - slideOffset / 0.8F);
                     if (tv_title.getVisibility() == View.GONE) {
                         tv_title.setVisibility(View.VISIBLE);
                     }
-                    tv_title.setAlpha((float) (1 - slideOffset / 0.8F));
-                    tv_notice.setAlpha((float) (1 - slideOffset / 0.8F));
+                    tv_title.setAlpha(1 - slideOffset / 0.8F);
+                    tv_notice.setAlpha(1 - slideOffset / 0.8F);
                 }
                 // The end positions are set explicitly, so the icon is fully shown and opaque
                 // whether or not an intermediate slide event arrived.

@@ -171,55 +171,55 @@ public class Fragment_1 extends BaseFragment implements AbsListView.OnScrollList
             for (int i = 0; i < billListBean.getObjs().size(); i++) {
                 BillListBean.ObjsBean bean = billListBean.getObjs().get(i);
                 List<Float> pricelist = new ArrayList<>();
-                pricelist.add((float) bean.getCargo().getPayprice());
-                pricelist.add((float) bean.getCargo().getRealcnpcoilprice());
-                pricelist.add((float) bean.getCargo().getRealoilprice());
-                pricelist.add((float) bean.getCargo().getRealofflineoilprice());
-                pricelist.add((float) bean.getCargo().getRealetcprice());
-                pricelist.add((float) bean.getCargo().getRealofflineetcprice());
-                pricelist.add((float) bean.getCargo().getPaydriveretcprice());
-                pricelist.add((float) bean.getCargo().getInvoiceprice());
+                pricelist.add(bean.getCargo().getPayprice());
+                pricelist.add(bean.getCargo().getRealcnpcoilprice());
+                pricelist.add(bean.getCargo().getRealoilprice());
+                pricelist.add(bean.getCargo().getRealofflineoilprice());
+                pricelist.add(bean.getCargo().getRealetcprice());
+                pricelist.add(bean.getCargo().getRealofflineetcprice());
+                pricelist.add(bean.getCargo().getPaydriveretcprice());
+                pricelist.add(bean.getCargo().getInvoiceprice());
 
                 List<Float> havepricelist = new ArrayList<>();
                 // An empty paid time means the item is not settled, so the partial paid amount is
                 // shown; otherwise the full real amount counts as paid.
                 if (TextUtils.isEmpty(bean.getPaidtotime())) {   //是否付款任务
-                    havepricelist.add((float) bean.getCargo().getHavepayprice());
+                    havepricelist.add(bean.getCargo().getHavepayprice());
                 } else {
-                    havepricelist.add((float) bean.getCargo().getPayprice());
+                    havepricelist.add(bean.getCargo().getPayprice());
                 }
 
                 if (TextUtils.isEmpty(bean.getCnpcoilpaidtime())) {  //是否充值
-                    havepricelist.add((float) bean.getCargo().getHavepaycnpcoilprice());
+                    havepricelist.add(bean.getCargo().getHavepaycnpcoilprice());
                 } else {
 
-                    havepricelist.add((float) bean.getCargo().getRealcnpcoilprice());
+                    havepricelist.add(bean.getCargo().getRealcnpcoilprice());
                 }
                 if (TextUtils.isEmpty(bean.getOilpaidtime())) {//是否加油
-                    havepricelist.add((float) bean.getCargo().getHavepayoilprice());
+                    havepricelist.add(bean.getCargo().getHavepayoilprice());
                 } else {
 
-                    havepricelist.add((float) bean.getCargo().getRealoilprice());
+                    havepricelist.add(bean.getCargo().getRealoilprice());
                 }
                 if (TextUtils.isEmpty(bean.getOfflineoilpaidtime())) {//是否脱机加油
-                    havepricelist.add((float) bean.getCargo().getHavepayofflineoilprice());
+                    havepricelist.add(bean.getCargo().getHavepayofflineoilprice());
                 } else {
 
-                    havepricelist.add((float) bean.getCargo().getRealofflineoilprice());
+                    havepricelist.add(bean.getCargo().getRealofflineoilprice());
                 }
 
                 if (TextUtils.isEmpty(bean.getEtcpaidtime())) {//是否ETC
-                    havepricelist.add((float) bean.getCargo().getHavepayetcprice());
+                    havepricelist.add(bean.getCargo().getHavepayetcprice());
                 } else {
 
-                    havepricelist.add((float) bean.getCargo().getRealetcprice());
+                    havepricelist.add(bean.getCargo().getRealetcprice());
                 }
 
                 if (TextUtils.isEmpty(bean.getOfflineetcpaidtime())) {//是否脱机ETC
-                    havepricelist.add((float) bean.getCargo().getHavepayofflineetcprice());
+                    havepricelist.add(bean.getCargo().getHavepayofflineetcprice());
                 } else {
 
-                    havepricelist.add((float) bean.getCargo().getRealofflineetcprice());
+                    havepricelist.add(bean.getCargo().getRealofflineetcprice());
                 }
 
                 // The driver ETC amount has no partial value, so unpaid counts as 0.
@@ -227,7 +227,7 @@ public class Fragment_1 extends BaseFragment implements AbsListView.OnScrollList
                     havepricelist.add((float) 0);
                 } else {
 
-                    havepricelist.add((float) bean.getCargo().getPaydriveretcprice());
+                    havepricelist.add(bean.getCargo().getPaydriveretcprice());
                 }
                 // Index 7 holds the sum of the seven paid amounts. For example, 100, 0, 50, 0, 20,
                 // 0 and 0 give 170.

@@ -51,9 +51,9 @@ public class HttpManager {
 
     Log.i("HttpManager---initSend", ApiPathManager.GET_SEND_LOCATION_INFO);
 
-    ((PostRequest) ((PostRequest) OkGo.post(ApiPathManager.GET_SEND_LOCATION_INFO)
+    ((PostRequest) OkGo.post(ApiPathManager.GET_SEND_LOCATION_INFO)
         .upJson(jsonObject))
-        .retryCount(0))
+        .retryCount(0)
         .execute(back);
   }
 
@@ -78,10 +78,10 @@ public class HttpManager {
                                       final String locationSysCode, final long locationTime, final String locationText, final String remark, JsonCallBack back) {
     Log.i("HttpManager---sendLoca", sendUrl);
 
-    ((PostRequest) ((PostRequest) OkGo.post(sendUrl)
+    ((PostRequest) OkGo.post(sendUrl)
         .upJson(getSendJson(context, shippingNoteInfoS, locationType, longitude, latitude,
             locationSysCode, locationTime, locationText, remark, platformPublicKey, sendUrl)))
-        .retryCount(0))
+        .retryCount(0)
         .execute(back);
   }
 
@@ -96,9 +96,9 @@ public class HttpManager {
   public static void sendCacheLocationInfo(Context context, final String sendUrl, String platformPublicKey, JsonCallBack back) {
     Log.i("HttpManager---sendCache", sendUrl);
 
-    ((PostRequest) ((PostRequest) OkGo.post(sendUrl)
+    ((PostRequest) OkGo.post(sendUrl)
         .upJson(getCacheSendJson(context, platformPublicKey, sendUrl)))
-        .retryCount(0))
+        .retryCount(0)
         .execute(back);
   }
 
