@@ -122,13 +122,13 @@ public class Act_BigPhoto_ZY extends BaseActivity {
                 switch (code) {
                     // 800 cancels, 801 opens the camera and 802 opens the gallery limited to one
                     // image.
-                    case 800:
+                    case Dialog_SelectPhoto_Bottom.selectCancel:
                         dialog_bottom.dismiss();
                         break;
-                    case 801:
+                    case Dialog_SelectPhoto_Bottom.selectCamera:
                         openCamera(Act_BigPhoto_ZY.this);
                         break;
-                    case 802:
+                    case Dialog_SelectPhoto_Bottom.selectAlbum:
                         openGallery(Act_BigPhoto_ZY.this, 1);
                         break;
                 }

@@ -83,13 +83,13 @@ public class Act_FeedBack extends BaseActivity {
                 // Codes from Dialog_SelectPhoto_Bottom: 800 only dismisses the dialog, 801 opens
                 // the camera and 802 opens the gallery.
                 switch (type) {
-                    case 800:
+                    case Dialog_SelectPhoto_Bottom.selectCancel:
                         dialog_bottom.dismiss();
                         break;
-                    case 801:
+                    case Dialog_SelectPhoto_Bottom.selectCamera:
                         openCamera(Act_FeedBack.this);
                         break;
-                    case 802:
+                    case Dialog_SelectPhoto_Bottom.selectAlbum:
                         openGallery(Act_FeedBack.this, 1);
                         break;
                 }

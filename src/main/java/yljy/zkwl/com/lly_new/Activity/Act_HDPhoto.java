@@ -111,10 +111,10 @@ public class Act_HDPhoto extends BaseActivity {
             @Override
             public void select(int content) {
                 switch (content) {
-                    case 800: // 取消
+                    case Dialog_SelectPhoto_Bottom.selectCancel: // 取消
                         dialog_bottom.dismiss();
                         break;
-                    case 801: // 拍照
+                    case Dialog_SelectPhoto_Bottom.selectCamera: // 拍照
                         RxPermissions rxPermissions = new RxPermissions(Act_HDPhoto.this);
 
                         rxPermissions.requestEach(Manifest.permission.CAMERA)
@@ -134,8 +134,8 @@ public class Act_HDPhoto extends BaseActivity {
 
                         break;
 
-                    case 802: // 相册选择
-                        selectPhotoFrom = 802;
+                    case Dialog_SelectPhoto_Bottom.selectAlbum: // 相册选择
+                        selectPhotoFrom = Dialog_SelectPhoto_Bottom.selectAlbum;
                         // Caps the gallery pick so the total stays at ten, e.g. with 7 photos
                         // already shown, at most 3 more can be chosen.
                         openGallery(Act_HDPhoto.this, 10 - imgs.size());
@@ -225,9 +225,9 @@ public class Act_HDPhoto extends BaseActivity {
                 // Only gallery picks (802) add photos here; 801 is never stored in
                 // selectPhotoFrom, so that branch does nothing.
                 switch (selectPhotoFrom) {
-                    case 801:
+                    case Dialog_SelectPhoto_Bottom.selectCamera:
                         break;
-                    case 802:
+                    case Dialog_SelectPhoto_Bottom.selectAlbum:
                         for (int i = 0; i < selectList.size(); i++) {
                             BillDetailBean.ObjBean.PodImgBean imgBean = new BillDetailBean.ObjBean.PodImgBean();
                             imgBean.setId(getimgIndex());

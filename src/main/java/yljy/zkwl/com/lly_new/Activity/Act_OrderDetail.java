@@ -587,10 +587,10 @@ public class Act_OrderDetail extends BaseActivity {
             @Override
             public void select(int flag) {
                 switch (flag) {
-                    case 801:
+                    case Dialog_SelectPhoto_Bottom.selectCamera:
                         openCamera(Act_OrderDetail.this);
                         break;
-                    case 802:
+                    case Dialog_SelectPhoto_Bottom.selectAlbum:
                         if (GET_PHOTO_USE == 0) {
                             openGallery(Act_OrderDetail.this, 1);
                         } else if (2 == GET_PHOTO_USE) {
@@ -599,7 +599,7 @@ public class Act_OrderDetail extends BaseActivity {
                             openGallery(Act_OrderDetail.this, 10);
                         }
                         break;
-                    case 800:
+                    case Dialog_SelectPhoto_Bottom.selectCancel:
                         dialog_bottom.dismiss();
                         break;
                 }
@@ -617,13 +617,13 @@ public class Act_OrderDetail extends BaseActivity {
             @Override
             public void select(int flag) {
                 switch (flag) {
-                    case 801:
+                    case Dialog_SelectPhoto_Bottom.selectCamera:
                         startActHD();
                         break;
-                    case 802:
+                    case Dialog_SelectPhoto_Bottom.selectAlbum:
                         startActivityForResult(new Intent(Act_OrderDetail.this, Act_AgentWeb.class).putExtra("url", URL.HOST + "webapi/signature?shtno=" + no), 9999);
                         break;
-                    case 800:
+                    case Dialog_SelectPhoto_Bottom.selectCancel:
                         dialog_bottom.dismiss();
                         break;
                 }

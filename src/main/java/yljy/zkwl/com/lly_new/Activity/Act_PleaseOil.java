@@ -79,13 +79,13 @@ public class Act_PleaseOil extends BaseActivity {
                 // Maps the dialog's codes to the vehicle state label. Any other code leaves the
                 // label as it was.
                 switch (i) {
-                    case 800:
+                    case Dialog_SelectCarTypeFromBottom.selectAll:
                         tv_cartype.setText("重驶  ，  空驶");
                         break;
-                    case 801:
+                    case Dialog_SelectCarTypeFromBottom.select1:
                         tv_cartype.setText("重驶");
                         break;
-                    case 802:
+                    case Dialog_SelectCarTypeFromBottom.select2:
                         tv_cartype.setText("空驶");
                         break;
                 }

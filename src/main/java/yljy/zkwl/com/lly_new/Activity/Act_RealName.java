@@ -64,10 +64,10 @@ public class Act_RealName extends BaseActivity {
             public void select(int position) {
                 // 801: take a photo, 802: pick from the album
                 switch (position) {
-                    case 801:
+                    case Dialog_SelectPhoto_Bottom.selectCamera:
                         openCamera(Act_RealName.this);
                         break;
-                    case 802:
+                    case Dialog_SelectPhoto_Bottom.selectAlbum:
                         openGallery(Act_RealName.this, 1);
                         break;
                 }

@@ -163,13 +163,13 @@ public class Act_Signin extends BaseActivity {
             @Override
             public void select(int i) {
                 switch (i) {
-                    case 801://拍照
+                    case Dialog_SelectPhoto_Bottom.selectCamera://拍照
                         openCamera(Act_Signin.this);
                         break;
-                    case 802://相册
+                    case Dialog_SelectPhoto_Bottom.selectAlbum://相册
                         openGallery(Act_Signin.this, 1);
                         break;
-                    case 800://取消
+                    case Dialog_SelectPhoto_Bottom.selectCancel://取消
                         dialog_bottom.dismiss();
                         break;
                 }

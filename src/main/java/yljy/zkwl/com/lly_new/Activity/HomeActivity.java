@@ -550,13 +550,13 @@ public class HomeActivity extends BaseActivity {
                 switch (pos) {
                     // 800, 801 and 802 are the choice codes that Dialog_SelectPhoto_Bottom passes
                     // to select.
-                    case 800:
+                    case Dialog_SelectPhoto_Bottom.selectCancel:
                         dialog_bottom.dismiss();
                         break;
-                    case 801:
+                    case Dialog_SelectPhoto_Bottom.selectCamera:
                         openCamera(HomeActivity.this);
                         break;
-                    case 802:
+                    case Dialog_SelectPhoto_Bottom.selectAlbum:
                         openGallery(HomeActivity.this, 1);
                         break;
                 }

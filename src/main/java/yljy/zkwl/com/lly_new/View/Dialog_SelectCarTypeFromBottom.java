@@ -31,11 +31,11 @@ public class Dialog_SelectCarTypeFromBottom extends BottomSheetDialog
             // Priority is all, then the first, then the second; with nothing ticked it still
             // reports 802.
             if (cb_all.isChecked())
-                listener.select(800);
+                listener.select(selectAll);
             else if (cb_1.isChecked())
-                listener.select(801);
+                listener.select(select1);
             else
-                listener.select(802);
+                listener.select(select2);
         }
         // Both OK and cancel close the sheet; only OK calls the listener.
         dismiss();
