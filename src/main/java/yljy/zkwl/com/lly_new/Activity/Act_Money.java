@@ -138,8 +138,7 @@ public class Act_Money extends BaseActivity {
         int min = calendar.get(Calendar.MINUTE);
         int hour = ((calendar.get(Calendar.AM_PM) == 0) ? calendar.get(Calendar.HOUR) : 12 + calendar.get(Calendar.HOUR));
         int sen = calendar.get(Calendar.SECOND);
-        String time_start = (year + "-" + month + "-" + day + " " + hour + ":" + min + ":" + sen);
-        return time_start;
+        return year + "-" + month + "-" + day + " " + hour + ":" + min + ":" + sen;
     }
 
     /**

@@ -144,8 +144,7 @@ public class HttpManager {
       response.setEncryptedContent(AESOperator.getInstance().encryptECB(jsonArray.toString(), key));
       request.setData(response);
       request.setRandomPublicKey(Constants.KEYMAP.get("public_key_name"));
-      JSONObject jsonObject = new JSONObject(JSON.toJSON(request).toString());
-      return jsonObject;
+      return new JSONObject(JSON.toJSON(request).toString());
     } catch (Exception e) {
       e.printStackTrace();
     }
