@@ -136,7 +136,7 @@ public class Act_Money extends BaseActivity {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int min = calendar.get(Calendar.MINUTE);
-        int hour = ((calendar.get(Calendar.AM_PM) == 0) ? calendar.get(Calendar.HOUR) : 12 + calendar.get(Calendar.HOUR));
+        int hour = ((calendar.get(Calendar.AM_PM) == Calendar.AM) ? calendar.get(Calendar.HOUR) : 12 + calendar.get(Calendar.HOUR));
         int sen = calendar.get(Calendar.SECOND);
         return year + "-" + month + "-" + day + " " + hour + ":" + min + ":" + sen;
     }

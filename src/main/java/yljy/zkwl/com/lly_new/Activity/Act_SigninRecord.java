@@ -97,7 +97,7 @@ public class Act_SigninRecord extends BaseActivity {
                 + "-"
                 + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH))
                 + " "
-                + (calendar.get(Calendar.AM_PM) == 0 ? String.valueOf(calendar.get(Calendar.HOUR))
+                + (calendar.get(Calendar.AM_PM) == Calendar.AM ? String.valueOf(calendar.get(Calendar.HOUR))
                 : String.valueOf(calendar.get(Calendar.HOUR) + 12))
                 + ":" + String.valueOf(calendar.get(Calendar.MINUTE)) + ":" + String.valueOf(calendar.get(Calendar.SECOND));
         return time;

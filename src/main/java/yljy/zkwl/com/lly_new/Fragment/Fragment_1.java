@@ -254,7 +254,7 @@ public class Fragment_1 extends BaseFragment implements AbsListView.OnScrollList
         CheckUpdata.setOnNoUpdataListener(new CheckUpdata.OnNoUpdataListener() {
             @Override
             public void isNew() {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (!APKInstall.isGranted(getActivity())) {
                         dialogSetting = new DialogSetting(getActivity(), Fragment_1.this, "系统检测到你未打开安装更新新版本app权限，建议您前往开启，否则将影响本次更新安装", 0);
                         dialogSetting.show();
@@ -534,7 +534,7 @@ public class Fragment_1 extends BaseFragment implements AbsListView.OnScrollList
 
         // Both branches create the same dialog; below API 14 the background is also forced
         // inverse.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.progressDlg = new ProgressDialog(getActivity());
         } else {
             this.progressDlg = new ProgressDialog(getActivity());

@@ -41,7 +41,7 @@ public class CheckUpdata {
                     HttpURLConnection conn = (HttpURLConnection) new java.net.URL(address).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = conn.getInputStream();
                         read = UpdataAPK.parse(in);
                     }

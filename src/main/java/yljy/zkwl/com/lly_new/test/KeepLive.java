@@ -63,7 +63,7 @@ public final class KeepLive {
             if (foregroundNotification != null) {
                 NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification.Builder b;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     nm.createNotificationChannel(new NotificationChannel("keeplive", "keeplive",
                             NotificationManager.IMPORTANCE_LOW));
                     b = new Notification.Builder(this, "keeplive");
