@@ -370,18 +370,18 @@ public class Act_HDPhoto extends BaseActivity {
     }
 
     /**
-     * As written this always returns false, since isBoolan is never set to true; it is also not
+     * As written this always returns false, since blurred is never set to true; it is also not
      * called here.
      */
     private boolean checkBlur() {
-        boolean isBoolan = false;
+        boolean blurred = false;
         for (BillDetailBean.ObjBean.PodImgBean pbean : upLoadImgs) {
             if (!pbean.isIsblur()) {
-                isBoolan = false;
+                blurred = false;
                 break;
             }
         }
-        return isBoolan;
+        return blurred;
     }
 
     @OnClick({R.id.back_btn, R.id.upload_view})
