@@ -336,7 +336,7 @@ public class SearchSomeOneAct extends MyActivity {
         public void setComp(View mView) {
             TextView nameText = (TextView) mView.findViewById(R.id.titleTextView);
             holder = new SearchSuggestionItem();
-            ((SearchSuggestionItem) holder).setNameText(nameText);
+            holder.setNameText(nameText);
         }
 
         @Override
@@ -344,7 +344,7 @@ public class SearchSomeOneAct extends MyActivity {
             // Rows read from the activity's dataList, which is the same list given to the
             // constructor, so the count and contents stay in step.
             Map<String, Object> t = dataList.get(position);
-            ((SearchSuggestionItem) holder).getNameText().setText(
+            holder.getNameText().setText(
                     AbStrUtil.obj2Str(t.get("name")));
         }
 
@@ -363,9 +363,9 @@ public class SearchSomeOneAct extends MyActivity {
             TextView delHisView = (TextView) mView.findViewById(R.id.delHisView);
             RelativeLayout delHisLayout = (RelativeLayout) mView.findViewById(R.id.delHisLayout);
             holder = new SearchSuggestionItem();
-            ((SearchSuggestionItem) holder).setNameText(nameText);
-            ((SearchSuggestionItem) holder).setDelHisView(delHisView);
-            ((SearchSuggestionItem) holder).setDelHisLayout(delHisLayout);
+            holder.setNameText(nameText);
+            holder.setDelHisView(delHisView);
+            holder.setDelHisLayout(delHisLayout);
         }
 
         @Override
@@ -374,10 +374,10 @@ public class SearchSomeOneAct extends MyActivity {
             // The last position is always the null placeholder from initHisData. Every other
             // position holds a real map, so the else branch never reads the null.
             if (position == dataListHis.size() - 1) {
-                ((SearchSuggestionItem) holder).getDelHisLayout().setVisibility(View.VISIBLE);
-                ((SearchSuggestionItem) holder).getNameText().setVisibility(View.GONE);
+                holder.getDelHisLayout().setVisibility(View.VISIBLE);
+                holder.getNameText().setVisibility(View.GONE);
 
-                ((SearchSuggestionItem) holder).getDelHisView()
+                holder.getDelHisView()
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
@@ -390,13 +390,13 @@ public class SearchSomeOneAct extends MyActivity {
                             }
                         });
             } else {
-                ((SearchSuggestionItem) holder).getDelHisLayout().setVisibility(View.GONE);
-                ((SearchSuggestionItem) holder).getNameText().setVisibility(View.VISIBLE);
+                holder.getDelHisLayout().setVisibility(View.GONE);
+                holder.getNameText().setVisibility(View.VISIBLE);
 
                 final Map<String, Object> t = dataListHis.get(position);
-                ((SearchSuggestionItem) holder).getNameText().setText(
+                holder.getNameText().setText(
                         AbStrUtil.obj2Str(t.get("qtext")));
-                ((SearchSuggestionItem) holder).getNameText().setOnClickListener(
+                holder.getNameText().setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
