@@ -72,7 +72,7 @@ public class TicketIncomeAct extends MyActivity implements TicketIncomeTopFrm.On
     }
     public void initView(){
         //结果
-        resultView = (View) findViewById(R.id.resultView);
+        resultView = findViewById(R.id.resultView);
         resultView.setVisibility(View.GONE);
         //搜索框
         ticketIncomeTopFrm = TicketIncomeTopFrm.newInstance(vehTicket,this);
