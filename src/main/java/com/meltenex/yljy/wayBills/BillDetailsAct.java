@@ -203,7 +203,7 @@ public class BillDetailsAct extends MyActivity implements BillBottomOpreaFrm.OnF
 		RelativeLayout billDetialContentLayout = (RelativeLayout) findViewById(R.id.billDetialContentLayout);
 		billDetialContentLayout.addView(detailContentView);
 
-		moduleView = (View) detailContentView.findViewById(R.id.moduleView);
+		moduleView = detailContentView.findViewById(R.id.moduleView);
 
 		slayout = (LinearLayout) detailContentView.findViewById(R.id.slayout);
 		elayout = (LinearLayout) detailContentView.findViewById(R.id.elayout);

@@ -306,7 +306,7 @@ public class BillListAct extends Fragment implements AbPullToRefreshView.OnHeade
 
 		@Override
 		public void setCompValue(final int position) {
-			CommOperBill.setCompValue(mContext, (WayBillsItem)holder, position, dataList, myCode);
+			CommOperBill.setCompValue(mContext, holder, position, dataList, myCode);
 		}
 
 	}

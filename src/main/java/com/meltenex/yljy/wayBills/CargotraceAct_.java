@@ -280,12 +280,12 @@ public class CargotraceAct_ extends MyActivity {
             TextView downlineView = (TextView) view.findViewById(R.id.downlineView);
             TextView truckPosView = (TextView) view.findViewById(R.id.truckPosView);
             holder = new WayBillOperLogItem();
-            ((WayBillOperLogItem) holder).setOperLogView(operLogView);
-            ((WayBillOperLogItem) holder).setStatusImgView(statusImgView);
-            ((WayBillOperLogItem) holder).setTimeView(timeView);
-            ((WayBillOperLogItem) holder).setDownlineView(downlineView);
-            ((WayBillOperLogItem) holder).setUplineView(uplineView);
-            ((WayBillOperLogItem) holder).setTruckPosView(truckPosView);
+            holder.setOperLogView(operLogView);
+            holder.setStatusImgView(statusImgView);
+            holder.setTimeView(timeView);
+            holder.setDownlineView(downlineView);
+            holder.setUplineView(uplineView);
+            holder.setTruckPosView(truckPosView);
         }
 
         /**
@@ -294,9 +294,9 @@ public class CargotraceAct_ extends MyActivity {
          */
         @Override
         public void setCompValue(final int position) {
-            ((WayBillOperLogItem) holder).getTruckPosView().setCompoundDrawables(null, null, null, null);
-            ((WayBillOperLogItem) holder).getTruckPosView().setTextAppearance(CargotraceAct_.this, 0);
-            ((WayBillOperLogItem) holder).getTruckPosView().setTextColor(getResources().getColor(R.color.text_link));
+            holder.getTruckPosView().setCompoundDrawables(null, null, null, null);
+            holder.getTruckPosView().setTextAppearance(CargotraceAct_.this, 0);
+            holder.getTruckPosView().setTextColor(getResources().getColor(R.color.text_link));
             Map<String, Object> map = dataList.get(position);
             String oper = AbStrUtil.obj2Str(map.get("oper"));
             String pjObgStr = AbStrUtil.obj2Str(map.get("pingjia"));
@@ -318,14 +318,14 @@ public class CargotraceAct_ extends MyActivity {
             // first-row branch.
             if (position == 0) {
                 if ("0".equals(curflag)) {
-                    ((WayBillOperLogItem) holder).getStatusImgView().setImageDrawable(
+                    holder.getStatusImgView().setImageDrawable(
                             getResources().getDrawable(R.drawable.carg_status_o));
                 } else if ("1".equals(curflag)) {
-                    ((WayBillOperLogItem) holder).getStatusImgView().setImageDrawable(
+                    holder.getStatusImgView().setImageDrawable(
                             getResources().getDrawable(R.drawable.carg_status_c));
                 }
-                ((WayBillOperLogItem) holder).getUplineView().setBackgroundColor(getResources().getColor(R.color.white));
-                ((WayBillOperLogItem) holder).getDownlineView().setBackgroundColor(
+                holder.getUplineView().setBackgroundColor(getResources().getColor(R.color.white));
+                holder.getDownlineView().setBackgroundColor(
                         getResources().getColor(R.color.gray_line));
             } else if (position == (dataList.size() - 1)) {
                 // For "0" the last row sets no icon, so it keeps whatever image the recycled view
@@ -333,29 +333,29 @@ public class CargotraceAct_ extends MyActivity {
                 if ("0".equals(curflag)) {
                     // 图标保持不变
                 } else if ("1".equals(curflag)) {
-                    ((WayBillOperLogItem) holder).getStatusImgView().setImageDrawable(
+                    holder.getStatusImgView().setImageDrawable(
                             getResources().getDrawable(R.drawable.carg_status_c));
                 } else {
-                    ((WayBillOperLogItem) holder).getStatusImgView().setImageDrawable(
+                    holder.getStatusImgView().setImageDrawable(
                             getResources().getDrawable(R.drawable.carg_status_w));
                 }
-                ((WayBillOperLogItem) holder).getUplineView().setBackgroundColor(
+                holder.getUplineView().setBackgroundColor(
                         getResources().getColor(R.color.gray_line));
-                ((WayBillOperLogItem) holder).getDownlineView().setBackgroundColor(getResources().getColor(R.color.white));
+                holder.getDownlineView().setBackgroundColor(getResources().getColor(R.color.white));
             } else {
                 if ("0".equals(curflag)) {
-                    ((WayBillOperLogItem) holder).getStatusImgView().setImageDrawable(
+                    holder.getStatusImgView().setImageDrawable(
                             getResources().getDrawable(R.drawable.carg_status_o));
                 } else if ("1".equals(curflag)) {
-                    ((WayBillOperLogItem) holder).getStatusImgView().setImageDrawable(
+                    holder.getStatusImgView().setImageDrawable(
                             getResources().getDrawable(R.drawable.carg_status_c));
                 } else {
-                    ((WayBillOperLogItem) holder).getStatusImgView().setImageDrawable(
+                    holder.getStatusImgView().setImageDrawable(
                             getResources().getDrawable(R.drawable.carg_status_w));
                 }
-                ((WayBillOperLogItem) holder).getUplineView().setBackgroundColor(
+                holder.getUplineView().setBackgroundColor(
                         getResources().getColor(R.color.gray_line));
-                ((WayBillOperLogItem) holder).getDownlineView().setBackgroundColor(
+                holder.getDownlineView().setBackgroundColor(
                         getResources().getColor(R.color.gray_line));
             }
 
@@ -366,13 +366,13 @@ public class CargotraceAct_ extends MyActivity {
                 // and a GPS or LBS icon.
                 if (hasGpsData || hasLbsData) {
                     if(AbStrUtil.isEmpty(locName)){
-                        ((WayBillOperLogItem) holder).getTruckPosView().setText("立即定位");
-                        ((WayBillOperLogItem) holder).getTruckPosView().setTextAppearance(CargotraceAct_.this, R.style.button_green_line);
-                        ((WayBillOperLogItem) holder).getTruckPosView().setBackgroundDrawable(getResources().getDrawable(R.drawable.button_selector_green_line));
-                        ((WayBillOperLogItem) holder).getTruckPosView().setTextColor(getResources().getColor(R.color.top_nav_bg));
+                        holder.getTruckPosView().setText("立即定位");
+                        holder.getTruckPosView().setTextAppearance(CargotraceAct_.this, R.style.button_green_line);
+                        holder.getTruckPosView().setBackgroundDrawable(getResources().getDrawable(R.drawable.button_selector_green_line));
+                        holder.getTruckPosView().setTextColor(getResources().getColor(R.color.top_nav_bg));
                     }else{
                         String city = AppUtils.getCityName(locName);
-                        ((WayBillOperLogItem) holder).getTruckPosView().setText(city);
+                        holder.getTruckPosView().setText(city);
                         Drawable left;
                         if (hasGpsData) {
                             // GPS
@@ -381,10 +381,10 @@ public class CargotraceAct_ extends MyActivity {
                             // LBS
                             left = getResources().getDrawable(R.drawable.icon_location_lbs);
                         }
-                        ((WayBillOperLogItem) holder).getTruckPosView().setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
+                        holder.getTruckPosView().setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
                     }
-                    ((WayBillOperLogItem) holder).getTruckPosView().setVisibility(View.VISIBLE);
-                    ((WayBillOperLogItem) holder).getTruckPosView().setOnClickListener(new View.OnClickListener() {
+                    holder.getTruckPosView().setVisibility(View.VISIBLE);
+                    holder.getTruckPosView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
@@ -402,7 +402,7 @@ public class CargotraceAct_ extends MyActivity {
                         }
                     });
                 } else {
-                    ((WayBillOperLogItem) holder).getTruckPosView().setVisibility(View.GONE);
+                    holder.getTruckPosView().setVisibility(View.GONE);
                 }
             } else if ("evaluate".equals(oper)) { // 评价
                 JSONObject pjObj = AbJsonUtil.obj2JSONObject(map.get("pingjia"));
@@ -412,10 +412,10 @@ public class CargotraceAct_ extends MyActivity {
                 paioryun = AbStrUtil.objGetStr(pjObj, "paioryun");
                 pjObgStr = AbStrUtil.obj2Str(map.get("pingjia"));
 
-                ((WayBillOperLogItem) holder).getTruckPosView().setTag(pjObgStr + "#####" + paioryun);
-                ((WayBillOperLogItem) holder).getTruckPosView().setVisibility(View.VISIBLE);
-                ((WayBillOperLogItem) holder).getTruckPosView().setText("查看评价");
-                ((WayBillOperLogItem) holder).getTruckPosView().setOnClickListener(new View.OnClickListener() {
+                holder.getTruckPosView().setTag(pjObgStr + "#####" + paioryun);
+                holder.getTruckPosView().setVisibility(View.VISIBLE);
+                holder.getTruckPosView().setText("查看评价");
+                holder.getTruckPosView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         TextView tv = (TextView) v;
@@ -434,9 +434,9 @@ public class CargotraceAct_ extends MyActivity {
                     }
                 });
             } else if ("receipt".equals(oper) || "unloadok".equals(oper)) {
-                ((WayBillOperLogItem) holder).getTruckPosView().setVisibility(View.VISIBLE);
-                ((WayBillOperLogItem) holder).getTruckPosView().setText("查看报告");
-                ((WayBillOperLogItem) holder).getTruckPosView().setOnClickListener(new View.OnClickListener() {
+                holder.getTruckPosView().setVisibility(View.VISIBLE);
+                holder.getTruckPosView().setText("查看报告");
+                holder.getTruckPosView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
@@ -449,24 +449,24 @@ public class CargotraceAct_ extends MyActivity {
                     }
                 });
             } else {
-                ((WayBillOperLogItem) holder).getTruckPosView().setVisibility(View.GONE);
+                holder.getTruckPosView().setVisibility(View.GONE);
             }
 
             String msg = AbStrUtil.obj2Str(map.get("msg"));
-            ((WayBillOperLogItem) holder).getOperLogView().setText(msg);
+            holder.getOperLogView().setText(msg);
 
             // Only "0" (done) and "1" (current) rows show a time. Any other flag is a pending
             // step, so the time is cleared and the action link is hidden even if it was set above.
             if ("0".equals(curflag)) {
-                ((WayBillOperLogItem) holder).getOperLogView().setTextColor(getResources().getColor(R.color.gray_dark));
-                ((WayBillOperLogItem) holder).getTimeView().setText(AbStrUtil.nationTime2Local(addtime));
+                holder.getOperLogView().setTextColor(getResources().getColor(R.color.gray_dark));
+                holder.getTimeView().setText(AbStrUtil.nationTime2Local(addtime));
             } else if ("1".equals(curflag)) {
-                ((WayBillOperLogItem) holder).getOperLogView().setTextColor(getResources().getColor(R.color.top_nav_bg));
-                ((WayBillOperLogItem) holder).getTimeView().setText(AbStrUtil.nationTime2Local(addtime));
+                holder.getOperLogView().setTextColor(getResources().getColor(R.color.top_nav_bg));
+                holder.getTimeView().setText(AbStrUtil.nationTime2Local(addtime));
             } else {
-                ((WayBillOperLogItem) holder).getOperLogView().setTextColor(getResources().getColor(R.color.gray_light));
-                ((WayBillOperLogItem) holder).getTimeView().setText("");
-                ((WayBillOperLogItem) holder).getTruckPosView().setVisibility(View.GONE);
+                holder.getOperLogView().setTextColor(getResources().getColor(R.color.gray_light));
+                holder.getTimeView().setText("");
+                holder.getTruckPosView().setVisibility(View.GONE);
             }
         }
     }

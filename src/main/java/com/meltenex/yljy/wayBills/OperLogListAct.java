@@ -234,32 +234,32 @@ public class OperLogListAct extends MyActivity {
 
             // 设置成holder
             holder = new WayBillOperLogItem();
-            ((WayBillOperLogItem) holder).setOperLogView(operLogView);
-            ((WayBillOperLogItem) holder).setStatusImgView(statusImgView);
-            ((WayBillOperLogItem) holder).setTimeView(timeView);
-            ((WayBillOperLogItem) holder).setDownlineView(downlineView);
-            ((WayBillOperLogItem) holder).setUplineView(uplineView);
-            ((WayBillOperLogItem) holder).setTruckPosView(truckPosView);
+            holder.setOperLogView(operLogView);
+            holder.setStatusImgView(statusImgView);
+            holder.setTimeView(timeView);
+            holder.setDownlineView(downlineView);
+            holder.setUplineView(uplineView);
+            holder.setTruckPosView(truckPosView);
         }
 
         @Override
         public void setCompValue(int position) {
             // 设置value
-            ((WayBillOperLogItem) holder).getStatusImgView()
+            holder.getStatusImgView()
                     .setImageDrawable(OperLogListAct.this.getResources().getDrawable(R.drawable.status_n));
-            ((WayBillOperLogItem) holder).getUplineView().setBackgroundColor(
+            holder.getUplineView().setBackgroundColor(
                     OperLogListAct.this.getResources().getColor(R.color.gray_line));
-            ((WayBillOperLogItem) holder).getDownlineView().setBackgroundColor(
+            holder.getDownlineView().setBackgroundColor(
                     OperLogListAct.this.getResources().getColor(R.color.gray_line));
             // The first row hides the line above its icon and alone offers the truck position
             // link.
             if (position == 0) {
-                ((WayBillOperLogItem) holder).getUplineView().setBackgroundColor(
+                holder.getUplineView().setBackgroundColor(
                         OperLogListAct.this.getResources().getColor(android.R.color.white));
                 if (AbStrUtil.isEmpty(plateno)) {
-                    ((WayBillOperLogItem) holder).getTruckPosView().setVisibility(View.GONE);
+                    holder.getTruckPosView().setVisibility(View.GONE);
                 } else {
-                    ((WayBillOperLogItem) holder).getTruckPosView().setOnClickListener(new View.OnClickListener() {
+                    holder.getTruckPosView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
@@ -271,15 +271,15 @@ public class OperLogListAct extends MyActivity {
                                     R.anim.slide_out_left);
                         }
                     });
-                    ((WayBillOperLogItem) holder).getTruckPosView().setVisibility(View.VISIBLE);
+                    holder.getTruckPosView().setVisibility(View.VISIBLE);
                 }
             }
             // The last row hides the line below and uses the end icon; with a single row both
             // first and last styling apply.
             if (position == dataList.size() - 1) {
-                ((WayBillOperLogItem) holder).getDownlineView().setBackgroundColor(
+                holder.getDownlineView().setBackgroundColor(
                         OperLogListAct.this.getResources().getColor(android.R.color.white));
-                ((WayBillOperLogItem) holder).getStatusImgView().setImageDrawable(
+                holder.getStatusImgView().setImageDrawable(
                         OperLogListAct.this.getResources().getDrawable(R.drawable.page));
             }
 
@@ -290,8 +290,8 @@ public class OperLogListAct extends MyActivity {
             String operName = AbStrUtil.obj2Str(map.get("operName"));
             AbStrUtil.obj2Str(map.get("operCode"));
             String opername = AbStrUtil.obj2Str(map.get("opername"));
-            ((WayBillOperLogItem) holder).getOperLogView().setText(operName + " " + opername);
-            ((WayBillOperLogItem) holder).getTimeView().setText(AbStrUtil.nationTime2Local(addtime));
+            holder.getOperLogView().setText(operName + " " + opername);
+            holder.getTimeView().setText(AbStrUtil.nationTime2Local(addtime));
         }
     }
 }

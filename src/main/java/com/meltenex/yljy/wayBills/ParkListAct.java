@@ -216,34 +216,34 @@ public class ParkListAct extends MyActivity {
 					.findViewById(R.id.imgCheckBoxView);
 
 			holder = new LogisticsItem();
-			((LogisticsItem) holder)
+			holder
 					.setSelectItemView(selectItemView);
-			((LogisticsItem) holder).setCodeView(codeView);
-			((LogisticsItem) holder).setPlatenoView(titleView);
+			holder.setCodeView(codeView);
+			holder.setPlatenoView(titleView);
 
 		}
 
 		@Override
 		public void setCompValue(final int position) {
 			Map<String, Object> vo = dataList.get(position);
-			((LogisticsItem) holder).getCodeView()
+			holder.getCodeView()
 					.setText(AbStrUtil.obj2Str(vo.get("code")));
-			((LogisticsItem) holder).getPlatenoView().setText(
+			holder.getPlatenoView().setText(
 					AbStrUtil.obj2Str(vo.get("parkname")));
-			((LogisticsItem) holder).getSelectItemView().setVisibility(View.VISIBLE);
+			holder.getSelectItemView().setVisibility(View.VISIBLE);
 
 			if(checkPos.get(position)){
-				((LogisticsItem) holder).getSelectItemView().setTag(
+				holder.getSelectItemView().setTag(
 						"1#" + position);
-				((LogisticsItem) holder).getSelectItemView().setImageDrawable(
+				holder.getSelectItemView().setImageDrawable(
 						getResources().getDrawable(R.drawable.check_box_f));
 			}else{
-				((LogisticsItem) holder).getSelectItemView().setTag(
+				holder.getSelectItemView().setTag(
 						"0#" + position);
-				((LogisticsItem) holder).getSelectItemView().setImageDrawable(
+				holder.getSelectItemView().setImageDrawable(
 						getResources().getDrawable(R.drawable.check_box_n));
 			}
-			((LogisticsItem) holder).getSelectItemView().setOnClickListener(new View.OnClickListener(){
+			holder.getSelectItemView().setOnClickListener(new View.OnClickListener(){
 
 				@Override
 				public void onClick(View view) {

@@ -256,7 +256,7 @@ public class SearchWayBillAct extends MyActivity {
   		  WayBilsFrm.handle.setQueryText("");
   		} else {
   			@SuppressWarnings("unchecked")
-        HashMap<String, Object> map = (HashMap<String, Object>)keyDataList.get(position);
+        HashMap<String, Object> map = keyDataList.get(position);
 	  		WayBilsFrm.handle.setQueryText(AbStrUtil.obj2Str(map.get("text")));
   		}
   		WayBilsFrm.handle.refreshData();	   

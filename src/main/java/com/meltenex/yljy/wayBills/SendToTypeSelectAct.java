@@ -262,9 +262,9 @@ public class SendToTypeSelectAct extends MyActivity {
             TextView valueView = (TextView) view.findViewById(R.id.valueTextView);
 
             holder = new PersonMenuItem();
-            ((PersonMenuItem) holder).setIconImgView(iconView);
-            ((PersonMenuItem) holder).setTitleTextView(titleView);
-            ((PersonMenuItem) holder).setValueTextView(valueView);
+            holder.setIconImgView(iconView);
+            holder.setTitleTextView(titleView);
+            holder.setValueTextView(valueView);
         }
 
         @Override
@@ -273,8 +273,8 @@ public class SendToTypeSelectAct extends MyActivity {
             // list.
             HashMap<String, Object> item = dataList.get(position);
 
-            ((PersonMenuItem) holder).getIconImgView().setImageResource(R.drawable.transparent);
-            ((PersonMenuItem) holder).getTitleTextView().setText(AbStrUtil.obj2Str(item.get("title")));
+            holder.getIconImgView().setImageResource(R.drawable.transparent);
+            holder.getTitleTextView().setText(AbStrUtil.obj2Str(item.get("title")));
         }
     }
 

@@ -295,44 +295,44 @@ public class ToMyFriendsFrm extends Fragment {
 
 			holder = new PersonInfoItem();
 
-			((PersonInfoItem) holder).setPicImgView(personPicImgView);
-			((PersonInfoItem) holder).setSelectItemView(selectItemView);
-			((PersonInfoItem) holder).setCodeView(codeView);
-			((PersonInfoItem) holder).setNameTextView(nameTextView);
-			((PersonInfoItem) holder).setCompanyView(companyView);
-			((PersonInfoItem) holder).setDesTextView(desTextView);
+			holder.setPicImgView(personPicImgView);
+			holder.setSelectItemView(selectItemView);
+			holder.setCodeView(codeView);
+			holder.setNameTextView(nameTextView);
+			holder.setCompanyView(companyView);
+			holder.setDesTextView(desTextView);
 		}
 
 		@Override
 		public void setCompValue(final int position) {
 			Map<String, Object> map = dataList.get(position);
-			AppUtils.imageSmallDownloader(mContext, ((PersonInfoItem) holder).getPicImgView(), R.drawable.person_pic,
+			AppUtils.imageSmallDownloader(mContext, holder.getPicImgView(), R.drawable.person_pic,
 					AbStrUtil.obj2Str(map.get("portrait")));
-			((PersonInfoItem) holder).getCodeView().setText(AbStrUtil.obj2Str(map.get("code")));
-			((PersonInfoItem) holder).getNameTextView().setText(AbStrUtil.obj2Str(map.get("name")));
-			((PersonInfoItem) holder).getDesTextView().setText(AbStrUtil.obj2Str(map.get("desc")));
-			((PersonInfoItem) holder).getCompanyView().setText(AbStrUtil.obj2Str(map.get("comname")));
+			holder.getCodeView().setText(AbStrUtil.obj2Str(map.get("code")));
+			holder.getNameTextView().setText(AbStrUtil.obj2Str(map.get("name")));
+			holder.getDesTextView().setText(AbStrUtil.obj2Str(map.get("desc")));
+			holder.getCompanyView().setText(AbStrUtil.obj2Str(map.get("comname")));
 			// Company name is hidden when empty so a reused row does not keep showing an earlier
 			// company.
 			if (AbStrUtil.isEmpty(AbStrUtil.obj2Str(map.get("comname")))) {
-				((PersonInfoItem) holder).getCompanyView().setVisibility(View.GONE);
+				holder.getCompanyView().setVisibility(View.GONE);
 			} else {
-				((PersonInfoItem) holder).getCompanyView().setVisibility(View.VISIBLE);
+				holder.getCompanyView().setVisibility(View.VISIBLE);
 			}
 			// The verified icon is cleared in the other branch because row views are reused and
 			// may still carry it from an earlier row.
 			if (Constant.AUTH_REAL_PASS.equals(AbStrUtil.obj2Str(map.get("idcard_real")))) {
 				Drawable right = mContext.getResources().getDrawable(R.drawable.icon_rz_sm);
-				((PersonInfoItem) holder).getNameTextView()
+				holder.getNameTextView()
 						.setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
 			} else {
-				((PersonInfoItem) holder).getNameTextView()
+				holder.getNameTextView()
 						.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}
-			AppAuthIconUtil.companyAuth(mContext, ((PersonInfoItem) holder).getCompanyView(),
+			AppAuthIconUtil.companyAuth(mContext, holder.getCompanyView(),
 					AbStrUtil.obj2Str(map.get("com_real")));
 			// ---------------生成多选view-------------------------------
-			((PersonInfoItem) holder).getSelectItemView().setVisibility(View.VISIBLE);
+			holder.getSelectItemView().setVisibility(View.VISIBLE);
 
 			// 根据isSelected来设置checkbox的选中状况
 			Boolean checked = false;
@@ -343,15 +343,15 @@ public class ToMyFriendsFrm extends Fragment {
 
 			// 根据checked来设置复选框的被选中状况
 			if (checked) {
-				((PersonInfoItem) holder).getSelectItemView()
+				holder.getSelectItemView()
 						.setImageDrawable(getResources().getDrawable(R.drawable.check_box_big_f));
 			} else {
-				((PersonInfoItem) holder).getSelectItemView()
+				holder.getSelectItemView()
 						.setImageDrawable(getResources().getDrawable(R.drawable.check_box_big_n));
 			}
 
 			// 给每一个复选框设置监听
-			((PersonInfoItem) holder).getSelectItemView().setOnClickListener(new View.OnClickListener() {
+			holder.getSelectItemView().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// 状态取反,true变成false,false变成true

@@ -757,7 +757,7 @@ public class ToMyTransFrm extends Fragment implements AbPullToRefreshView.OnHead
         @Override
         public void setComp(View convertView) {
             holder = CommOperLogistics.getComp(convertView);
-            ((LogisticsItem) holder).setConvertView(convertView);
+            holder.setConvertView(convertView);
         }
 
         @Override
@@ -765,9 +765,9 @@ public class ToMyTransFrm extends Fragment implements AbPullToRefreshView.OnHead
 
             Map map1 = dataList.get(position);
 
-            CommOperLogistics.setCompValue(mContext, (LogisticsItem) holder, position, dataList);
+            CommOperLogistics.setCompValue(mContext, holder, position, dataList);
 
-            ((LogisticsItem) holder).getSelectItemView().setVisibility(View.VISIBLE);
+            holder.getSelectItemView().setVisibility(View.VISIBLE);
 
             boolean check = false;
             // A position with no entry in the map counts as unselected.
@@ -776,19 +776,19 @@ public class ToMyTransFrm extends Fragment implements AbPullToRefreshView.OnHead
             }
 
             if (check) {
-                ((LogisticsItem) holder).getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.radio_box_f));
+                holder.getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.radio_box_f));
             } else {
-                ((LogisticsItem) holder).getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.radio_box_n));
+                holder.getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.radio_box_n));
             }
 
             //绑定点击事件
-            ((LogisticsItem) holder).getSelectItemView().setOnClickListener(new View.OnClickListener() {
+            holder.getSelectItemView().setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
                             // position is the adapter position captured at bind time. It is the
                             // same index that setTcItemSelect uses in the selection map.
-                            HashMap<String, Object> map = (HashMap<String, Object>) dataList.get(position);
+                            HashMap<String, Object> map = dataList.get(position);
                             setTcItemSelect(position);
 
                             if (billToObject.getSendKey().equals(BillToObject.TO_LOGTICS_PARK)) {
@@ -811,9 +811,9 @@ public class ToMyTransFrm extends Fragment implements AbPullToRefreshView.OnHead
             // A cooperative bill cannot be sent to an own transport row, so every row is dimmed
             // and disabled.
             if (Constant.TRANS_COOP_FLAG_COOP.equals(standardBill.getTransCategory())) {
-                ((LogisticsItem) holder).getConvertView().setAlpha(0.3F);
-                AbViewUtil.setEnabledAll(((LogisticsItem) holder).getConvertView(), false);
-                ((LogisticsItem) holder).getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.icon_state_wuxiao));
+                holder.getConvertView().setAlpha(0.3F);
+                AbViewUtil.setEnabledAll(holder.getConvertView(), false);
+                holder.getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.icon_state_wuxiao));
 
             }
         }

@@ -178,38 +178,38 @@ public class TransFriendListAct extends MyActivity {
 
 			ImageView selectItemView = (ImageView) v.findViewById(R.id.imgCheckBoxView);
 			holder = new PersonInfoItem();
-			((PersonInfoItem) holder).setPicImgView(personPicImgView);
-			((PersonInfoItem) holder).setSelectItemView(selectItemView);
-			((PersonInfoItem) holder).setCodeView(codeView);
-			((PersonInfoItem) holder).setNameTextView(nameTextView);
-			((PersonInfoItem) holder).setLcTextView(lcTextView);
-			((PersonInfoItem) holder).setPjTextView(pjTextView);
+			holder.setPicImgView(personPicImgView);
+			holder.setSelectItemView(selectItemView);
+			holder.setCodeView(codeView);
+			holder.setNameTextView(nameTextView);
+			holder.setLcTextView(lcTextView);
+			holder.setPjTextView(pjTextView);
 		}
 
 		@Override
 		public void setCompValue(int position) {
 			Map<String, Object> item = this.dataList.get(position);
 
-			AppUtils.imageSmallDownloader(TransFriendListAct.this, ((PersonInfoItem) holder).getPicImgView(),
+			AppUtils.imageSmallDownloader(TransFriendListAct.this, holder.getPicImgView(),
 					R.drawable.person_pic, AbStrUtil.obj2Str(item.get("portrait")));
 
-			((PersonInfoItem) holder).getCodeView().setText(AbStrUtil.obj2Str(item.get("code")));
-			((PersonInfoItem) holder).getNameTextView().setText(AbStrUtil.obj2Str(item.get("name")));
-			((PersonInfoItem) holder).getLcTextView().setText(AbStrUtil.obj2Str(item.get("lctext"))); // 里程
-			((PersonInfoItem) holder).getPjTextView().setText(AbStrUtil.obj2Str(item.get("pjtext"))); // 综合评价
+			holder.getCodeView().setText(AbStrUtil.obj2Str(item.get("code")));
+			holder.getNameTextView().setText(AbStrUtil.obj2Str(item.get("name")));
+			holder.getLcTextView().setText(AbStrUtil.obj2Str(item.get("lctext"))); // 里程
+			holder.getPjTextView().setText(AbStrUtil.obj2Str(item.get("pjtext"))); // 综合评价
 
-			((PersonInfoItem) holder).getSelectItemView().setVisibility(View.VISIBLE);
+			holder.getSelectItemView().setVisibility(View.VISIBLE);
 			if (checkPos.get(position)) {
-				((PersonInfoItem) holder).getSelectItemView().setTag("1#" + position);
-				((PersonInfoItem) holder).getSelectItemView()
+				holder.getSelectItemView().setTag("1#" + position);
+				holder.getSelectItemView()
 						.setImageDrawable(getResources().getDrawable(R.drawable.check_box_f));
 			} else {
-				((PersonInfoItem) holder).getSelectItemView().setTag("0#" + position);
-				((PersonInfoItem) holder).getSelectItemView()
+				holder.getSelectItemView().setTag("0#" + position);
+				holder.getSelectItemView()
 						.setImageDrawable(getResources().getDrawable(R.drawable.check_box_n));
 			}
 
-			((PersonInfoItem) holder).getSelectItemView().setOnClickListener(new View.OnClickListener() {
+			holder.getSelectItemView().setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -308,7 +308,7 @@ public class WayBilsFrm extends Fragment implements AbPullToRefreshView.OnHeader
 		}
 		@Override
 		public void setCompValue(int position){
-			CommOperBill.setCompValue(mContext,(WayBillsItem)holder,position,dataList,myCode);
+			CommOperBill.setCompValue(mContext,holder,position,dataList,myCode);
 			
 		}
 	}

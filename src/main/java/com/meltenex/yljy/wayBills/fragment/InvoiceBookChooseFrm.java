@@ -229,19 +229,19 @@ public class InvoiceBookChooseFrm extends DialogFragment {
             TextView rate_text = (TextView) convertView.findViewById(R.id.rate_text);
 
             holder = new AddressBookItem();
-            ((AddressBookItem) holder).setLinkNameView(rate_text);
-            ((AddressBookItem) holder).setNameView(nameView);
-            ((AddressBookItem) holder).setStatusView(rate_text);
+            holder.setLinkNameView(rate_text);
+            holder.setNameView(nameView);
+            holder.setStatusView(rate_text);
         }
 
         @Override
         public void setCompValue(int position) {
             // Row text comes from the same string-valued map filled in initData.
             Map<String, Object> map = dataList.get(position);
-                ((AddressBookItem) holder).getLinkNameView().setText(AbStrUtil.obj2Str(map.get("taxrate")));
+                holder.getLinkNameView().setText(AbStrUtil.obj2Str(map.get("taxrate")));
 
-                ((AddressBookItem) holder).getNameView().setText(AbStrUtil.obj2Str(map.get("title")));
-                ((AddressBookItem) holder).getStatusView().setVisibility(View.VISIBLE);
+                holder.getNameView().setText(AbStrUtil.obj2Str(map.get("title")));
+                holder.getStatusView().setVisibility(View.VISIBLE);
         }
     }
 
