@@ -95,8 +95,7 @@ public class SourceFrm extends Fragment implements AbPullToRefreshView.OnHeaderR
      * 获取SourceFrm实例
      */
     public static SourceFrm newIntance() {
-        SourceFrm wbf = new SourceFrm();
-        return wbf;
+        return new SourceFrm();
     }
 
     @Override

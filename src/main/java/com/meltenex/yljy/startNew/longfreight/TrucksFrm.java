@@ -93,8 +93,7 @@ public class TrucksFrm extends Fragment implements AbPullToRefreshView.OnHeaderR
     private int opreaIndex;
 
     public static TrucksFrm newIntance() {
-        TrucksFrm mlf = new TrucksFrm();
-        return mlf;
+        return new TrucksFrm();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class CFViewUtil {
     private TextView valueTV;
 
     public static CFViewUtil newInstance(Context mContext, SelectListener listener) {
-        CFViewUtil vUtil = new CFViewUtil(mContext, listener);
-        return vUtil;
+        return new CFViewUtil(mContext, listener);
     }
 
     private CFViewUtil(Context mContext, SelectListener listener) {
