@@ -89,8 +89,7 @@ public class BillListAct extends Fragment implements AbPullToRefreshView.OnHeade
 	private String myCode;
 
 	public static BillListAct newIntance(){
-		BillListAct wbf = new BillListAct();
-		return wbf;
+		return new BillListAct();
 	}
 
 	@Override

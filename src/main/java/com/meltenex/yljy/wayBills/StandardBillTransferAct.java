@@ -154,8 +154,7 @@ public class StandardBillTransferAct extends MyActivity {
 				// A rate with "%" is applied to the price and formatted to two decimals. Any other
 				// value is shown unchanged as a fixed commission.
 				if(price_.contains("%")){
-					String temp = price_.replace("%", "");
-					priceNum = (priceNum * 0.01) * Double.parseDouble(temp);
+					priceNum = (priceNum * 0.01) * Double.parseDouble(price_.replace("%", ""));
 					DecimalFormat df = new DecimalFormat("0.00");
 					price2View.setText(""+df.format(priceNum));
 				}else{
