@@ -166,7 +166,7 @@ public class BillReceiptAct extends MyActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
 		// A result code of 0 is a cancelled pick; only other codes read the selected items.
-		if(resultCode!=0){
+		if(resultCode!=RESULT_CANCELED){
 			switch(requestCode){
 			//相册
 			case 1:

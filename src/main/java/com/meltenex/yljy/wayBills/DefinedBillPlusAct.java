@@ -210,7 +210,7 @@ public class DefinedBillPlusAct extends MyActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
         // 0 is RESULT_CANCELED, so a cancelled picker adds nothing.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:
                     // Picked images are appended, so paths picked earlier stay in the grid.

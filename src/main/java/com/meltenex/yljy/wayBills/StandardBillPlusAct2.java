@@ -529,7 +529,7 @@ public class StandardBillPlusAct2 extends MyActivity implements AppDicViewUtil.O
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
         // A result code of 0 is RESULT_CANCELED, so cancelled pickers and selections change
         // nothing.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             Log.i(TAG, "onActivityResult: " + resultCode);
             switch (requestCode) {
                 case 1:

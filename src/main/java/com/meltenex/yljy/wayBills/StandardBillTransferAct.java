@@ -218,7 +218,7 @@ public class StandardBillTransferAct extends MyActivity {
 
 		// Any non-cancel result is handled, and mIntent is read without a null check. Code 9
 		// carries the invoice picked on InvoiceBookAct. The path read for code 1 is not used.
-		if(resultCode!=0){
+		if(resultCode!=RESULT_CANCELED){
 			switch(requestCode) {
 				case 1:
 					String photo_path=mIntent.getStringExtra("path");
