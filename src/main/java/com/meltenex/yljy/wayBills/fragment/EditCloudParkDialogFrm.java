@@ -47,10 +47,10 @@ public class EditCloudParkDialogFrm extends BaseDialogFragment {
     /**
      * The argument is stored under the "name" key and used to prefill the input.
      */
-    public static EditCloudParkDialogFrm newInstance(String fid ) {
+    public static EditCloudParkDialogFrm newInstance(String name ) {
         EditCloudParkDialogFrm fragment = new EditCloudParkDialogFrm();
         Bundle args = new Bundle();
-        args.putString("name", fid);
+        args.putString("name", name);
         fragment.setArguments(args);
         return fragment;
     }
