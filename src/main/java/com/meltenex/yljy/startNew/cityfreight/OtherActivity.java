@@ -504,7 +504,7 @@ public class OtherActivity extends MyActivity implements SelectListener {
         // Branches are chosen by result code first. 1004 with request 1000 is the image picker,
         // and result 500 is the memo screen. The invoice branch is tested by request code 300, and
         // only when neither result code matched.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1000) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 for (ImageItem imageItem : images) {
