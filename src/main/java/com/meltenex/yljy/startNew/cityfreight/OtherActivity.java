@@ -186,19 +186,19 @@ public class OtherActivity extends MyActivity implements SelectListener {
     }
 
     private void callJs() {
-        String a1=startstandard;
-        String a2=endstandard;
+        String startStandardArg=startstandard;
+        String endStandardArg=endstandard;
         // Labels containing "待司机" are passed to the price function as empty strings, not as a
         // standard.
         if(startstandard.contains("待司机")){
-            a1="";
+            startStandardArg="";
         }
         if(endstandard.contains("待司机")){
-            a2="";
+            endStandardArg="";
         }
         // The fifth and seventh arguments are fixed at "0" and "". The insured value is read live
         // from deposit_tv.
-        JSUtils.callFunc(this, weight, pieces,a1, a2,"0", endcount, "",vehtypereq, distance,deposit_tv.getText().toString(), new JSUtils.JsCallBack() {
+        JSUtils.callFunc(this, weight, pieces,startStandardArg, endStandardArg,"0", endcount, "",vehtypereq, distance,deposit_tv.getText().toString(), new JSUtils.JsCallBack() {
             @Override
             public void onResult(JsBean jsBean) {
                 Log.i(TAG, "onResult: "+new Gson().toJson(jsBean));

@@ -85,36 +85,36 @@ public class ServiceModeView implements View.OnClickListener {
                 if (i == 0) {
                     List<Object> ol = objList.get(i);
                     for (int c = 0; c < ol.size(); c++) {
-                        String tt = "";
+                        String modeText = "";
                         if (c == 0) {
                             text1.setText((String) ol.get(c));
                         } else if (c == 1) {
                             // The cast to LinkedHashMap follows Gson's default parsing of JSON
                             // objects. A missing "desc" would make the loop below throw.
                             LinkedHashMap mode = (LinkedHashMap) ol.get(c);
-                            tt = (tt + mode.get("title") + "\n");
+                            modeText = (modeText + mode.get("title") + "\n");
                             List<String> ll = (List<String>) mode.get("desc");
                             for (String s : ll) {
                                 // Gives the map title, a blank line, then one desc line per entry.
-                                tt = (tt + "\n" + s);
+                                modeText = (modeText + "\n" + s);
                             }
-                            text3.setText(tt);
+                            text3.setText(modeText);
                         }
                     }
                 } else if (i == 1) {
                     List<Object> ol = objList.get(i);
                     for (int c = 0; c < ol.size(); c++) {
-                        String tt = "";
+                        String modeText = "";
                         if (c == 0) {
                             text2.setText((String) ol.get(c));
                         } else if (c == 1) {
                             LinkedHashMap mode = (LinkedHashMap) ol.get(c);
-                            tt = (tt + mode.get("title") + "\n");
+                            modeText = (modeText + mode.get("title") + "\n");
                             List<String> ll = (List<String>) mode.get("desc");
                             for (String s : ll) {
-                                tt = (tt + "\n" + s);
+                                modeText = (modeText + "\n" + s);
                             }
-                            text4.setText(tt);
+                            text4.setText(modeText);
                         }
 
                     }
