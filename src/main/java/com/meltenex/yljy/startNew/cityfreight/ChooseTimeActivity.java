@@ -147,9 +147,9 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
                 viewList.get(3).setVisibility(View.VISIBLE);
                 setData();
             } else if (msg.what == 3) {
-                click1();
+                onDayChanged();
             } else if (msg.what == 4) {
-                click2();
+                onHourChanged();
 
             } else if (msg.what == 5) {
 
@@ -157,7 +157,7 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
         }
     };
 
-    private void click2() {
+    private void onHourChanged() {
         Calendar c = Calendar.getInstance();
         // Only when the first offered hour (current hour + 1) is chosen are earlier minutes
         // removed; any other hour shows 0 to 59.
@@ -169,7 +169,7 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
 
     }
 
-    private void click1() {
+    private void onDayChanged() {
         if (viewList.get(1).getContentByCurrValue().equals("今天")) {
             Calendar c = Calendar.getInstance();
             viewList.get(2).refreshByNewDisplayedValues(getHour(true));
