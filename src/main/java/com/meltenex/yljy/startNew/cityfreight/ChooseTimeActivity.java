@@ -302,7 +302,7 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
 
         String dataStr;
         if (viewList.get(0).getContentByCurrValue().equals("现在")) {
-            dataStr = getOneHoursAgoTime();
+            dataStr = getCurrentTime();
         } else {
             Date date = new Date();
             // The date is computed in GMT+08:00, but the formatter below uses the device default
@@ -326,14 +326,14 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
     }
 
     /**
-     * Despite the name, returns the current local time, not one hour earlier.
+     * Returns the current local time.
      */
-    public static String getOneHoursAgoTime() {
+    public static String getCurrentTime() {
         // 返回当前时间
         SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
-        String oneHoursAgoTime = dft.format(cal.getTime());
-        Log.i("getOneHoursAgoTime", "getOneHoursAgoTime: " + oneHoursAgoTime);
-        return oneHoursAgoTime;
+        String currentTime = dft.format(cal.getTime());
+        Log.i("getOneHoursAgoTime", "getOneHoursAgoTime: " + currentTime);
+        return currentTime;
     }
 }

@@ -263,8 +263,8 @@ public class LongAllocaFrm extends MyFragment implements SelectListener {
                 }
                 if (checkDataOK()) {
                     // This path skips the picker. It uses the time from
-                    // ChooseTimeView.getOneHoursAgoTime and submits straight away.
-                    timereq = ChooseTimeView.getOneHoursAgoTime();
+                    // ChooseTimeView.getCurrentTime and submits straight away.
+                    timereq = ChooseTimeView.getCurrentTime();
                     commitSheetPlus();
                 }
                 break;

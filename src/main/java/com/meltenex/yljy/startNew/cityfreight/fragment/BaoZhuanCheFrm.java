@@ -500,13 +500,13 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
                 } else {
                     if (checkDataOK()) {
                         // For immediate use the time sent is the one given by
-                        // ChooseTimeActivity.getOneHoursAgoTime(), and the label is "即时".
+                        // ChooseTimeActivity.getCurrentTime(), and the label is "即时".
                         timereqlabel = "即时";
                         startActivity(new Intent(getActivity(), OtherActivity.class)
                                 .putExtra("vehtypereq", selectList.get(childIndex).getName())
                                 .putExtra("startstandard", jfStartView.getText().toString())
                                 .putExtra("endstandard", jfEndView.getText().toString())
-                                .putExtra("timereq", ChooseTimeActivity.getOneHoursAgoTime())
+                                .putExtra("timereq", ChooseTimeActivity.getCurrentTime())
                                 .putExtra("timereqlabel", timereqlabel)
                                 .putExtra("startname", startname)
                                 .putExtra("startpoint", startpoint)
@@ -790,7 +790,7 @@ public class BaoZhuanCheFrm extends MyFragment implements SelectListener, View.O
                     .putExtra("vehtypereq", selectList.get(childIndex).getName())
                     .putExtra("startstandard", jfStartView.getText().toString())
                     .putExtra("endstandard", jfEndView.getText().toString())
-                    .putExtra("timereq", TextUtils.isEmpty(timereq) ? ChooseTimeActivity.getOneHoursAgoTime() : timereq)
+                    .putExtra("timereq", TextUtils.isEmpty(timereq) ? ChooseTimeActivity.getCurrentTime() : timereq)
                     .putExtra("timereqlabel", timereqlabel)
                     .putExtra("startname", startname)
                     .putExtra("startpoint", startpoint)

@@ -230,7 +230,7 @@ public class ChooseTimeView implements View.OnClickListener {
     private String dateToString() {
         String dataStr;
         if (viewList.get(0).getContentByCurrValue().equals("现在")) {
-            dataStr = getOneHoursAgoTime();
+            dataStr = getCurrentTime();
         } else {
             Date date = new Date();
             // The day is fixed to the GMT+08:00 calendar. The formatter below still uses the
@@ -257,12 +257,12 @@ public class ChooseTimeView implements View.OnClickListener {
     /**
      * 获得当前时间
      */
-    public static String getOneHoursAgoTime() {
+    public static String getCurrentTime() {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String oneHoursAgoTime = sdf.format(cal.getTime());
-        Log.i("getOneHoursAgoTime", "getOneHoursAgoTime: " + oneHoursAgoTime);
-        return oneHoursAgoTime;
+        String currentTime = sdf.format(cal.getTime());
+        Log.i("getOneHoursAgoTime", "getOneHoursAgoTime: " + currentTime);
+        return currentTime;
     }
 
 }
