@@ -225,10 +225,10 @@ public class StandardBillPlusAct1 extends MyActivity {
 			}
 			long end = AbDateUtil.getDateByFormat(et,
 					"yyyy-MM-dd HH:mm:ss").getTime();
-			// The result is treated as minutes despite the variable name; zero or negative means
+			// The result is in minutes; zero or negative means
 			// unloading is not after loading and the form is rejected.
-			int hour = AbDateUtil.getOffectMinutes(end, start);
-			if (hour <= 0) {
+			int minutes = AbDateUtil.getOffectMinutes(end, start);
+			if (minutes <= 0) {
 				AbToastUtil.showToast(StandardBillPlusAct1.this, "卸车时间必须晚于装车时间");
 				return false;
 			}
