@@ -89,8 +89,7 @@ public class BillListAct extends Fragment implements AbPullToRefreshView.OnHeade
 	private String myCode;
 
 	public static BillListAct newIntance(){
-		BillListAct wbf = new BillListAct();
-		return wbf;
+		return new BillListAct();
 	}
 
 	@Override
@@ -306,7 +305,7 @@ public class BillListAct extends Fragment implements AbPullToRefreshView.OnHeade
 
 		@Override
 		public void setCompValue(final int position) {
-			CommOperBill.setCompValue(mContext, (WayBillsItem)holder, position, dataList, myCode);
+			CommOperBill.setCompValue(mContext, holder, position, dataList, myCode);
 		}
 
 	}

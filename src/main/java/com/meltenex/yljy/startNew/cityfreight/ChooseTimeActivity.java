@@ -147,9 +147,9 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
                 viewList.get(3).setVisibility(View.VISIBLE);
                 setData();
             } else if (msg.what == 3) {
-                click1();
+                onDayChanged();
             } else if (msg.what == 4) {
-                click2();
+                onHourChanged();
 
             } else if (msg.what == 5) {
 
@@ -157,7 +157,7 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
         }
     };
 
-    private void click2() {
+    private void onHourChanged() {
         Calendar c = Calendar.getInstance();
         // Only when the first offered hour (current hour + 1) is chosen are earlier minutes
         // removed; any other hour shows 0 to 59.
@@ -169,7 +169,7 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
 
     }
 
-    private void click1() {
+    private void onDayChanged() {
         if (viewList.get(1).getContentByCurrValue().equals("今天")) {
             Calendar c = Calendar.getInstance();
             viewList.get(2).refreshByNewDisplayedValues(getHour(true));
@@ -302,7 +302,7 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
 
         String dataStr;
         if (viewList.get(0).getContentByCurrValue().equals("现在")) {
-            dataStr = getOneHoursAgoTime();
+            dataStr = getCurrentTime();
         } else {
             Date date = new Date();
             // The date is computed in GMT+08:00, but the formatter below uses the device default
@@ -326,14 +326,14 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
     }
 
     /**
-     * Despite the name, returns the current local time, not one hour earlier.
+     * Returns the current local time.
      */
-    public static String getOneHoursAgoTime() {
+    public static String getCurrentTime() {
         // 返回当前时间
         SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
-        String oneHoursAgoTime = dft.format(cal.getTime());
-        Log.i("getOneHoursAgoTime", "getOneHoursAgoTime: " + oneHoursAgoTime);
-        return oneHoursAgoTime;
+        String currentTime = dft.format(cal.getTime());
+        Log.i("getOneHoursAgoTime", "getOneHoursAgoTime: " + currentTime);
+        return currentTime;
     }
 }

@@ -186,19 +186,19 @@ public class OtherActivity extends MyActivity implements SelectListener {
     }
 
     private void callJs() {
-        String a1=startstandard;
-        String a2=endstandard;
+        String startStandardArg=startstandard;
+        String endStandardArg=endstandard;
         // Labels containing "待司机" are passed to the price function as empty strings, not as a
         // standard.
         if(startstandard.contains("待司机")){
-            a1="";
+            startStandardArg="";
         }
         if(endstandard.contains("待司机")){
-            a2="";
+            endStandardArg="";
         }
         // The fifth and seventh arguments are fixed at "0" and "". The insured value is read live
         // from deposit_tv.
-        JSUtils.callFunc(this, weight, pieces,a1, a2,"0", endcount, "",vehtypereq, distance,deposit_tv.getText().toString(), new JSUtils.JsCallBack() {
+        JSUtils.callFunc(this, weight, pieces,startStandardArg, endStandardArg,"0", endcount, "",vehtypereq, distance,deposit_tv.getText().toString(), new JSUtils.JsCallBack() {
             @Override
             public void onResult(JsBean jsBean) {
                 Log.i(TAG, "onResult: "+new Gson().toJson(jsBean));
@@ -504,7 +504,7 @@ public class OtherActivity extends MyActivity implements SelectListener {
         // Branches are chosen by result code first. 1004 with request 1000 is the image picker,
         // and result 500 is the memo screen. The invoice branch is tested by request code 300, and
         // only when neither result code matched.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1000) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 for (ImageItem imageItem : images) {
