@@ -467,37 +467,37 @@ public class InOutAccountAct extends MyActivity implements PayAuthFrm.OnFragment
             ImageView logoView = (ImageView) convertView.findViewById(R.id.logoView);
 
             holder = new BankCardItem();
-            ((BankCardItem) holder).setCardNameView(cardNameView);
-            ((BankCardItem) holder).setRightView(rightView);
-            ((BankCardItem) holder).setLogoView(logoView);
-            ((BankCardItem) holder).setMsgView(msgView);
+            holder.setCardNameView(cardNameView);
+            holder.setRightView(rightView);
+            holder.setLogoView(logoView);
+            holder.setMsgView(msgView);
         }
 
         public void setCompValue(int position) {
             Map<String, Object> map = dataList.get(position);
 
             String cardno_ = AbStrUtil.obj2Str(map.get("cardno"));
-            ((BankCardItem) holder).getMsgView().setText("");
+            holder.getMsgView().setText("");
             if ("new_card".equals(cardno_)) {
-                ((BankCardItem) holder).getCardNameView().setText("使用新卡");
-                ((BankCardItem) holder).getRightView().setImageResource(R.drawable.sys_row_right);
-                ((BankCardItem) holder).getRightView().setVisibility(View.VISIBLE);
-                ((BankCardItem) holder).getLogoView().setImageResource(R.mipmap.icon_newcard);
+                holder.getCardNameView().setText("使用新卡");
+                holder.getRightView().setImageResource(R.drawable.sys_row_right);
+                holder.getRightView().setVisibility(View.VISIBLE);
+                holder.getLogoView().setImageResource(R.mipmap.icon_newcard);
             } else {
                 StringBuffer sb = new StringBuffer();
                 sb.append(AbStrUtil.obj2Str(map.get("bankname")));
                 sb.append("   尾号");
                 sb.append(AbStrUtil.obj2Str(map.get("cardlast4")));
-                ((BankCardItem) holder).getCardNameView().setText(sb.toString());
-                ((BankCardItem) holder).getMsgView().setText(AbStrUtil.obj2Str(map.get("bankdesc")));
+                holder.getCardNameView().setText(sb.toString());
+                holder.getMsgView().setText(AbStrUtil.obj2Str(map.get("bankdesc")));
                 if (!AbStrUtil.isEmpty(cardno) && cardno.equals(AbStrUtil.obj2Str(map.get("cardno")))) {
-                    ((BankCardItem) holder).getRightView().setImageResource(R.mipmap.radio_box_duigou_f);
-                    ((BankCardItem) holder).getRightView().setVisibility(View.VISIBLE);
+                    holder.getRightView().setImageResource(R.mipmap.radio_box_duigou_f);
+                    holder.getRightView().setVisibility(View.VISIBLE);
                 } else {
-                    ((BankCardItem) holder).getRightView().setVisibility(View.GONE);
+                    holder.getRightView().setVisibility(View.GONE);
                 }
                 AppUtils.imageSmallDownloader(InOutAccountAct.this,
-                        ((BankCardItem) holder).getLogoView(),
+                        holder.getLogoView(),
                         R.drawable.image_no,
                         AbStrUtil.obj2Str(map.get("logo")));
             }

@@ -176,21 +176,21 @@ public class RedPacketFrm extends Fragment   {
 			TextView addDateView = (TextView) convertView.findViewById(R.id.addDateView);
 
 			holder = new BalanceBillItem();
-			((BalanceBillItem) holder).setAddDateView(addDateView); 
-			((BalanceBillItem) holder).setDescView(descView); 
-			((BalanceBillItem) holder).setMoneyView(moneyView); 
-			((BalanceBillItem) holder).setNameView(nameView); 
+			holder.setAddDateView(addDateView); 
+			holder.setDescView(descView); 
+			holder.setMoneyView(moneyView); 
+			holder.setNameView(nameView); 
 
 		}
 
 		@Override
 		public void setCompValue(int position) {
 			Map<String, Object> data = (Map<String, Object>) dataList.get(position);
-			((BalanceBillItem) holder).getMoneyView().setText(
+			holder.getMoneyView().setText(
 					AbStrUtil.obj2Str(data.get("money")));
-			((BalanceBillItem) holder).getNameView().setText(
+			holder.getNameView().setText(
 					AbStrUtil.obj2Str(data.get("name"))); 
-			((BalanceBillItem) holder).getDescView().setText(
+			holder.getDescView().setText(
 					AbStrUtil.obj2Str(data.get("desc"))); 
 			
 			// Only "overtime" is displayed; if conversion gives an empty string, the label ends
@@ -199,7 +199,7 @@ public class RedPacketFrm extends Fragment   {
 			if(!AbStrUtil.isEmpty(datestr)){
 				datestr = AbDateUtil.getStringByFormat(datestr, "yyyy-MM-dd");
 			}
-			((BalanceBillItem) holder).getAddDateView().setText(
+			holder.getAddDateView().setText(
 					"有效期至："+datestr);
 		}
 

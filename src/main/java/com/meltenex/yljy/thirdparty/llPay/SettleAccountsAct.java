@@ -444,12 +444,12 @@ public class SettleAccountsAct extends MyActivity implements  AbPullToRefreshVie
 
             holder = new BalanceBillItem();
 
-            ((BalanceBillItem)holder).setAddDateView(dateView);
-            ((BalanceBillItem)holder).setDescView(desView);
-            ((BalanceBillItem)holder).setMoneyView(moneyView);
-            ((BalanceBillItem)holder).setStatusView(statusView);
-            ((BalanceBillItem)holder).setWeekView(weekView);
-            ((BalanceBillItem)holder).setTypeImgView(typeimgView);
+            holder.setAddDateView(dateView);
+            holder.setDescView(desView);
+            holder.setMoneyView(moneyView);
+            holder.setStatusView(statusView);
+            holder.setWeekView(weekView);
+            holder.setTypeImgView(typeimgView);
         }
         @Override
         public void setCompValue(int position) {
@@ -461,13 +461,13 @@ public class SettleAccountsAct extends MyActivity implements  AbPullToRefreshVie
             // the device's date rather than the server's.
             String date = AbStrUtil.nationTime2Local(time);
 
-            ((BalanceBillItem)holder).getWeekView().setText(getWeekStr(date));
+            holder.getWeekView().setText(getWeekStr(date));
 
-            ((BalanceBillItem)holder).getAddDateView().setText(AbDateUtil.getStringByFormat(date,"MM-dd"));
+            holder.getAddDateView().setText(AbDateUtil.getStringByFormat(date,"MM-dd"));
 
-            ((BalanceBillItem)holder).getStatusView().setText(AbStrUtil.obj2Str(map.get("laststatus")));
-            ((BalanceBillItem)holder).getDescView().setText(AbStrUtil.obj2Str(map.get("desc")));
-            ((BalanceBillItem)holder).getMoneyView().setText(AbStrUtil.obj2Str(map.get("money")));
+            holder.getStatusView().setText(AbStrUtil.obj2Str(map.get("laststatus")));
+            holder.getDescView().setText(AbStrUtil.obj2Str(map.get("desc")));
+            holder.getMoneyView().setText(AbStrUtil.obj2Str(map.get("money")));
 
             String type = AbStrUtil.obj2Str(map.get("acctype"));
             // An empty acctype becomes 0 before parsing, so parseInt does not throw on blank
@@ -476,7 +476,7 @@ public class SettleAccountsAct extends MyActivity implements  AbPullToRefreshVie
                 type = "0";
             int acctype = Integer.parseInt(type);
 
-            ((BalanceBillItem)holder).getTypeImgView().setImageResource(PayTypeIcon.getTypeIcon(acctype));
+            holder.getTypeImgView().setImageResource(PayTypeIcon.getTypeIcon(acctype));
 
         }
     }

@@ -136,7 +136,7 @@ public class MapPoiAct extends MyActivity implements OnGetSuggestionResultListen
 					long arg3) {
 				AbViewUtil.showInputMode(keyWorldsView, false);
 				@SuppressWarnings("unchecked")
-				HashMap<String, Object> map = (HashMap<String, Object>) dataList
+				HashMap<String, Object> map = dataList
 						.get(arg2);
 				// The flag is raised only around this setText so the synchronous onTextChanged it
 				// fires sees isbackKey and skips a new city search; clearing it afterwards lets
@@ -528,8 +528,8 @@ public class MapPoiAct extends MyActivity implements OnGetSuggestionResultListen
 			TextView poiAddressView = (TextView) convertView
 					.findViewById(R.id.poiAddressView);
 			holder = new PoiItem();
-			((PoiItem) holder).setPoiAddressView(poiAddressView);
-			((PoiItem) holder).setPoiNameView(poiNameView);
+			holder.setPoiAddressView(poiAddressView);
+			holder.setPoiNameView(poiNameView);
 
 		}
 
@@ -554,20 +554,20 @@ public class MapPoiAct extends MyActivity implements OnGetSuggestionResultListen
 			if (!AbStrUtil.isEmpty(nametext)) {
 				poiName = nametext.replace(keyWorldsView.getText()
 						.toString(), keyTextBf.toString());
-				((PoiItem) holder).getPoiNameView().setText(
+				holder.getPoiNameView().setText(
 						Html.fromHtml(poiName));
 
 			} else {
-				((PoiItem) holder).getPoiNameView().setText("");
+				holder.getPoiNameView().setText("");
 			}
 
 			if (!AbStrUtil.isEmpty(addresstext)) {
 				poiAddress = addresstext.replace(keyWorldsView
 						.getText().toString(), keyTextBf.toString());
-				((PoiItem) holder).getPoiAddressView().setText(
+				holder.getPoiAddressView().setText(
 						Html.fromHtml(poiAddress));
 			} else {
-				((PoiItem) holder).getPoiAddressView().setText("");
+				holder.getPoiAddressView().setText("");
 			}
 
 		}
