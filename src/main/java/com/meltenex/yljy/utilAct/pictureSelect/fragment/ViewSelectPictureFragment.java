@@ -234,7 +234,7 @@ public class ViewSelectPictureFragment extends HwStatusFragment<ViewSelectPictur
                 //设置未选中
                 mSelectImageView.setImageResource(R.drawable.picture_unselected);
 
-                ((OnFragmentInteractionListener) mListener).onSelectPicture(position, false);
+                mListener.onSelectPicture(position, false);
             } else {
                 //判断选择数量问题
                 if (mMaxSelectedNum > 0 && mSelectedPictures.size() >= mMaxSelectedNum) {
@@ -248,7 +248,7 @@ public class ViewSelectPictureFragment extends HwStatusFragment<ViewSelectPictur
 
                 mSelectImageView.setImageResource(R.drawable.pictures_selected);
 
-                ((OnFragmentInteractionListener) mListener).onSelectPicture(position, true);
+                mListener.onSelectPicture(position, true);
             }
         }
     }
