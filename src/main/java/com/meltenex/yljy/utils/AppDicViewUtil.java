@@ -734,7 +734,7 @@ public class AppDicViewUtil {
             // The grid runs in one of two modes. With dictType2 empty, one tap finishes the
             // choice. Otherwise the first tap picks a value from dictType and loads dictType2, and
             // the second tap joins both values with spaceStr.
-            HashMap<String, Object> hashMap = (HashMap<String, Object>) dataList.get(position);
+            HashMap<String, Object> hashMap = dataList.get(position);
             if (AbStrUtil.isEmpty(dictType2)) {//判断是不是第二级
                 // valueText is appended to, not replaced. This relies on clearTrace having reset
                 // it to "" when the view was built. On a non-cargo dictionary the dialog closes

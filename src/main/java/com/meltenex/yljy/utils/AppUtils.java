@@ -278,7 +278,7 @@ public class AppUtils {
  		if(!AbStrUtil.isEmpty(qrString)){
 			if(qrString.contains("param={")){
 				String[] paramStrs = qrString.split("param=");
-				qrParam = (QrParam) AbJsonUtil.fromJson(paramStrs[1], QrParam.class);
+				qrParam = AbJsonUtil.fromJson(paramStrs[1], QrParam.class);
 				if(qrParam != null && QrParam.QR_TYPE_WEB_LOGIN.equals(qrParam.getType())){
 					String loginUrl = paramStrs[0] + URLEncoder.encode("param=" + paramStrs[1], "UTF-8");
 					Intent intent = new Intent();
