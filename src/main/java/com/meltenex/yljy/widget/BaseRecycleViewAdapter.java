@@ -83,7 +83,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Bas
         }
 
         public View getView(int viewId) {
-            View v = (View) map.get(viewId);
+            View v = map.get(viewId);
             if (v == null) {
                 v = itemView.findViewById(viewId);
                 map.put(viewId, v);

@@ -174,7 +174,7 @@ public class SearchSuggestionAct extends MyActivity {
             TextView nameView = (TextView) convertView.findViewById(R.id.titleTextView);
 
             holder = new SearchSuggestionItem();
-            ((SearchSuggestionItem) holder).setNameText(nameView);
+            holder.setNameText(nameView);
         }
 
         @Override
@@ -182,7 +182,7 @@ public class SearchSuggestionAct extends MyActivity {
             // Rows are HashMaps despite the SearchSuggestionItem type argument; the item class
             // only holds the row's views.
             Map<String, Object> map = dataList.get(position);
-            ((SearchSuggestionItem) holder).getNameText().setText(AbStrUtil.obj2Str(map.get("name")));
+            holder.getNameText().setText(AbStrUtil.obj2Str(map.get("name")));
 
         }
 
