@@ -80,7 +80,7 @@ public class InputWordsAdapter extends HwBaseAdapter<InputItem> implements View.
 
             int contentCount = 0;
             for (InputItem item : mItems) {
-                if (item.type == 2)
+                if (item.type == InputItem.TYPE_IMAGE)
                     contentCount++;
             }
 
@@ -89,16 +89,16 @@ public class InputWordsAdapter extends HwBaseAdapter<InputItem> implements View.
             if (contentCount < mMaxImageNumber) {
                 // Only the last item is checked, so an add cell anywhere else is neither found nor
                 // removed.
-                if (lastItem.type != 1) {
-                    mItems.add(new InputItem(1, null));
+                if (lastItem.type != InputItem.TYPE_ADD) {
+                    mItems.add(new InputItem(InputItem.TYPE_ADD, null));
                 }
             } else {
-                if (lastItem.type == 1) {
+                if (lastItem.type == InputItem.TYPE_ADD) {
                     mItems.remove(lastItem);
                 }
             }
         } else {
-            mItems.add(new InputItem(1, null));
+            mItems.add(new InputItem(InputItem.TYPE_ADD, null));
         }
 
         notifyDataSetChanged();
@@ -116,7 +116,7 @@ public class InputWordsAdapter extends HwBaseAdapter<InputItem> implements View.
     public int getImageCount() {
         int itemCount = 0;
         for (InputItem item : mItems) {
-            if (item.type == 2)
+            if (item.type == InputItem.TYPE_IMAGE)
                 itemCount++;
         }
 
@@ -167,13 +167,13 @@ public class InputWordsAdapter extends HwBaseAdapter<InputItem> implements View.
         holder.mDeleteView.setTag(position);
 
         switch (item.type) {
-            case 1:
+            case InputItem.TYPE_ADD:
                 holder.mAddTextView.setVisibility(View.VISIBLE);
                 holder.mPicImageView.setVisibility(View.GONE);
                 holder.mDeleteView.setVisibility(View.GONE);
                 break;
 
-            case 2:
+            case InputItem.TYPE_IMAGE:
                 holder.mAddTextView.setVisibility(View.GONE);
                 holder.mPicImageView.setVisibility(View.VISIBLE);
                 holder.mDeleteView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class InputWordsAdapter extends HwBaseAdapter<InputItem> implements View.
             // add] with position 1 gives imageIndex 1.
             for (int i = 0; i < mItems.size(); i++) {
                 InputItem item = mItems.get(i);
-                if (item.type == 2) {
+                if (item.type == InputItem.TYPE_IMAGE) {
                     items.add(item.url);
                     if (i == position)
                         imageIndex = items.size() - 1;
@@ -266,7 +266,7 @@ public class InputWordsAdapter extends HwBaseAdapter<InputItem> implements View.
         // cell.
         if (count > 0) { // 如果最后一项是添加
             InputItem item = mItems.get(count - 1);
-            if (item.type == 1) {
+            if (item.type == InputItem.TYPE_ADD) {
                 flag = true;
             }
         }
@@ -282,9 +282,9 @@ public class InputWordsAdapter extends HwBaseAdapter<InputItem> implements View.
         String pic = FileUtils.getFileLocalUrl(image);
         // 添加新增图片
         if (existAddItem)
-            mItems.add(mItems.size() - 1, new InputItem(2, pic));
+            mItems.add(mItems.size() - 1, new InputItem(InputItem.TYPE_IMAGE, pic));
         else
-            mItems.add(new InputItem(2, pic));
+            mItems.add(new InputItem(InputItem.TYPE_IMAGE, pic));
 
         // 列表变化，更新并通知
         updateItemsAndNotifyChanged();
@@ -303,9 +303,9 @@ public class InputWordsAdapter extends HwBaseAdapter<InputItem> implements View.
 
             // 添加新增图片
             if (existAddItem)
-                mItems.add(mItems.size() - 1, new InputItem(2, pic));
+                mItems.add(mItems.size() - 1, new InputItem(InputItem.TYPE_IMAGE, pic));
             else
-                mItems.add(new InputItem(2, pic));
+                mItems.add(new InputItem(InputItem.TYPE_IMAGE, pic));
         }
 
         // 列表变化，更新并通知
