@@ -19,8 +19,7 @@ public class InputItem implements Parcelable {
         public InputItem createFromParcel(Parcel in) {
             int mType = in.readInt();
             String mUrl = in.readString();
-            InputItem inputItem = new InputItem(mType, mUrl);
-            return inputItem;
+            return new InputItem(mType, mUrl);
         }
 
         public InputItem[] newArray(int size) {
