@@ -211,15 +211,15 @@ public class TakePhotoAct extends FragmentActivity {
 			Log.w("PHOTO_PICKED_WITH_DATA2", mIntent.getStringExtra("paths")+" ___==__  ");
 			// Single-select returns "paths" with commas around it. Removing every comma leaves one
 			// path, so a path that itself contains a comma would be altered.
-			String pp = mIntent.getStringExtra("paths").replace(",", "");
+			String pickedPath = mIntent.getStringExtra("paths").replace(",", "");
 
-			if (!AbStrUtil.isEmpty(pp)) {
+			if (!AbStrUtil.isEmpty(pickedPath)) {
 				if (isCut != 0) {
 					Intent intent = new Intent(this, CropImageActivity.class);
-					intent.putExtra("PATH", pp);
+					intent.putExtra("PATH", pickedPath);
 					startActivityForResult(intent, CAMERA_CROP_DATA);
 				} else {
-					setResultData(pp);
+					setResultData(pickedPath);
 				}
 			} else {
 				AbToastUtil.showToast(TakePhotoAct.this,
