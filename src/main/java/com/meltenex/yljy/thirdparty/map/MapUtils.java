@@ -188,9 +188,9 @@ public class MapUtils implements OnGetRoutePlanResultListener, OnGetGeoCoderResu
         Log.i(TAG, "showMarker: " + la + "-----" + lg);
         LatLng ll = new LatLng(gps84_To_bd09[0], gps84_To_bd09[1]);
         OverlayOptions option = new MarkerOptions().position(ll).icon(BitmapDescriptorFactory.fromResource(icon)).draggable(true);
-        Marker bb = (Marker) mBaiduMap.addOverlay(option);
+        Marker marker = (Marker) mBaiduMap.addOverlay(option);
         setStatus(ll);
-        return bb;
+        return marker;
     }
 
     public void removeAllMarkers() {
@@ -262,18 +262,18 @@ public class MapUtils implements OnGetRoutePlanResultListener, OnGetGeoCoderResu
      * them skips the search silently, with no toast and no callback. Every call creates a new
      * RoutePlanSearch and overwrites mSearch.
      */
-    public void initRoute(double st1, double st2, double st3, double st4) {
-        Log.i(TAG, "initRoute: " + st1);
-        Log.i(TAG, "initRoute: " + st2);
-        Log.i(TAG, "initRoute: " + st3);
-        Log.i(TAG, "initRoute: " + st4);
+    public void initRoute(double startLat, double startLng, double endLat, double endLng) {
+        Log.i(TAG, "initRoute: " + startLat);
+        Log.i(TAG, "initRoute: " + startLng);
+        Log.i(TAG, "initRoute: " + endLat);
+        Log.i(TAG, "initRoute: " + endLng);
 
-        if (st1 == 0 || st2 == 0 || st3 == 0 || st4 == 0) return;
+        if (startLat == 0 || startLng == 0 || endLat == 0 || endLng == 0) return;
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(this);
 
-        PlanNode stNode = PlanNode.withLocation(new LatLng(st1, st2));
-        PlanNode enNode = PlanNode.withLocation(new LatLng(st3, st4));
+        PlanNode stNode = PlanNode.withLocation(new LatLng(startLat, startLng));
+        PlanNode enNode = PlanNode.withLocation(new LatLng(endLat, endLng));
         mSearch.drivingSearch(new DrivingRoutePlanOption()
                 .from(stNode).to(enNode));
     }
