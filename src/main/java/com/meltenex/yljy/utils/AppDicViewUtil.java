@@ -431,15 +431,15 @@ public class AppDicViewUtil {
         okBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = weightTextView.getText().toString();
-                String s1 = volTextView.getText().toString();
+                String weightStr = weightTextView.getText().toString();
+                String volStr = volTextView.getText().toString();
                 // Both fields must be filled in with numbers; text that is not a number counts as
                 // not filled in. The ranges are checked on the parsed values.
-                if (AbStrUtil.isEmpty(s) || AbStrUtil.isEmpty(s1) || !isNumber(s) || !isNumber(s1)) {
+                if (AbStrUtil.isEmpty(weightStr) || AbStrUtil.isEmpty(volStr) || !isNumber(weightStr) || !isNumber(volStr)) {
                     AbToastUtil.showToast(mContext, "请填写完整配载数值");
                 } else {
-                    double doubleW = Double.parseDouble(s);
-                    double doubleV = Double.parseDouble(s1);
+                    double doubleW = Double.parseDouble(weightStr);
+                    double doubleV = Double.parseDouble(volStr);
                     // The limits are at most 200 for weight and at most 1250 for volume. A value
                     // equal to the limit is accepted.
                     if (doubleW > 200) {
@@ -447,13 +447,13 @@ public class AppDicViewUtil {
                     } else if (doubleV > 1250) {
                         AbToastUtil.showToast(mContext, "最大体积1250方");
                     } else {
-                        weightVolView_.setText(s + "吨/" + s1 + "方");
+                        weightVolView_.setText(weightStr + "吨/" + volStr + "方");
                         // The tag keeps the raw pair "weight,volume", so a caller can read the
                         // numbers without parsing the display text. For example, a tag of "2.5,10"
                         // goes with the display text "2.5吨/10方".
-                        weightVolView_.setTag(s + "," + s1);
-                        weight = s;
-                        vol = s1;
+                        weightVolView_.setTag(weightStr + "," + volStr);
+                        weight = weightStr;
+                        vol = volStr;
                         AbDialogUtil.removeDialog(mContext);
                     }
                 }

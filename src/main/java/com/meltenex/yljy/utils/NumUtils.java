@@ -166,10 +166,10 @@ public class NumUtils {
                 return sbTime.toString();
             }
             SimpleDateFormat h=new SimpleDateFormat("HH:mm ");
-            String ss=h.format(date);
+            String timeStr=h.format(date);
             SimpleDateFormat d=new SimpleDateFormat("yyyy-MM-dd");
-            String dd=d.format(date);
-            sbTime.append(ss+"\n"+dd);
+            String dateStr=d.format(date);
+            sbTime.append(timeStr+"\n"+dateStr);
         }
 
         return sbTime.toString();

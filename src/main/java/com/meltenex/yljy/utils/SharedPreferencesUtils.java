@@ -70,8 +70,8 @@ public class SharedPreferencesUtils {
         Iterator<String> iterator = datas.iterator();
 
         while (iterator.hasNext()) {
-            String str2 = iterator.next();
-            list.add(AbJsonUtil.fromJson(str2, clazz));
+            String json = iterator.next();
+            list.add(AbJsonUtil.fromJson(json, clazz));
         }
 
         return list;
