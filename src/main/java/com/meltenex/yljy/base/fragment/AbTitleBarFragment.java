@@ -29,8 +29,7 @@ public class AbTitleBarFragment extends Fragment {
 
 
     public static AbTitleBarFragment newInstance() {
-        AbTitleBarFragment fragment = new AbTitleBarFragment();
-        return fragment;
+        return new AbTitleBarFragment();
     }
 
     @Override
