@@ -30,8 +30,7 @@ public class CameraProtectActivity extends Activity {
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CameraProtectActivity.class);
-        return intent;
+        return new Intent(context, CameraProtectActivity.class);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class LoadingFragment extends DialogFragment {
     }
 
     public static LoadingFragment newInstance() {
-        LoadingFragment f = new LoadingFragment();
-        return f;
+        return new LoadingFragment();
     }
 
     synchronized private int addRef() {
