@@ -48,8 +48,7 @@ public class SocialShare {
      * cached.
      */
     public static SocialShare newInstance(Activity mActivity){
-        SocialShare socialShare = new SocialShare(mActivity);
-        return socialShare;
+        return new SocialShare(mActivity);
     };
 
     /**
