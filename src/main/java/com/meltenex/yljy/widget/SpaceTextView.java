@@ -59,8 +59,7 @@ public class SpaceTextView extends TextView {
         // dp, not sp.
         textPaint.setTextSize(AbViewUtil.dip2px(mContext, textSize));
         textPaint.setFakeBoldText(textBlod);
-        float a = textPaint.measureText(getText().toString());
-        return a;
+        return textPaint.measureText(getText().toString());
     }
 
     /**
