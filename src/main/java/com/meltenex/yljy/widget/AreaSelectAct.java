@@ -64,7 +64,7 @@ public class AreaSelectAct extends MyActivity {
 	private SortAdapter adapter;
 	private ClearEditText mClearEditText;
 
-	private List<SortModel> sourceDateList;
+	private List<SortModel> sourceDataList;
 
 	/**
 	 * 根据拼音来排列ListView里面的数据类
@@ -285,11 +285,11 @@ public class AreaSelectAct extends MyActivity {
 
 		// This runs only after the request succeeds. Until then adapter is null, and touching the
 		// side bar or typing would fail.
-		sourceDateList = filledData(this.dataList);
+		sourceDataList = filledData(this.dataList);
 
 		// 根据a-z进行排序源数据
-		Collections.sort(sourceDateList, pinyinComparator);
-		adapter = new SortAdapter(this, sourceDateList);
+		Collections.sort(sourceDataList, pinyinComparator);
+		adapter = new SortAdapter(this, sourceDataList);
 		sortListView.setAdapter(adapter);
 
 		mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
@@ -357,29 +357,29 @@ public class AreaSelectAct extends MyActivity {
 	 * @param filterStr
 	 */
 	private void filterData(String filterStr) {
-		List<SortModel> filterDateList = new ArrayList<SortModel>();
+		List<SortModel> filterDataList = new ArrayList<SortModel>();
 
 		if (AbStrUtil.isEmpty(filterStr)) {
 			// An empty filter restores the full list object itself, so the sort below reorders
-			// sourceDateList in place.
-			filterDateList = sourceDateList;
+			// sourceDataList in place.
+			filterDataList = sourceDataList;
 		} else {
-			filterDateList.clear();
-			for (SortModel sortModel : sourceDateList) {
+			filterDataList.clear();
+			for (SortModel sortModel : sourceDataList) {
 				String name = sortModel.getName();
 				// A name matches if it contains the filter text or its pinyin starts with it; the
 				// pinyin match is case-sensitive.
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(
 								filterStr.toString())) {
-					filterDateList.add(sortModel);
+					filterDataList.add(sortModel);
 				}
 			}
 		}
 
 		// 根据a-z进行排序
-		Collections.sort(filterDateList, pinyinComparator);
-		adapter.updateListView(filterDateList);
+		Collections.sort(filterDataList, pinyinComparator);
+		adapter.updateListView(filterDataList);
 	}
 
 }
