@@ -403,8 +403,8 @@ public class MapAct extends MyActivity implements
         String slat = AbStrUtil.obj2Str(startParkPointArr.get(1));
         String stitle = AbStrUtil.obj2Str(mergedispatchJSON.getString("startparkname"));
 
-        String tmplon=slon;
-        String tmplat=slat;
+        String legStartLon=slon;
+        String legStartLat=slat;
 
         // With no end addresses, no markers or routes are drawn at all, not even the start marker.
         // The marker click listener below is still set.
@@ -473,7 +473,7 @@ public class MapAct extends MyActivity implements
                 data2Map(Double.parseDouble(slat), Double.parseDouble(slon), stitle,90000);
                 data2Map(Double.parseDouble(elat), Double.parseDouble(elon), etitle, i);
 
-                PlanNode stNode=    PlanNode.withLocation(convert2BD(Double.parseDouble(tmplat), Double.parseDouble(tmplon)));
+                PlanNode stNode=    PlanNode.withLocation(convert2BD(Double.parseDouble(legStartLat), Double.parseDouble(legStartLon)));
                 PlanNode enNode=PlanNode.withLocation(convert2BD(Double.parseDouble(elat), Double.parseDouble(elon)));
 
                 // Each leg gets its own RoutePlanSearch and listener, so results can arrive in any
@@ -488,8 +488,8 @@ public class MapAct extends MyActivity implements
                 // Legs are chained. Each later leg starts where the previous one ended, so three
                 // end addresses give start→1, 1→2 and 2→3. This relies on the array order of
                 // endaddrs.
-                tmplat=elat;
-                tmplon=elon;
+                legStartLat=elat;
+                legStartLon=elon;
 
             }
         }
