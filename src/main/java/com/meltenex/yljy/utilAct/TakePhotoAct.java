@@ -288,7 +288,7 @@ public class TakePhotoAct extends FragmentActivity {
 		try {
 			int rotate = AbImageUtil.readPicDegree(imgPath);
 			Bitmap cameraBitmap = AbFileUtil.getBitmapFromSD(new File(imgPath),
-					1, 50, 50);
+					AbFileUtil.SCALEIMG, 50, 50);
 			if (cameraBitmap != null) {
 				AbImageCache
 						.addBitmapToCache(imgPath, AbImageUtil.rotateBitmap(

@@ -231,7 +231,7 @@ public class ImageFullScanAct extends MyActivity {
                     if (!AbStrUtil.isEmpty(imgPath) && imgPath.contains("storage/")) {
                         try {
                             int degree = AbImageUtil.readPicDegree(imgPath);
-                            bitmap = AbFileUtil.getBitmapFromSD(new File(imgPath), 1, 600, 800);
+                            bitmap = AbFileUtil.getBitmapFromSD(new File(imgPath), AbFileUtil.SCALEIMG, 600, 800);
                             bitmap = AbImageUtil.rotateBitmap(degree, bitmap);
                         } catch (OutOfMemoryError e) {
                             // When memory runs out this bitmap stays null and is stored as null
@@ -240,7 +240,7 @@ public class ImageFullScanAct extends MyActivity {
                         }
                     } else {
                         bitmap = AbFileUtil
-                                .getBitmapFromSDCache(URLContent.getMediaUrl(imgPath), 2, 0, 0);
+                                .getBitmapFromSDCache(URLContent.getMediaUrl(imgPath), AbFileUtil.CUTIMG, 0, 0);
                     }
                     if (mbitmaps != null) {
                         mbitmaps.add(bitmap);
