@@ -32,11 +32,10 @@ public class MyImageGrid extends ImageGridUtils implements ImageGridUtils.Refres
         // size still includes the placeholder entry.
         PickerUtil.setMultiplePickerModel(imgPaths.size());
         if(fragment!=null){
-            // The request code 1000 equals PickerUtil.SELET_RESULT_CODE; the result goes to the
-            // fragment when one is given.
-            fragment.startActivityForResult(new Intent(activity, ImageGridActivity.class), 1000);
+            // The result goes to the fragment when one is given.
+            fragment.startActivityForResult(new Intent(activity, ImageGridActivity.class), PickerUtil.SELET_RESULT_CODE);
         }else {
-            activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), 1000);
+            activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), PickerUtil.SELET_RESULT_CODE);
         }
 
     }
