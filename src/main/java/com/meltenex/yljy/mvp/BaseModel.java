@@ -24,7 +24,7 @@ public class BaseModel<T> {
     public Gson gson = new Gson();
     public MyActivity activity;
     public ApiService apiService = null;
-    // moved here from the older startNew.homepage.model.BaseModel: the form-post client its models use
+    // the form-post client the models use
     public AbHttpUtil mAbHttpUtil = null;
 
     private CompositeDisposable mCompositeDisposable;

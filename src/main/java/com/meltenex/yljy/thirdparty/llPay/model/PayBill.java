@@ -108,7 +108,7 @@ public class PayBill implements Serializable{
 
 	private GpsPayInfo gpsPay;
 
-	// The waybill paid for (moved here from the older llPay.model.PayBill; wayBills.work.TraceEventDeal sets it)
+	// The waybill paid for (wayBills.work.TraceEventDeal sets it)
 	private BillInfo billInfo;
 
 	public void setBillInfo(BillInfo billInfo) {
