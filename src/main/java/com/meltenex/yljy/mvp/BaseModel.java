@@ -146,7 +146,7 @@ public class BaseModel<T> {
     public interface LoadListtener<T> {
         void onLoadSuccess(T model);
 
-        void onLoadFail(int vCode, String model);
+        void onLoadFail(int vCode, String msg);
     }
 
 }
