@@ -19,12 +19,12 @@ public class CheckNfcTask extends AsyncTask<CheckNfcRequest, Void, NfcCheckRespo
 
     private Context context;
     private OnResultListener listener;
-    private String shipmentCode;
+    private String enterpriseCode;
 
-    public CheckNfcTask(Context context, OnResultListener listener, String shipmentCode) {
+    public CheckNfcTask(Context context, OnResultListener listener, String enterpriseCode) {
         this.context = context;
         this.listener = listener;
-        this.shipmentCode = shipmentCode;
+        this.enterpriseCode = enterpriseCode;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class CheckNfcTask extends AsyncTask<CheckNfcRequest, Void, NfcCheckRespo
 
         LogUtil.i("ALCT", "CheckNfcTask --- CheckNfcTask...doInBackground");
         try {
-            return new OperateShipmentProxy().checkNfc(context, checkNfcRequests[0], shipmentCode);
+            return new OperateShipmentProxy().checkNfc(context, checkNfcRequests[0], enterpriseCode);
         } catch (BaseException e) {
             NfcCheckResponse checkNfc = new NfcCheckResponse();
             checkNfc.setErrorCode(e.getErrorCode());

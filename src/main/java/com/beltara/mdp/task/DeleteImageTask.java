@@ -9,25 +9,25 @@ import com.beltara.mdp.response.CommonResponse;
 import com.beltara.mdp.util.LogUtil;
 
 /**
- * Deletes the image named at construction; the first four string parameters identify where it
- * lives.
+ * Deletes an image of the type given at construction; the four string parameters identify the
+ * image (shipment code, enterprise code, image name, extension).
  */
 public class DeleteImageTask extends AsyncTask<String, Void, CommonResponse> {
 
     private Context context;
     private OnResultListener listener;
-    private String imageName;
+    private String imageType;
 
-    public DeleteImageTask(Context context, String imageName, OnResultListener listener) {
+    public DeleteImageTask(Context context, String imageType, OnResultListener listener) {
         this.context = context;
-        this.imageName = imageName;
+        this.imageType = imageType;
         this.listener = listener;
     }
 
     @Override
     protected CommonResponse doInBackground(String ... strings) {
         LogUtil.i("ALCT", "DeleteImageTask --- DeleteImageTask...doInBackground");
-        return new OperateImageProxy().deleteImage(context, strings[0], strings[1], strings[2], strings[3], imageName);
+        return new OperateImageProxy().deleteImage(context, strings[0], strings[1], strings[2], strings[3], imageType);
     }
 
     @Override
@@ -36,13 +36,13 @@ public class DeleteImageTask extends AsyncTask<String, Void, CommonResponse> {
         // As with ConfirmInvoiceTask, null means success and a non-null response without an error
         // is not reported.
         if (response == null) {
-            LogUtil.i("ALCT", "DeleteImageTask --- DeleteImageTask...delete " + imageName + " image succeed");
+            LogUtil.i("ALCT", "DeleteImageTask --- DeleteImageTask...delete " + imageType + " image succeed");
             if (listener != null)
                 listener.onSuccess();
         } else if (response.hasError()) {
             if (listener != null)
                 listener.onFailure(response.getErrorCode(), response.getErrorMessage());
-            LogUtil.e("ALCT", "DeleteImageTask --- DeleteImageTask...delete " + imageName + " image failed");
+            LogUtil.e("ALCT", "DeleteImageTask --- DeleteImageTask...delete " + imageType + " image failed");
         }
 
     }
