@@ -49,11 +49,11 @@ public class MultipleRegisterRequest {
         final Object other$driverIdentity = other.getDriverIdentity();
         if (this$driverIdentity == null ? other$driverIdentity != null : !this$driverIdentity.equals(other$driverIdentity))
             return false;
-        final Object this$deviceAuthentications = this.getAppAuthentications();
-        final Object other$deviceAuthentications = other.getAppAuthentications();
+        final Object this$appAuthentications = this.getAppAuthentications();
+        final Object other$appAuthentications = other.getAppAuthentications();
         // The lists are compared with List.equals, so two requests with the same identities in a
         // different order are not equal.
-        if (this$deviceAuthentications == null ? other$deviceAuthentications != null : !this$deviceAuthentications.equals(other$deviceAuthentications))
+        if (this$appAuthentications == null ? other$appAuthentications != null : !this$appAuthentications.equals(other$appAuthentications))
             return false;
         return true;
     }
@@ -64,9 +64,9 @@ public class MultipleRegisterRequest {
         int result = 1;
         final Object $driverIdentity = this.getDriverIdentity();
         result = result * PRIME + ($driverIdentity == null ? 43 : $driverIdentity.hashCode());
-        final Object $deviceAuthentications = this.getAppAuthentications();
+        final Object $appAuthentications = this.getAppAuthentications();
         // The list hash depends on element order in the same way equals does; a null list adds 43.
-        result = result * PRIME + ($deviceAuthentications == null ? 43 : $deviceAuthentications.hashCode());
+        result = result * PRIME + ($appAuthentications == null ? 43 : $appAuthentications.hashCode());
         return result;
     }
 

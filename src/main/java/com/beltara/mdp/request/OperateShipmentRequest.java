@@ -68,10 +68,10 @@ public class OperateShipmentRequest extends Location {
         final Object other$operationType = other.getOperationType();
         if (this$operationType == null ? other$operationType != null : !this$operationType.equals(other$operationType))
             return false;
-        final Object this$signLocations = this.getSignDetails();
-        final Object other$signLocations = other.getSignDetails();
+        final Object this$signDetails = this.getSignDetails();
+        final Object other$signDetails = other.getSignDetails();
         // The goods lists are compared with List.equals, so the order of the goods matters.
-        if (this$signLocations == null ? other$signLocations != null : !this$signLocations.equals(other$signLocations))
+        if (this$signDetails == null ? other$signDetails != null : !this$signDetails.equals(other$signDetails))
             return false;
         return true;
     }
@@ -84,9 +84,9 @@ public class OperateShipmentRequest extends Location {
         result = result * PRIME + ($shipmentCode == null ? 43 : $shipmentCode.hashCode());
         final Object $operationType = this.getOperationType();
         result = result * PRIME + ($operationType == null ? 43 : $operationType.hashCode());
-        final Object $signLocations = this.getSignDetails();
+        final Object $signDetails = this.getSignDetails();
         // The hash leaves out the Location fields, which matches equals; a null list adds 43.
-        result = result * PRIME + ($signLocations == null ? 43 : $signLocations.hashCode());
+        result = result * PRIME + ($signDetails == null ? 43 : $signDetails.hashCode());
         return result;
     }
 
