@@ -81,8 +81,7 @@ public class OperateImageProxy {
             return new CommonResponse("SS000000",
                     "\u51fa\u4e86\u70b9\u5c0f\u95ee\u9898\u5566\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         }
-        CommonResponse commonResponse = JsonUtil.fromJson(responseBody, CommonResponse.class);
-        return commonResponse;
+        return JsonUtil.fromJson(responseBody, CommonResponse.class);
     }
 
     /**
