@@ -111,14 +111,14 @@ public final class LlyHandlers {
         rows.sort((x, y) -> Integer.compare(seq(y, s), seq(x, s)));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : rows) {
-            boolean empty = row.get("heavyno") != null && !String.valueOf(row.get("heavyno")).isEmpty();
+            boolean emptyDrive = row.get("heavyno") != null && !String.valueOf(row.get("heavyno")).isEmpty();
             boolean shown;
             switch (filter) {
                 case "重驶单":
-                    shown = !empty;
+                    shown = !emptyDrive;
                     break;
                 case "空驶单":
-                    shown = empty;
+                    shown = emptyDrive;
                     break;
                 case "异常":
                     shown = Boolean.TRUE.equals(row.get("abnormal"));

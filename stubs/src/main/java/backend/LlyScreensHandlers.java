@@ -60,8 +60,8 @@ public final class LlyScreensHandlers {
         trace.add(step("receiptok", "上传回单", "上传回单"));
         trace.add(step("sheetpay", "运费结算", "结算"));
         Map<String, Object> cargo = map("startaddrname", from, "endaddrname", to, "startphone", "13900000001",
-                "endphone", "13900000002", "timereq", now(), "startp", map("name", from, "point", list2(116.40, 39.90)),
-                "endp", map("name", to, "point", list2(121.47, 31.23)), "payprice", 1000, "invoiceprice", 1000);
+                "endphone", "13900000002", "timereq", now(), "startp", map("name", from, "point", lngLat(116.40, 39.90)),
+                "endp", map("name", to, "point", lngLat(121.47, 31.23)), "payprice", 1000, "invoiceprice", 1000);
         Map<String, Object> row = map("no", no, "ownerphone", phone, "startcode", "110101", "endcode", "310101",
                 "serverflag", 0, "line4", "钢材", "line7", "", "sheetTemporaryNo", "", "unloadimage", "", "unloadstartimage", "",
                 "cargo", cargo, "veh", map("vehcile__plateno", plateno, "comowner", ""), "tracelog", trace,
@@ -70,10 +70,10 @@ public final class LlyScreensHandlers {
         return row;
     }
 
-    static List<Double> list2(double a, double b) {
+    static List<Double> lngLat(double lng, double lat) {
         List<Double> l = new ArrayList<>();
-        l.add(a);
-        l.add(b);
+        l.add(lng);
+        l.add(lat);
         return l;
     }
 
