@@ -14,7 +14,7 @@ import java.util.Map;
 
 public final class LogisticsHandlers {
     static final int PAGE = 20;
-    /** The fields each category keeps in its sub-object (vehcile, specline or ltl). */
+    /** The posted fields that put() does not store in the row or its category's sub-object. */
     static final List<String> SKIP = Arrays.asList("tccode", "oper", "category", "code");
 
     private LogisticsHandlers() {
