@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Location upload (J19): each fix goes to api/putgps/; a fix whose send fails is kept and sent again. */
+/** Location upload: each fix goes to api/putgps/; a fix whose send fails is kept and sent again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LogisticsUploadTest.DeviceGeocoder.class)
 public class LogisticsUploadTest {
