@@ -333,7 +333,7 @@ public class ChooseTimeActivity extends MyActivity implements View.OnClickListen
         SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         String currentTime = dft.format(cal.getTime());
-        Log.i("getOneHoursAgoTime", "getOneHoursAgoTime: " + currentTime);
+        Log.i("getCurrentTime", "getCurrentTime: " + currentTime);
         return currentTime;
     }
 }

@@ -261,7 +261,7 @@ public class ChooseTimeView implements View.OnClickListener {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentTime = sdf.format(cal.getTime());
-        Log.i("getOneHoursAgoTime", "getOneHoursAgoTime: " + currentTime);
+        Log.i("getCurrentTime", "getCurrentTime: " + currentTime);
         return currentTime;
     }
 
