@@ -177,9 +177,9 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
                 AbRequestParams params = new AbRequestParams();
                 // The operation sent is always the first entry of newtodo, which matches the label
                 // shown on confirmBtn.
-                params.put("oper", (String) billBean.getObj().getNewtodo().get(0));
+                params.put("oper", billBean.getObj().getNewtodo().get(0));
                 params.put("no", no);
-                new SheetDoModel(NewBillStateActivity.this).sheetDo(no, (String) billBean.getObj().getNewtodo().get(0), "", new BaseModel.LoadListtener() {
+                new SheetDoModel(NewBillStateActivity.this).sheetDo(no, billBean.getObj().getNewtodo().get(0), "", new BaseModel.LoadListtener() {
                     @Override
                     public void onLoadSuccess(Object o) {
                         initData();
@@ -428,7 +428,7 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
             }
             if (bean.getObj().getCargo() != null && bean.getObj().getCargo().getEndplist() != null
                     && bean.getObj().getCargo().getEndplist().size() > 0)
-                endaddr = ((CarGoBean.EndplistBean) bean.getObj().getCargo().getEndplist().get(0)).getName();
+                endaddr = bean.getObj().getCargo().getEndplist().get(0).getName();
             if (bean.getObj().getGpsdata() != null)
                 StartAddr = bean.getObj().getGpsdata().getName();
             // Markers are cleared on every load so repeated refreshes do not stack them.
@@ -459,8 +459,8 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
             // The point list holds longitude at index 0 and latitude at index 1, and needs at
             // least two entries.
             if (bean.getObj().getGpsdata() != null && bean.getObj().getGpsdata().getPoint() != null && bean.getObj().getGpsdata().getPoint().size() > 1) {
-                lat = (Double) bean.getObj().getGpsdata().getPoint().get(1);
-                lng = (Double) bean.getObj().getGpsdata().getPoint().get(0);
+                lat = bean.getObj().getGpsdata().getPoint().get(1);
+                lng = bean.getObj().getGpsdata().getPoint().get(0);
             }
             int curprogress = 0;
             // A single pass reads the start fix from "arrivestart", the caller operation from

@@ -190,9 +190,9 @@ public class FriendPlusWayAct extends MyActivity{
 			Map<String,Object> it=this.dataList.get(position);
 	    	
 	    	//设置内容部分
-			AppUtils.imageSmallDownloader(FriendPlusWayAct.this , ((FriendPlusWayItem) this.holder).getIconView(), R.drawable.image_no, AbStrUtil.obj2Str(it.get("logo")));
-			((FriendPlusWayItem) this.holder).getTitleView().setText(AbStrUtil.obj2Str(it.get("name")));
-	    	((FriendPlusWayItem) this.holder).getTitle2View().setText(AbStrUtil.obj2Str(it.get("title2")));
+			AppUtils.imageSmallDownloader(FriendPlusWayAct.this , this.holder.getIconView(), R.drawable.image_no, AbStrUtil.obj2Str(it.get("logo")));
+			this.holder.getTitleView().setText(AbStrUtil.obj2Str(it.get("name")));
+	    	this.holder.getTitle2View().setText(AbStrUtil.obj2Str(it.get("title2")));
 		}
 	}
 	

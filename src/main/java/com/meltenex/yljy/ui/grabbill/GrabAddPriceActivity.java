@@ -162,7 +162,7 @@ public class GrabAddPriceActivity extends MvpActivity<SheetPressenter> implement
             i = i + 10;
             stringList.add(i + "");
         }
-        return (String[]) stringList.toArray(new String[stringList.size()]);
+        return stringList.toArray(new String[stringList.size()]);
     }
 
     void loadData(String oper) {

@@ -107,12 +107,12 @@ public class BindDriverAct extends MyActivity{
                 }
                 break;
             case 100://电话号 phoneLayout
-                mCode = (String) data.getStringExtra("mCode");
+                mCode = data.getStringExtra("mCode");
                 initData();
                 viewLayout.setVisibility(View.VISIBLE);
                 break;
             case 101:// 好友列表 friendLayout
-                mCode = (String) data.getStringExtra("mCode");
+                mCode = data.getStringExtra("mCode");
                 initData();
                 viewLayout.setVisibility(View.VISIBLE);
                 break;

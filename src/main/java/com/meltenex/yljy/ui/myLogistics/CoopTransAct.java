@@ -459,7 +459,7 @@ public class CoopTransAct extends MyActivity implements AbPullToRefreshView.OnHe
 
 		@Override
 		public void setCompValue(final int position) {
-			CommOperLogistics.setCompValue(CoopTransAct.this, (LogisticsItem) holder, position, dataList);
+			CommOperLogistics.setCompValue(CoopTransAct.this, holder, position, dataList);
 		}
 	}
 

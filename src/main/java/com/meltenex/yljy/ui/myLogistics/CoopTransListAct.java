@@ -218,7 +218,7 @@ public class CoopTransListAct extends MyActivity implements AbPullToRefreshView.
 		public void setComp(View convertView) {
 			holder = CommOperLogistics.getComp(convertView);
 			ImageView rightImgView = (ImageView) convertView.findViewById(R.id.rightImgView);
-			((LogisticsItem)holder).setRightImgView(rightImgView);
+			holder.setRightImgView(rightImgView);
 		}
 
 		@Override
@@ -227,10 +227,10 @@ public class CoopTransListAct extends MyActivity implements AbPullToRefreshView.
 				// In vehicle-auth mode the shared CommOperLogistics.itemClickAble is set to false
 				// and the arrow is shown. Row taps are then handled by ItemClickListener.
 				CommOperLogistics.itemClickAble = false;
-				((LogisticsItem)holder).getRightImgView().setVisibility(View.VISIBLE);
+				holder.getRightImgView().setVisibility(View.VISIBLE);
 			}
 			
-			CommOperLogistics.setCompValue(CoopTransListAct.this, (LogisticsItem)holder, position, dataList);
+			CommOperLogistics.setCompValue(CoopTransListAct.this, holder, position, dataList);
 			if("1".equals(isShowNetBtn)) {
 				CommOperLogistics.setNetTransListtener(CoopTransListAct.this);
 			}

@@ -101,31 +101,31 @@ public class FriendListAct extends MyActivity {
 			TextView pjTextView = (TextView) convertView.findViewById(R.id.pjTextView);
 			
 			holder = new PersonInfoItem();
-			((PersonInfoItem)holder).setPicImgView(picImgView);
-			((PersonInfoItem)holder).setNameTextView(nameView);
-			((PersonInfoItem)holder).setLcTextView(lcTextView);
-			((PersonInfoItem)holder).setPjTextView(pjTextView);
+			holder.setPicImgView(picImgView);
+			holder.setNameTextView(nameView);
+			holder.setLcTextView(lcTextView);
+			holder.setPjTextView(pjTextView);
 		}
 
 		@Override
 		public void setCompValue(int position) {
 			Map<String, Object> item = dataList.get(position);
 			
-			((PersonInfoItem)holder).getNameTextView().setText(AbStrUtil.obj2Str(item.get("name")));
+			holder.getNameTextView().setText(AbStrUtil.obj2Str(item.get("name")));
 			AppUtils.imageSmallDownloader(FriendListAct.this,
-					((PersonInfoItem)holder).getPicImgView(), R.drawable.person_pic,
+					holder.getPicImgView(), R.drawable.person_pic,
 					AbStrUtil.obj2Str(item.get("portrait")));
-			((PersonInfoItem)holder).getLcTextView().setText(AbStrUtil.obj2Str(item.get("lctext")));
-			((PersonInfoItem)holder).getPjTextView().setText(AbStrUtil.obj2Str(item.get("pjtext")));
+			holder.getLcTextView().setText(AbStrUtil.obj2Str(item.get("lctext")));
+			holder.getPjTextView().setText(AbStrUtil.obj2Str(item.get("pjtext")));
 			
 	    	// The verified badge is shown only when "idcard_real" equals Constant.AUTH_REAL_PASS.
 	    	// Otherwise the drawables are cleared, because recycled rows may still carry the badge
 	    	// from an earlier item.
 	    	if (Constant.AUTH_REAL_PASS.equals(AbStrUtil.obj2Str(item.get("idcard_real")))) {
 				Drawable right = FriendListAct.this.getResources().getDrawable(R.drawable.icon_rz_sm);	
-				((PersonInfoItem)holder).getNameTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
+				holder.getNameTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
 	    	} else {
-	    		((PersonInfoItem)holder).getNameTextView().setCompoundDrawables(null, null, null, null);
+	    		holder.getNameTextView().setCompoundDrawables(null, null, null, null);
 	    	}			
 		}
 	}

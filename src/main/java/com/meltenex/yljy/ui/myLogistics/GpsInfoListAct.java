@@ -145,12 +145,12 @@ public class GpsInfoListAct extends MyActivity {
                 if (ResultAnalysis.resState(content, GpsInfoListAct.this)) {
                     JSONObject object = ResultAnalysis.str2json(content);
                     try {
-                        JSONArray array = (JSONArray) object.getJSONArray("objs");
+                        JSONArray array = object.getJSONArray("objs");
                         // The list is never cleared before adding, so each call appends to what is
                         // already there.
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj = (JSONObject) array.getJSONObject(i);
+                                JSONObject obj = array.getJSONObject(i);
                                 HashMap<String, Object> map = new HashMap<String, Object>();
                                 map.put("address", AbStrUtil.objGetStr(obj, "address"));
                                 map.put("phoneno", AbStrUtil.objGetStr(obj, "phoneno"));
@@ -214,9 +214,9 @@ public class GpsInfoListAct extends MyActivity {
             ImageView phoneView = (ImageView) convertView.findViewById(R.id.imageView1);
 
             holder = new GpsAddr();
-            ((GpsAddr) holder).setAddressView(addressView);
-            ((GpsAddr) holder).setPointnameView(pointnameView);
-            ((GpsAddr) holder).setPhoneView(phoneView);
+            holder.setAddressView(addressView);
+            holder.setPointnameView(pointnameView);
+            holder.setPhoneView(phoneView);
         }
 
         @Override
@@ -225,13 +225,13 @@ public class GpsInfoListAct extends MyActivity {
             Map<String, Object> map = (Map<String, Object>) dataList.get(position);
             final String addrname = AbStrUtil.obj2Str(map.get("address"));
             final String phoneno = AbStrUtil.obj2Str(map.get("phoneno"));
-            ((GpsAddr) holder).getAddressView().setText(addrname);
-            ((GpsAddr) holder).setPhoneno(phoneno);
+            holder.getAddressView().setText(addrname);
+            holder.setPhoneno(phoneno);
 
             JSONObject point = (JSONObject) map.get("point");
 
             final String locname = AbStrUtil.objGetStr(point, "name");
-            ((GpsAddr) holder).getPointnameView().setText(locname);
+            holder.getPointnameView().setText(locname);
 
             try {
                 // The "point" array is ordered [longitude, latitude]: index 0 goes to longitude
@@ -239,7 +239,7 @@ public class GpsInfoListAct extends MyActivity {
                 JSONArray pointArray = point.getJSONArray("point");
                 final String latitude = AbStrUtil.obj2Str(pointArray.get(1));
                 final String longitude = AbStrUtil.obj2Str(pointArray.get(0));
-                ((GpsAddr) holder).getPointnameView().setOnClickListener(new View.OnClickListener() {
+                holder.getPointnameView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
@@ -262,7 +262,7 @@ public class GpsInfoListAct extends MyActivity {
                 e.printStackTrace();
             }
 
-            ((GpsAddr) holder).getPhoneView().setOnClickListener(new View.OnClickListener() {
+            holder.getPhoneView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This uses the captured phoneno local, so it dials the number of this row.

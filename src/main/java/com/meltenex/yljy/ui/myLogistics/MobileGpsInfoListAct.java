@@ -127,9 +127,9 @@ public class MobileGpsInfoListAct extends MyActivity {
 			// holder is one field shared by all rows, so the row views are stored on it before
 			// setCompValue fills them in.
 			holder = new GpsAddr();
-			((GpsAddr)holder).setAddressView(addressView);
-			((GpsAddr)holder).setPointnameView(pointnameView);
-			((GpsAddr)holder).setPhoneView(phoneView);
+			holder.setAddressView(addressView);
+			holder.setPointnameView(pointnameView);
+			holder.setPhoneView(phoneView);
 		}
 
 		@Override
@@ -137,14 +137,14 @@ public class MobileGpsInfoListAct extends MyActivity {
 			final Map<String,Object> map=this.dataList.get(position);
 			final String addrname=AbStrUtil.obj2Str(map.get("address"));
 			final String phoneno=AbStrUtil.obj2Str(map.get("phoneno"));
-			((GpsAddr)holder).getAddressView().setText(addrname);
-			((GpsAddr)holder).setPhoneno(phoneno);
+			holder.getAddressView().setText(addrname);
+			holder.setPhoneno(phoneno);
 			
 			// point must be present; a missing "point" throws inside the try below, not as a
 			// JSONException.
 			JSONObject point=(JSONObject)map.get("point");
 			final String locname=AbStrUtil.objGetStr(point, "name");
-			((GpsAddr)holder).getPointnameView().setText(locname);
+			holder.getPointnameView().setText(locname);
 			
 			try {
 				// The coordinates array is ordered longitude then latitude, e.g. [116.4, 39.9]
@@ -152,7 +152,7 @@ public class MobileGpsInfoListAct extends MyActivity {
 				JSONArray pointArray=point.getJSONArray("point");
 				final String latitude=AbStrUtil.obj2Str(pointArray.get(1));
 				final String longitude=AbStrUtil.obj2Str(pointArray.get(0));
-				((GpsAddr)holder).getPointnameView().setOnClickListener(new View.OnClickListener(){
+				holder.getPointnameView().setOnClickListener(new View.OnClickListener(){
 					public void onClick(View v) {
 						Intent intent=new Intent();
 						intent.setClass(context, AddressLocationInfoAct.class);
@@ -172,7 +172,7 @@ public class MobileGpsInfoListAct extends MyActivity {
 				e.printStackTrace();
 			}
 			
-			((GpsAddr)holder).getPhoneView().setOnClickListener(new View.OnClickListener(){
+			holder.getPhoneView().setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
 					// This uses the captured phoneno local, so it dials the number of this row.
 					AppUtils.callTelPhone(context, phoneno);

@@ -136,7 +136,7 @@ public class MyLogisticsFrm extends Fragment implements AbPullToRefreshView.OnHe
      * 初始化控件等
      */
     public void initView() {
-        View searchView = (View) mInflater.inflate(R.layout.module_search_frame_no_edit, null);
+        View searchView = mInflater.inflate(R.layout.module_search_frame_no_edit, null);
         listView = (ListView) view.findViewById(R.id.mListViewMyLogistics);
         tipstextView = (TextView) view.findViewById(R.id.tipstextView);
         tipstextView.setVisibility(View.GONE);

@@ -173,7 +173,7 @@ public class TransDetailsAct extends MyActivity {
 		  	// The edit and delete entries live inside the popover layout, not the activity layout,
 		  	// so they are looked up on popView.
 		  	editView.setOnClickListener(new ViewClick());
-		  	deleteView = (View )popView.findViewById(R.id.deleteView);
+		  	deleteView = popView.findViewById(R.id.deleteView);
 		  	deleteView.setOnClickListener(new ViewClick());
 		  	
         	//内容控件初始化

@@ -361,20 +361,20 @@ public class TransListAct extends MyActivity implements AbPullToRefreshView.OnHe
         @Override
         public void setCompValue(int position) {
 
-            CommOperLogistics.setCompValue(TransListAct.this,(LogisticsItem)holder,position, dataList);
-            ((LogisticsItem)holder).getSelectItemView().setVisibility(View.VISIBLE);
+            CommOperLogistics.setCompValue(TransListAct.this,holder,position, dataList);
+            holder.getSelectItemView().setVisibility(View.VISIBLE);
 
             // Unboxing throws if a position has no flag, so every row in dataList needs an entry
             // in checkPos.
             if (checkPos.get(position) == true){
-                ((LogisticsItem)holder).getSelectItemView().setTag("1#" + position);
-                ((LogisticsItem)holder).getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.check_box_f));
+                holder.getSelectItemView().setTag("1#" + position);
+                holder.getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.check_box_f));
             }else{
-                ((LogisticsItem)holder).getSelectItemView().setTag("0#" + position);
-                ((LogisticsItem)holder).getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.check_box_n));
+                holder.getSelectItemView().setTag("0#" + position);
+                holder.getSelectItemView().setImageDrawable(getResources().getDrawable(R.drawable.check_box_n));
             }
 
-            ((LogisticsItem)holder).getSelectItemView().setOnClickListener(new View.OnClickListener() {
+            holder.getSelectItemView().setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

@@ -474,9 +474,9 @@ public class TransLocAct extends MyActivity {
             ImageView phoneView = (ImageView) view.findViewById(R.id.imageView1);
 
             holder = new GpsAddr();
-            ((GpsAddr)holder).setAddressView(addressView);
-            ((GpsAddr)holder).setPointnameView(pointnameView);
-            ((GpsAddr)holder).setPhoneView(phoneView);
+            holder.setAddressView(addressView);
+            holder.setPointnameView(pointnameView);
+            holder.setPhoneView(phoneView);
         }
 
         @Override
@@ -484,11 +484,11 @@ public class TransLocAct extends MyActivity {
             Map<String, Object> map = dataList.get(position);
             final String addrname = AbStrUtil.obj2Str(map.get("address"));
             final String phoneno = AbStrUtil.obj2Str(map.get("phoneno"));
-            ((GpsAddr)holder).getAddressView().setText(addrname);
-            ((GpsAddr)holder).setPhoneno(phoneno);
+            holder.getAddressView().setText(addrname);
+            holder.setPhoneno(phoneno);
             JSONObject point =(JSONObject)map.get("point");
             final String locname = AbStrUtil.objGetStr(point, "name");
-            ((GpsAddr)holder).getPointnameView().setText(locname);
+            holder.getPointnameView().setText(locname);
             // During a phone GPS trial, rows get no click handlers. This matches the dimmed list
             // set up in initView.
             if(!AbStrUtil.isEmpty(driverCode) && AbStrUtil.isEmpty(vehgpsid)){
@@ -499,7 +499,7 @@ public class TransLocAct extends MyActivity {
                     JSONArray pointArray = point.getJSONArray("point");
                     final String latitude  = AbStrUtil.obj2Str(pointArray.get(1));
                     final String longitude  = AbStrUtil.obj2Str(pointArray.get(0));
-                    ((GpsAddr)holder).getPointnameView().setOnClickListener(new View.OnClickListener() {
+                    holder.getPointnameView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
@@ -522,7 +522,7 @@ public class TransLocAct extends MyActivity {
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
-                ((GpsAddr)holder).getPhoneView().setOnClickListener(new View.OnClickListener() {
+                holder.getPhoneView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The phone number captured for this position is dialed.

@@ -287,17 +287,17 @@ public class MyCapacityActivity extends MyActivity implements AbPullToRefreshVie
             // below rely on getComp returning a LogisticsItem.
             holder = CommOperLogistics.getComp(view);
             ImageView rightImgView = (ImageView) view.findViewById(R.id.rightImgView);
-            ((LogisticsItem) holder).setRightImgView(rightImgView);
+            holder.setRightImgView(rightImgView);
         }
 
         @Override
         public void setCompValue(int position) {
-            ((LogisticsItem) holder).getRightImgView().setVisibility(View.VISIBLE);
+            holder.getRightImgView().setVisibility(View.VISIBLE);
             // The right arrow is shown before the shared value binding and the type lines are
             // hidden after it, so these overrides win over whatever setCompValue sets.
-            CommOperLogistics.setCompValue(MyCapacityActivity.this, (LogisticsItem) holder, position, dataList);
-            ((LogisticsItem) holder).getTypeLine1().setVisibility(View.GONE);
-            ((LogisticsItem) holder).getTypeLine2().setVisibility(View.GONE);
+            CommOperLogistics.setCompValue(MyCapacityActivity.this, holder, position, dataList);
+            holder.getTypeLine1().setVisibility(View.GONE);
+            holder.getTypeLine2().setVisibility(View.GONE);
 
         }
 

@@ -129,7 +129,7 @@ public class FreeFeedBackAct extends MyActivity {
         if (imgFile != null) {
             params.put("photo", imgFile);
         }
-        String spinnertitle = (String) spinner1.getSelectedItem().toString();
+        String spinnertitle = spinner1.getSelectedItem().toString();
         // The spinner labels map to server types: "产品建议" becomes suggestion and "错误提交" becomes
         // app; any other label keeps the type from the Intent.
         if ("产品建议".equals(spinnertitle)) {

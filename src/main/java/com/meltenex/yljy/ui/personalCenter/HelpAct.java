@@ -119,7 +119,7 @@ public class HelpAct extends MyActivity {
 		public void onPageSelected(int position) {
 			// Resets every dot so exactly one, the selected position, shows page_now.
 			for (int i = 0; i < pageFlags.size(); i++) {
-				ImageView page = (ImageView) pageFlags.get(i);
+				ImageView page = pageFlags.get(i);
 				if (i == position) {
 					page.setImageDrawable(getResources().getDrawable(
 							R.drawable.page_now));

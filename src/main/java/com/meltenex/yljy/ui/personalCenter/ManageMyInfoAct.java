@@ -134,39 +134,39 @@ public class ManageMyInfoAct extends MyActivity {
             // holder is replaced for each row view; setCompValue writes through whatever holder
             // was set last.
             holder = new PersonMenuItem();
-            ((PersonMenuItem) holder).setIconImgView(imgView);
-            ((PersonMenuItem) holder).setTitleTextView(titleView);
-            ((PersonMenuItem) holder).setValueTextView(valueView);
+            holder.setIconImgView(imgView);
+            holder.setTitleTextView(titleView);
+            holder.setValueTextView(valueView);
 
         }
 
         @Override
         public void setCompValue(int position) {
-            ((PersonMenuItem) holder).getIconImgView().setImageResource(
+            holder.getIconImgView().setImageResource(
                     icons[position]);
-            ((PersonMenuItem) holder).getTitleTextView().setText(
+            holder.getTitleTextView().setText(
                     titles[position]);
 
             // Only the two authentication rows show a status text. The other rows hide it with
             // GONE so recycled views don't keep an old label.
             if (position == 0 || position == 1) {
-                ((PersonMenuItem) holder).getValueTextView().setVisibility(
+                holder.getValueTextView().setVisibility(
                         View.VISIBLE);
-                ((PersonMenuItem) holder).getValueTextView().setTextColor(
+                holder.getValueTextView().setTextColor(
                         getResources().getColor(R.color.text_link));
                 if (position == 0 && AppUtils.authRealName(ManageMyInfoAct.this)) {
-                    ((PersonMenuItem) holder).getValueTextView()
+                    holder.getValueTextView()
                             .setText("已认证");
                 } else if (position == 1 && AppUtils.authCompany(ManageMyInfoAct.this)) {
-                    ((PersonMenuItem) holder).getValueTextView()
+                    holder.getValueTextView()
                             .setText("已认证");
                 } else {
-                    ((PersonMenuItem) holder).getValueTextView()
+                    holder.getValueTextView()
                             .setText("未认证");
                 }
 
             } else {
-                ((PersonMenuItem) holder).getValueTextView().setVisibility(
+                holder.getValueTextView().setVisibility(
                         View.GONE);
             }
         }

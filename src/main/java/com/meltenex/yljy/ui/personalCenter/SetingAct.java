@@ -73,7 +73,7 @@ public class SetingAct extends MyActivity {
         super.onCreate(savedInstanceState);
         setAbContentView(R.layout.personal_seting);
         myTitleBar("设置", true, true);
-        abApplication_ = (MyApplication) abApplication;
+        abApplication_ = abApplication;
         initView();
         initData();
     }
@@ -265,29 +265,29 @@ public class SetingAct extends MyActivity {
             TextView valueTextView = (TextView) convertView
                     .findViewById(R.id.valueTextView);
             holder = new PersonMenuItem();
-            ((PersonMenuItem) holder).setIconImgView(iconImgView);
-            ((PersonMenuItem) holder).setTitleTextView(titleTextView);
-            ((PersonMenuItem) holder).setValueTextView(valueTextView);
+            holder.setIconImgView(iconImgView);
+            holder.setTitleTextView(titleTextView);
+            holder.setValueTextView(valueTextView);
         }
 
         @Override
         public void setCompValue(int position) {
-            ((PersonMenuItem) holder).getIconImgView().setImageResource(
+            holder.getIconImgView().setImageResource(
                     icons[position]);
-            ((PersonMenuItem) holder).getTitleTextView().setText(
+            holder.getTitleTextView().setText(
                     titles[position]);
             // Only the version-update row shows the value text, here the app version name in gray;
             // every other row hides it, which also clears state left over from a recycled view.
             if (position == 1) {
-                ((PersonMenuItem) holder).getValueTextView().setVisibility(
+                holder.getValueTextView().setVisibility(
                         View.VISIBLE);
-                ((PersonMenuItem) holder).getValueTextView().setText(
+                holder.getValueTextView().setText(
                         AppUtils.getMyAppVersionName(SetingAct.this)
                 );
-                ((PersonMenuItem) holder).getValueTextView().setTextColor(
+                holder.getValueTextView().setTextColor(
                         Color.GRAY);
             } else {
-                ((PersonMenuItem) holder).getValueTextView().setVisibility(
+                holder.getValueTextView().setVisibility(
                         View.GONE);
             }
         }

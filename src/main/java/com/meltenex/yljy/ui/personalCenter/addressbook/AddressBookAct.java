@@ -301,7 +301,7 @@ public class AddressBookAct extends MvpActivity<AddressPresenter> implements Mvp
 				// Converts the server's GCJ-02 point to BD-09 for the Baidu map. The source list
 				// holds longitude at 0 and latitude at 1, and the result is stored in p with
 				// latitude at 0.
-				double[] d = CoordinateConvert.gcj2BD09((Double) addressItem.getLoc().getPoint().get(1),(Double) addressItem.getLoc().getPoint().get(0));
+				double[] d = CoordinateConvert.gcj2BD09(addressItem.getLoc().getPoint().get(1),addressItem.getLoc().getPoint().get(0));
 				Log.i("AddressBean", "setPoint: " +d[0]);
 				addressItem.getLoc().setP(d);
 			}

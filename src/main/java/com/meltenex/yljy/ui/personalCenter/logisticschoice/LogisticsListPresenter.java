@@ -29,7 +29,7 @@ public class LogisticsListPresenter extends MvpBasePresenter<MvpBaseView, Logist
         // Each callback must call hideLoading, because showLoading is not paired with anything
         // else; success and failure both do.
         mvpView.showLoading();
-        ((LogisticsModel) baseModel).getLogPark(mypark, new HttpCallback<LogParkBean>() {
+        baseModel.getLogPark(mypark, new HttpCallback<LogParkBean>() {
             @Override
             public void onSuccess(LogParkBean logParkBean) {
                 // The view is notified before the loading indicator is hidden, on both the success
@@ -52,7 +52,7 @@ public class LogisticsListPresenter extends MvpBasePresenter<MvpBaseView, Logist
      */
     public void addPark(String code) {
         mvpView.showLoading();
-        ((LogisticsModel) baseModel).addPark(code, new HttpCallback<LogParkBean>() {
+        baseModel.addPark(code, new HttpCallback<LogParkBean>() {
             @Override
             public void onSuccess(LogParkBean logParkBean) {
                 mvpView.getDataSuccess(logParkBean);
