@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.android.tpush.XGPushConfig;
@@ -246,8 +247,8 @@ public class RegisterAct extends MyActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
-        if (resultCode == 0) {
-        } else if (resultCode == 1004) {
+        if (resultCode == RESULT_CANCELED) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
             if (mIntent != null && requestCode == 1000) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) mIntent.getSerializableExtra("extra_result_items");

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.api.ResultAnalysis;
@@ -344,7 +345,7 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with data and result code 1004 are handled; anything else returns silently.
-        if (data == null || resultCode != 1004) {
+        if (data == null || resultCode != ImagePicker.RESULT_CODE_ITEMS) {
             return;
         }
         //添加图片返回

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.meltenex.yljy.R;
@@ -114,7 +115,7 @@ public class UploadReceiptActivity extends MyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code the image picker returns with a selection. Other results, and
         // null data, are ignored.
-        if (data != null && resultCode == 1004) {
+        if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             loadNUm = 0;
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images.size() > 0) {

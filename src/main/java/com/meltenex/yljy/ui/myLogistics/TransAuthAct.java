@@ -469,7 +469,7 @@ public class TransAuthAct extends MyActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
-        if (resultCode != 0 && mIntent != null) {
+        if (resultCode != RESULT_CANCELED && mIntent != null) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) mIntent.getSerializableExtra("extra_result_items");
             String path = null;
             if (images != null && images.size() > 0) {

@@ -278,7 +278,7 @@ public class TransAuthSubAct extends MyActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent mIntent){
 		// A resultCode of 0 is RESULT_CANCELED, so a cancelled pick leaves the stored paths
 		// unchanged.
-		if(resultCode != 0 && mIntent != null){
+		if(resultCode != RESULT_CANCELED && mIntent != null){
 			// The picker returns its selection under "extra_result_items".
 			ArrayList<ImageItem> images = (ArrayList<ImageItem>) mIntent.getSerializableExtra("extra_result_items");
 			String path = null;

@@ -205,7 +205,7 @@ public class TransLessLinePlusAct extends MyActivity {
 			Intent mIntent) {
 		// A result code of 0 is the cancel code, so nothing is changed when the picker is backed
 		// out of.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 		} else {
 			String cityName = null;
 			if (null != mIntent) {

@@ -129,7 +129,7 @@ public class TransLinePlusAct extends MyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
         // A resultCode of 0 is Activity.RESULT_CANCELED. Backing out of the map keeps the previous
         // office fields unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         } else {
             switch (requestCode) {

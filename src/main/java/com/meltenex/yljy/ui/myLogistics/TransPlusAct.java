@@ -515,7 +515,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result code of 0 is a cancelled result, and data can be null; both are ignored, so a
         // cancelled pick leaves the earlier photo in place.
-        if (resultCode == 0 || data == null) {
+        if (resultCode == RESULT_CANCELED || data == null) {
             return;
         }
 

@@ -134,7 +134,7 @@ public class ComplainAct extends MyActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
 		// A result code of 0 means the picker was cancelled; a null intent carries no selection,
 		// so the old image is kept.
-		if (resultCode == 0 || mIntent == null) {
+		if (resultCode == RESULT_CANCELED || mIntent == null) {
 			return;
 		}
 		ArrayList<ImageItem> images =(ArrayList<ImageItem>) mIntent.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);

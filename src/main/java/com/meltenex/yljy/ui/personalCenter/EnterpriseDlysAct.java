@@ -136,7 +136,7 @@ public class EnterpriseDlysAct extends MyActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent mIntent) {
 		// A result code of 0 means the picker was cancelled, so it is ignored.
-		if (resultCode == 0 || mIntent == null)
+		if (resultCode == RESULT_CANCELED || mIntent == null)
 			return;
 		switch (requestCode) {
 		case PHOTO_REQUEST_CODE_YYZZ:

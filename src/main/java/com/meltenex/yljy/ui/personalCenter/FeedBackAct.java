@@ -139,7 +139,7 @@ public class FeedBackAct extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
         // A result code of 0 (cancelled) is ignored, so the previously chosen image stays.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (mIntent != null) {
                 String path = null;
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) mIntent.getSerializableExtra("extra_result_items");

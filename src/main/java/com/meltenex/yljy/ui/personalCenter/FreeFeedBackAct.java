@@ -182,7 +182,7 @@ public class FreeFeedBackAct extends MyActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (mIntent != null) {
                 String path = null;
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) mIntent.getSerializableExtra("extra_result_items");

@@ -571,7 +571,7 @@ public class PersonalDetailAct extends MyActivity {
 			Intent mIntent) {
 		// A result code of 0 is RESULT_CANCELED. Returning here keeps every branch below from
 		// reading extras from an intent that a cancelled screen may not have filled.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		switch (requestCode) {

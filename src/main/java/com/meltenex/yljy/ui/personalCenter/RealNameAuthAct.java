@@ -322,7 +322,7 @@ public class RealNameAuthAct extends MyActivity {
         // A result code of 0 is RESULT_CANCELED, and a cancelled picker or a missing intent
         // carries no images, so nothing is uploaded and the stored paths and flags stay as they
         // were.
-        if (resultCode == 0 || mIntent == null) {
+        if (resultCode == RESULT_CANCELED || mIntent == null) {
             return;
         }
         // The picker runs in single-selection mode, so only the first item is read; when the list

@@ -315,7 +315,7 @@ public class RealNameAuthInfoAct extends MyActivity {
 
         // Any result code other than 0 (RESULT_CANCELED) is handled. Both RESULT_OK and custom
         // codes from the park list reach the switch.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (mIntent != null) {
                 // The picker returns its selection under "extra_result_items". Only the first item
                 // is used, because the single-picker mode is set before each launch.

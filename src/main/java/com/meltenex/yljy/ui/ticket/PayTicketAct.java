@@ -117,7 +117,7 @@ public class PayTicketAct extends MyActivity implements SelectListener {
     public void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
         Log.w("onActivityResult", requestCode + "," + resultCode);
         // Result code 0 is RESULT_CANCELED, so a cancelled area pick keeps the previous area.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 100: //城市选择
                     // area1 to area3 are stored for the query while only the name is shown.
