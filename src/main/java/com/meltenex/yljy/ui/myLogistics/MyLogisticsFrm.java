@@ -508,7 +508,7 @@ public class MyLogisticsFrm extends Fragment implements AbPullToRefreshView.OnHe
                     intent.setClass(getActivity(), AreaSelectSimpleAct.class);
                     // The area picker is opened at its first step with the first entry selected.
                     // It is given the root area code "0", and "isShowAll" is false.
-                    intent.putExtra("areaStep", 1);
+                    intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_PROVICE);
                     intent.putExtra("selectIndex", 0);
                     intent.putExtra("from", "LogisticsPark_proviceView");
                     intent.putExtra("areaCode", "0");

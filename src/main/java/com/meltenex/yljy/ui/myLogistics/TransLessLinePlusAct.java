@@ -317,7 +317,7 @@ public class TransLessLinePlusAct extends MyActivity {
 				intent.setClass(TransLessLinePlusAct.this, AreaSelectSimpleAct.class);
 				// The end area is chosen in AreaSelectSimpleAct without a request code. Its answer
 				// comes back through MyBroadcastReciver, matched by the "from" value set below.
-				intent.putExtra("areaStep", 3);
+				intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_AREA);
 				intent.putExtra("selectIndex", 0);
 				intent.putExtra("from", "TransLessLinePlusAct_endpView");
 				intent.putExtra("areaCode", "0");

@@ -256,7 +256,7 @@ public class TransLinePlusAct extends MyActivity {
                 case R.id.startpView: {
                     intent.setClass(TransLinePlusAct.this, AreaSelectSimpleAct.class);
                     //地址选择，0为全省，1为地级，2县级 3乡级
-                    intent.putExtra("areaStep", 3);
+                    intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_AREA);
                     //表示选择哪项进行返回地址名称的拼接，0全部，1为省，2为到地级，3为县级，4为乡级
                     intent.putExtra("selectIndex", 0);
                     intent.putExtra("from", "TransLinePlusAct_startpView");
@@ -271,7 +271,7 @@ public class TransLinePlusAct extends MyActivity {
                 case R.id.endpView:{
                     intent.setClass(TransLinePlusAct.this, AreaSelectSimpleAct.class);
                     //地址选择，0为全省，1为地级，2县级 3乡级
-                    intent.putExtra("areaStep", 3);
+                    intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_AREA);
                     //表示选择哪项进行返回地址名称的拼接，0全部，1为省，2为到地级，3为县级，4为乡级
                     intent.putExtra("selectIndex", 0);
                     intent.putExtra("from", "TransLinePlusAct_endpView");

@@ -134,7 +134,7 @@ public class TransNetAct extends MyActivity {
                         cbGanxian.setChecked(false);
                     }
                     i.setClass(TransNetAct.this, AreaSelectSimpleAct.class);
-                    i.putExtra("areaStep", 2);
+                    i.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                     i.putExtra("selectIndex", 0);
                     // The "from" tag is sent back unchanged in the selection broadcast.
                     // MyBroadcastReciver compares it with the same TAG-based strings to decide
@@ -152,7 +152,7 @@ public class TransNetAct extends MyActivity {
                         cbGanxian.setChecked(true);
                     }
                     i.setClass(TransNetAct.this, AreaSelectSimpleAct.class);
-                    i.putExtra("areaStep", 2);
+                    i.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                     i.putExtra("selectIndex", 0);
                     i.putExtra("from", TAG + "_gxStartCityView");
                     i.putExtra("areaCode", "0");
@@ -166,7 +166,7 @@ public class TransNetAct extends MyActivity {
                         cbGanxian.setChecked(true);
                     }
                     i.setClass(TransNetAct.this, AreaSelectSimpleAct.class);
-                    i.putExtra("areaStep", 2);
+                    i.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                     i.putExtra("selectIndex", 0);
                     i.putExtra("from", TAG + "_gxFxCityView");
                     i.putExtra("areaCode", "0");

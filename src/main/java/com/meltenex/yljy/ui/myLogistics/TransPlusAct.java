@@ -409,7 +409,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                     cbCity.setChecked(false);
                 }
                 intent.setClass(this, AreaSelectSimpleAct.class);
-                intent.putExtra("areaStep", 2);
+                intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                 intent.putExtra("selectIndex", 0);
                 intent.putExtra("from", "TransPlusAct_gxStartCityView");
                 intent.putExtra("areaCode", "0");
@@ -423,7 +423,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                     cbCity.setChecked(false);
                 }
                 intent.setClass(this, AreaSelectSimpleAct.class);
-                intent.putExtra("areaStep", 2);
+                intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                 intent.putExtra("selectIndex", 0);
                 intent.putExtra("from", "TransPlusAct_gxFxCityView");
                 intent.putExtra("areaCode", "0");
@@ -439,7 +439,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                     cbGanxian.setChecked(false);
                 }
                 intent.setClass(this, AreaSelectSimpleAct.class);
-                intent.putExtra("areaStep", 2);
+                intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                 intent.putExtra("selectIndex", 0);
                 intent.putExtra("from", "TransPlusAct_sn_city");
                 intent.putExtra("areaCode", "0");

@@ -389,7 +389,7 @@ public class LogisticsHeaderFrm extends Fragment {
                 case R.id.proviceView:
                     intent.setClass(getActivity(), AreaSelectSimpleAct.class);
                     // Opens the area picker at the province step, with no "all" option.
-                    intent.putExtra("areaStep", 1);
+                    intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_PROVICE);
                     intent.putExtra("selectIndex", 0);
                     // This tag is echoed back in the area-selection broadcast. It must match the
                     // check in MyBroadcastReciver, or the chosen province is ignored.
