@@ -58,7 +58,7 @@ public class ContactsAct extends MyActivity {
 
     private CharacterParser characterParser;
 
-    private List<Friend> sourceDateList;
+    private List<Friend> sourceDataList;
 
     private List<Friend> friendData;//手机联系人通讯录数据
 
@@ -91,16 +91,16 @@ public class ContactsAct extends MyActivity {
         // With no phone numbers nothing is sent to the server and the list stays as built in
         // initViews, empty.
         if (!AbStrUtil.isEmpty(phones)) {
-            // filledData sets sort letters in place and returns the same list, so sourceDateList
+            // filledData sets sort letters in place and returns the same list, so sourceDataList
             // and friendData are one list.
-            sourceDateList = filledData(friendData);
+            sourceDataList = filledData(friendData);
             // The request runs asynchronously; the sort and update below show the contacts at
             // once, and flagInData sorts and refreshes again once the server answers.
             initData(phones);
 
             // 根据a-z进行排序源数据
-            Collections.sort(sourceDateList, pinyinComparator);
-            adapter.updateListView(sourceDateList);
+            Collections.sort(sourceDataList, pinyinComparator);
+            adapter.updateListView(sourceDataList);
         }
 
     }
@@ -184,8 +184,8 @@ public class ContactsAct extends MyActivity {
 
         for (Friend inf : friendInData) {
             String phone = inf.getPhone();
-            for (int i = 0; i < sourceDateList.size(); i++) {
-                Friend fri = sourceDateList.get(i);
+            for (int i = 0; i < sourceDataList.size(); i++) {
+                Friend fri = sourceDataList.get(i);
                 // A null phone from the server would throw here; the local phone may be null
                 // because equals on a non-null string returns false for it.
                 if (phone.equals(fri.getPhone())) {
@@ -193,15 +193,15 @@ public class ContactsAct extends MyActivity {
                     fri.setIsIn(1);
                     // Removing and re-adding at the same index keeps the size, so the index loop
                     // stays correct.
-                    sourceDateList.remove(i);
-                    sourceDateList.add(i, fri);
+                    sourceDataList.remove(i);
+                    sourceDataList.add(i, fri);
                 }
             }
         }
 
         // 根据a-z进行排序源数据
-        Collections.sort(sourceDateList, pinyinComparator);
-        adapter.updateListView(sourceDateList);
+        Collections.sort(sourceDataList, pinyinComparator);
+        adapter.updateListView(sourceDataList);
 
     }
 
@@ -305,11 +305,11 @@ public class ContactsAct extends MyActivity {
 
         // friendData is still the empty list from onCreate here, so this only creates the adapter;
         // the real rows arrive through updateListView.
-        sourceDateList = filledData(friendData);
+        sourceDataList = filledData(friendData);
 
         // 根据a-z进行排序源数据
-        Collections.sort(sourceDateList, pinyinComparator);
-        adapter = new ContactSortAdapter(this, sourceDateList);
+        Collections.sort(sourceDataList, pinyinComparator);
+        adapter = new ContactSortAdapter(this, sourceDataList);
         sortListView.setAdapter(adapter);
 
         // 根据输入框输入值的改变来过滤搜索
@@ -375,15 +375,15 @@ public class ContactsAct extends MyActivity {
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterData(String filterStr) {
-        List<Friend> filterDateList = new ArrayList<Friend>();
+        List<Friend> filterDataList = new ArrayList<Friend>();
 
-        // An empty filter shows the whole list; the sort below then works on sourceDateList
+        // An empty filter shows the whole list; the sort below then works on sourceDataList
         // itself, not a copy.
         if (AbStrUtil.isEmpty(filterStr)) {
-            filterDateList = sourceDateList;
+            filterDataList = sourceDataList;
         } else {
-            filterDateList.clear();
-            for (Friend sortModel : sourceDateList) {
+            filterDataList.clear();
+            for (Friend sortModel : sourceDataList) {
                 String name = sortModel.getName();
 
                 String phone = sortModel.getPhone();
@@ -399,14 +399,14 @@ public class ContactsAct extends MyActivity {
                         characterParser.getSelling(name).startsWith(filterStr.toString()) ||
                         phone.indexOf(filterStr.toString()) != -1 ||
                         characterParser.getSelling(phone).startsWith(filterStr.toString())) {
-                    filterDateList.add(sortModel);
+                    filterDataList.add(sortModel);
                 }
             }
         }
 
         // 根据a-z进行排序
-        Collections.sort(filterDateList, pinyinComparator);
-        adapter.updateListView(filterDateList);
+        Collections.sort(filterDataList, pinyinComparator);
+        adapter.updateListView(filterDataList);
     }
 
 

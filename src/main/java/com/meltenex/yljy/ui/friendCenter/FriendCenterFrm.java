@@ -68,7 +68,7 @@ public class FriendCenterFrm extends Fragment {
     private Context mContext;
     private CharacterParser characterParser;
     private List<HashMap<String, String>> dataList;
-    private List<FriendCenterSortModel> sourceDateList;
+    private List<FriendCenterSortModel> sourceDataList;
 
     private PinyinComparatorFriendCenter pinyinComparator;
     private ListView sortListView;
@@ -113,7 +113,7 @@ public class FriendCenterFrm extends Fragment {
         mContext = actitvity.getApplicationContext();
         view = inflater.inflate(R.layout.friend_center_frm, null);
         mInflater = inflater;
-        sourceDateList = new ArrayList<>();
+        sourceDataList = new ArrayList<>();
 
         friendCareDo = new FriendCareDo(actitvity, mContext, mAbHttpUtil);
         friendCareDo.setCancleTagClick(false);
@@ -259,9 +259,9 @@ public class FriendCenterFrm extends Fragment {
         // The list is cleared first so it stays empty when there are no saved friends. Otherwise
         // preSourceData swaps in a freshly built list, and that list is the one passed to the
         // adapter.
-        sourceDateList.clear();
+        sourceDataList.clear();
         initData();
-        adapter.updateListView(sourceDateList);
+        adapter.updateListView(sourceDataList);
     }
 
     public void reLoadData() {
@@ -307,7 +307,7 @@ public class FriendCenterFrm extends Fragment {
         // lookups stay aligned.
         sortListView.addHeaderView(topview);
 
-        adapter = new FriendCenterSortAdapter(mContext, sourceDateList,
+        adapter = new FriendCenterSortAdapter(mContext, sourceDataList,
                 friendCareDo);
         sortListView.setAdapter(adapter);
         sortListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
@@ -391,15 +391,15 @@ public class FriendCenterFrm extends Fragment {
      */
     public List<FriendCenterSortModel> preSourceData() {
 
-        // Reassigns sourceDateList, so anything holding the previous list object no longer sees
+        // Reassigns sourceDataList, so anything holding the previous list object no longer sees
         // updates.
-        sourceDateList = filledData(dataList);
+        sourceDataList = filledData(dataList);
 
         // The list is sorted by section letter so the side bar can find the first row of each
         // letter.
-        Collections.sort(sourceDateList, pinyinComparator);
+        Collections.sort(sourceDataList, pinyinComparator);
 
-        return sourceDateList;
+        return sourceDataList;
     }
 
     /**
@@ -460,15 +460,15 @@ public class FriendCenterFrm extends Fragment {
      * @param filterStr
      */
     private void filterData(String filterStr) {
-        List<FriendCenterSortModel> filterDateList = new ArrayList<>();
+        List<FriendCenterSortModel> filterDataList = new ArrayList<>();
 
         // An empty filter shows the whole list again. In that case the sort below reorders
-        // sourceDateList itself, since both names refer to the same list.
+        // sourceDataList itself, since both names refer to the same list.
         if (AbStrUtil.isEmpty(filterStr)) {
-            filterDateList = sourceDateList;
+            filterDataList = sourceDataList;
         } else {
-            filterDateList.clear();
-            for (FriendCenterSortModel sortModel : sourceDateList) {
+            filterDataList.clear();
+            for (FriendCenterSortModel sortModel : sourceDataList) {
                 String name = sortModel.getName();
                 // A friend matches if the typed text appears anywhere in the name, or if the
                 // name's pinyin begins with it. Both checks are case-sensitive, and a friend with
@@ -476,14 +476,14 @@ public class FriendCenterFrm extends Fragment {
                 if (name.indexOf(filterStr.toString()) != -1
                         || characterParser.getSelling(name).startsWith(
                         filterStr.toString())) {
-                    filterDateList.add(sortModel);
+                    filterDataList.add(sortModel);
                 }
             }
         }
 
         // Sorting again keeps the filtered rows in section order, so side-bar lookups stay valid.
-        Collections.sort(filterDateList, pinyinComparator);
-        adapter.updateListView(filterDateList);
+        Collections.sort(filterDataList, pinyinComparator);
+        adapter.updateListView(filterDataList);
     }
 
     /**
