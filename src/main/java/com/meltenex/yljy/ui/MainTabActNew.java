@@ -89,7 +89,7 @@ public class MainTabActNew extends MyActivity {
      * Stays true until the order list has been opened once for a driver, so it opens at most once
      * per activity.
      */
-    public boolean b1 = true;
+    public boolean orderListNotOpened = true;
     private boolean istanping = true;
     Dialog dialog;
     NetWorkStateReceiver netWorkStateReceiver;
@@ -370,9 +370,9 @@ public class MainTabActNew extends MyActivity {
             } else if (intent.getAction().equals(Constant.BROADCAST_DAIFUKUAN)) {
                 count += intent.getIntExtra("count", 0);
             } else if (intent.getAction().equals(Constant.BROADCAST_17)) {//17状态
-                // The state-17 message 7 goes to the socket only while b1 is true and the result
-                // extra is false or missing.
-                if (b1) {
+                // The state-17 message 7 goes to the socket only while orderListNotOpened is true and
+                // the result extra is false or missing.
+                if (orderListNotOpened) {
                     if (!intent.getBooleanExtra("result", false)) {
                         Logger.i(TAG, "onReceive: 7");
                         WSUtils.sendMsg(WSUtils.toMsgString(7, null));
@@ -389,8 +389,8 @@ public class MainTabActNew extends MyActivity {
                 if (isDriver) {
                     // A driver with location enabled is sent to the order list once; "tanping" 1
                     // marks this path, unlike initGPS.
-                    if (b1 && SystemUtil.isOpen(getApplicationContext())) {
-                        b1 = false;
+                    if (orderListNotOpened && SystemUtil.isOpen(getApplicationContext())) {
+                        orderListNotOpened = false;
                         startActivity(new Intent(MainTabActNew.this, OrderListActivity.class).putExtra("billType", "全部").putExtra("tanping", 1));
                     } else {
                         if (istanping) {
@@ -453,8 +453,8 @@ public class MainTabActNew extends MyActivity {
         } else {
             // If location is on, a driver flag already received opens the order list once, on
             // resume.
-            if (isDriver && b1) {
-                b1 = false;
+            if (isDriver && orderListNotOpened) {
+                orderListNotOpened = false;
                 startActivity(new Intent(this, OrderListActivity.class).putExtra("billType", "全部"));
             }
         }

@@ -114,7 +114,7 @@ public class SetingAct extends MyActivity {
                     // The main tab screen may not exist, hence the null check before setting its
                     // flag.
                     if (null != MainTabActNew.handle) {
-                        MainTabActNew.handle.b1 = true;
+                        MainTabActNew.handle.orderListNotOpened = true;
                     }
                     finish();
                 }
