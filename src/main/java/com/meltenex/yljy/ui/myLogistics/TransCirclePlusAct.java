@@ -109,8 +109,7 @@ public class TransCirclePlusAct extends MyActivity {
 	private boolean checkName(String name){
 		// Always passes, so the duplicate-name branches in saveCircle and saveName are never
 		// taken.
-		boolean pass=true;
-		return pass;
+		return true;
 	}
 	
 	//添加修改保存运力圈
@@ -274,8 +273,7 @@ public class TransCirclePlusAct extends MyActivity {
 			String[] s = yCodes.split(",");
 			num =s.length;
 		}
-		String text = "已选择  <font color='red'>"+num+"</font> 个运力)";
-		return text;
+		return "已选择  <font color='red'>"+num+"</font> 个运力)";
 	}
 	
 	

@@ -328,8 +328,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
 
         // The agreement check state persists across visits. finish() saves it, and a successful
         // save forces it to true.
-        boolean b = (Boolean) SpUtils.get(this, "transcheck", false);
-        checkBoxAgreement.setChecked(b);
+        checkBoxAgreement.setChecked((Boolean) SpUtils.get(this, "transcheck", false));
 
         String xieyi_contnet = "我同意<font color='#057404'>《连连运平台同城货运承运人协议》</font>";
         tvXieyi.setText(Html.fromHtml(xieyi_contnet));

@@ -63,13 +63,11 @@ public class VehNetCancle {
     }
 
     public static VehNetCancle newInstance(FragmentActivity mActivity, AbHttpUtil mAbHttpUtil, List<HashMap<String, Object>> transDataList) {
-        VehNetCancle vehNet = new VehNetCancle(mActivity, mAbHttpUtil, transDataList);
-        return vehNet;
+        return new VehNetCancle(mActivity, mAbHttpUtil, transDataList);
     }
 
     public static VehNetCancle newInstance(FragmentActivity mActivity, AbHttpUtil mAbHttpUtil, String plateno, String tccode) {
-        VehNetCancle vehNet = new VehNetCancle(mActivity, mAbHttpUtil, plateno, tccode);
-        return vehNet;
+        return new VehNetCancle(mActivity, mAbHttpUtil, plateno, tccode);
     }
 
     /**
