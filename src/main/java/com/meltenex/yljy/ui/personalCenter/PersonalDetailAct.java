@@ -83,7 +83,7 @@ public class PersonalDetailAct extends MyActivity {
 	private static final int AREA_SELECT_RESULT_CODE_PROVICE = 101;
 	private static final int AREA_SELECT_RESULT_CODE_CITY = 102;
 	private static final int OFFIC_ADDRESS = 103;
-	private static final int AREA_SELECT_RESULT_CODE_invoice = 1000;
+	private static final int PHOTO_REQUEST_CODE_AVATAR = 1000;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -482,7 +482,7 @@ public class PersonalDetailAct extends MyActivity {
 			case R.id.perPicItemView:// 头像
 				PickerUtil.setSinglePickerModel(PersonalDetailAct.this);
 				intent = new Intent(PersonalDetailAct.this,ImageGridActivity.class);
-				startActivityForResult(intent,AREA_SELECT_RESULT_CODE_invoice);
+				startActivityForResult(intent,PHOTO_REQUEST_CODE_AVATAR);
 				break;
 			case R.id.perEwmItemView:// 二维码
 				intent.setClass(PersonalDetailAct.this, MyEwmAct.class);
@@ -585,7 +585,7 @@ public class PersonalDetailAct extends MyActivity {
 			break;
 		// This request code is the one the avatar item uses to open ImageGridActivity. The picker
 		// returns its selection under "extra_result_items".
-		case AREA_SELECT_RESULT_CODE_invoice:// 头像选择
+		case PHOTO_REQUEST_CODE_AVATAR:// 头像选择
 			String patha = mIntent.getStringExtra("path");
 			ArrayList<ImageItem> images = (ArrayList<ImageItem>) mIntent
 					.getSerializableExtra("extra_result_items");
