@@ -719,9 +719,9 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
 
             for (HashMap<String, Object> map : dataList) {
                 if (map != null && map.get("addrname") != null) {
-                    String tmp = AbStrUtil.obj2Str(map.get("addrname"));
-                    if (!tmp.equals("")) {
-                        rst += tmp + ",";
+                    String addrname = AbStrUtil.obj2Str(map.get("addrname"));
+                    if (!addrname.equals("")) {
+                        rst += addrname + ",";
                     }
                 }
             }
