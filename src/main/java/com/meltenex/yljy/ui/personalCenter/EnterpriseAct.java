@@ -84,7 +84,7 @@ public class EnterpriseAct extends MyActivity {
 
     private String comLogoPath, yyzzPath, swdjPath, zzjgPath;//图片路径
     private static final int PHOTO_REQUEST_CODE_YYZZ = 101;
-    private static final int PHOTO_REQUEST_CODE_DLYY = 102;
+    private static final int PHOTO_REQUEST_CODE_SWDJ = 102;
     private static final int PHOTO_REQUEST_CODE_QT = 103;
     private static final int PHOTO_REQUEST_CODE_LOGO = 104;
     private TextView xieyiView;
@@ -322,9 +322,7 @@ public class EnterpriseAct extends MyActivity {
                     yyzzPath = path;
                     Glide.with(this).load(Uri.fromFile(new File(yyzzPath)).toString()).asBitmap().into(yyzzImgView);
                     break;
-                // The DLYY code stands for the tax registration image here, so keep it paired with
-                // swdjImgView.
-                case PHOTO_REQUEST_CODE_DLYY:
+                case PHOTO_REQUEST_CODE_SWDJ:
                     //税务登记证
                     swdjPath = path;
                     Glide.with(this).load(Uri.fromFile(new File(swdjPath)).toString()).asBitmap().into(swdjImgView);
@@ -723,7 +721,7 @@ public class EnterpriseAct extends MyActivity {
                     PickerUtil.setSinglePickerModel(EnterpriseAct.this);
                     //税务登记证
                     intent1 = new Intent(EnterpriseAct.this, ImageGridActivity.class);
-                    startActivityForResult(intent1, PHOTO_REQUEST_CODE_DLYY);
+                    startActivityForResult(intent1, PHOTO_REQUEST_CODE_SWDJ);
 
                     break;
 
