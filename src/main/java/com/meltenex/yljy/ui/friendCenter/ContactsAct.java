@@ -339,12 +339,12 @@ public class ContactsAct extends MyActivity {
     /**
      * 为ListView填充数据
      */
-    private List<Friend> filledData(List<Friend> date) {
-        for (int i = 0; i < date.size(); i++) {
+    private List<Friend> filledData(List<Friend> data) {
+        for (int i = 0; i < data.size(); i++) {
             try {
 
 
-                Friend sortModel = date.get(i);
+                Friend sortModel = data.get(i);
                 // Entries with no name get no sort letter and stay where they are.
                 if (sortModel == null || sortModel.getName() == null) {
                     continue;
@@ -360,14 +360,14 @@ public class ContactsAct extends MyActivity {
                 }
                 // Removing and re-adding at index i keeps the size and position, so the loop index
                 // stays valid.
-                date.remove(i);
-                date.add(i, sortModel);
+                data.remove(i);
+                data.add(i, sortModel);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
-        return date;
+        return data;
 
     }
 

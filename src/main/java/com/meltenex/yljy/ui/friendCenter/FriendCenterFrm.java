@@ -405,16 +405,16 @@ public class FriendCenterFrm extends Fragment {
     /**
      * 填充数据方法
      *
-     * @param date
+     * @param data
      * @return
      */
     private List<FriendCenterSortModel> filledData(
-            List<HashMap<String, String>> date) {
+            List<HashMap<String, String>> data) {
 
         List<FriendCenterSortModel> mSortList = new ArrayList<>();
 
-        for (int i = 0; i < date.size(); i++) {
-            Map<String, String> paramMap = date.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            Map<String, String> paramMap = data.get(i);
             FriendCenterSortModel sortModel = new FriendCenterSortModel();
 
             sortModel.setId(paramMap.get("id"));
