@@ -205,7 +205,7 @@ public class TransLessLinePlusAct extends MyActivity {
 			Intent mIntent) {
 		// A result code of 0 is the cancel code, so nothing is changed when the picker is backed
 		// out of.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 		} else {
 			String cityName = null;
 			if (null != mIntent) {
@@ -317,7 +317,7 @@ public class TransLessLinePlusAct extends MyActivity {
 				intent.setClass(TransLessLinePlusAct.this, AreaSelectSimpleAct.class);
 				// The end area is chosen in AreaSelectSimpleAct without a request code. Its answer
 				// comes back through MyBroadcastReciver, matched by the "from" value set below.
-				intent.putExtra("areaStep", 3);
+				intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_AREA);
 				intent.putExtra("selectIndex", 0);
 				intent.putExtra("from", "TransLessLinePlusAct_endpView");
 				intent.putExtra("areaCode", "0");

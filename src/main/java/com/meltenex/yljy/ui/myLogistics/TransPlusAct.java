@@ -328,8 +328,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
 
         // The agreement check state persists across visits. finish() saves it, and a successful
         // save forces it to true.
-        boolean b = (Boolean) SpUtils.get(this, "transcheck", false);
-        checkBoxAgreement.setChecked(b);
+        checkBoxAgreement.setChecked((Boolean) SpUtils.get(this, "transcheck", false));
 
         String xieyi_contnet = "我同意<font color='#057404'>《连连运平台同城货运承运人协议》</font>";
         tvXieyi.setText(Html.fromHtml(xieyi_contnet));
@@ -409,7 +408,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                     cbCity.setChecked(false);
                 }
                 intent.setClass(this, AreaSelectSimpleAct.class);
-                intent.putExtra("areaStep", 2);
+                intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                 intent.putExtra("selectIndex", 0);
                 intent.putExtra("from", "TransPlusAct_gxStartCityView");
                 intent.putExtra("areaCode", "0");
@@ -423,7 +422,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                     cbCity.setChecked(false);
                 }
                 intent.setClass(this, AreaSelectSimpleAct.class);
-                intent.putExtra("areaStep", 2);
+                intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                 intent.putExtra("selectIndex", 0);
                 intent.putExtra("from", "TransPlusAct_gxFxCityView");
                 intent.putExtra("areaCode", "0");
@@ -439,7 +438,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                     cbGanxian.setChecked(false);
                 }
                 intent.setClass(this, AreaSelectSimpleAct.class);
-                intent.putExtra("areaStep", 2);
+                intent.putExtra("areaStep", AreaSelectSimpleAct.AREA_STEP_CITY);
                 intent.putExtra("selectIndex", 0);
                 intent.putExtra("from", "TransPlusAct_sn_city");
                 intent.putExtra("areaCode", "0");
@@ -515,7 +514,7 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result code of 0 is a cancelled result, and data can be null; both are ignored, so a
         // cancelled pick leaves the earlier photo in place.
-        if (resultCode == 0 || data == null) {
+        if (resultCode == RESULT_CANCELED || data == null) {
             return;
         }
 
@@ -720,9 +719,9 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
 
             for (HashMap<String, Object> map : dataList) {
                 if (map != null && map.get("addrname") != null) {
-                    String tmp = AbStrUtil.obj2Str(map.get("addrname"));
-                    if (!tmp.equals("")) {
-                        rst += tmp + ",";
+                    String addrname = AbStrUtil.obj2Str(map.get("addrname"));
+                    if (!addrname.equals("")) {
+                        rst += addrname + ",";
                     }
                 }
             }

@@ -129,7 +129,7 @@ public class FreeFeedBackAct extends MyActivity {
         if (imgFile != null) {
             params.put("photo", imgFile);
         }
-        String spinnertitle = (String) spinner1.getSelectedItem().toString();
+        String spinnertitle = spinner1.getSelectedItem().toString();
         // The spinner labels map to server types: "产品建议" becomes suggestion and "错误提交" becomes
         // app; any other label keeps the type from the Intent.
         if ("产品建议".equals(spinnertitle)) {
@@ -182,7 +182,7 @@ public class FreeFeedBackAct extends MyActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (mIntent != null) {
                 String path = null;
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) mIntent.getSerializableExtra("extra_result_items");
