@@ -79,7 +79,7 @@ public class FriendCenterFrm extends Fragment{
 	 * 汉字转换成拼音的类
 	 */
 	private CharacterParser characterParser;
-	private List<FriendCenterSortModel> sourceDateList;
+	private List<FriendCenterSortModel> sourceDataList;
 	
 	/**
 	 * 根据拼音来排列ListView里面的数据类
@@ -125,7 +125,7 @@ public class FriendCenterFrm extends Fragment{
 		mContext = getActivity().getApplicationContext();
 		view = inflater.inflate(R.layout.friend_center_frm, null);
 		mInflater = inflater;
-		sourceDateList = new ArrayList<FriendCenterSortModel>();
+		sourceDataList = new ArrayList<FriendCenterSortModel>();
 		friendCareDo = new FriendCareDo(actitvity, mContext, mAbHttpUtil);
 		friendCareDo.setCancleTagClick(false);
 		initView();
@@ -239,7 +239,7 @@ public class FriendCenterFrm extends Fragment{
 				dataList.add(map);
 			}
 
-	    	// preSourceData replaces sourceDateList with a new sorted list, so refreshData must
+	    	// preSourceData replaces sourceDataList with a new sorted list, so refreshData must
 	    	// pass the field to the adapter only after this call.
 	    	preSourceData();
 	    }	    
@@ -248,9 +248,9 @@ public class FriendCenterFrm extends Fragment{
 	public void refreshData(){
 		// Clearing first means that if no friends are saved, preSourceData is skipped and the
 		// adapter receives an empty list.
-		sourceDateList.clear();
+		sourceDataList.clear();
 		initData();
-		adapter.updateListView(sourceDateList);
+		adapter.updateListView(sourceDataList);
 	}
 	
 	public void reLoadData(){
@@ -295,7 +295,7 @@ public class FriendCenterFrm extends Fragment{
 		// header before the adapter is set. Item positions therefore include it.
 		sortListView.addHeaderView(topview);
 		
-		adapter = new FriendCenterSortAdapter(mContext, sourceDateList,friendCareDo);
+		adapter = new FriendCenterSortAdapter(mContext, sourceDataList,friendCareDo);
 		sortListView.setAdapter(adapter);
 		
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -370,16 +370,16 @@ public class FriendCenterFrm extends Fragment{
 	}
 
 	public List<FriendCenterSortModel> preSourceData(){
-		sourceDateList = filledData(dataList);
-		Collections.sort(sourceDateList, pinyinComparator);
-		return  sourceDateList;
+		sourceDataList = filledData(dataList);
+		Collections.sort(sourceDataList, pinyinComparator);
+		return  sourceDataList;
 	}
 	
-	private List<FriendCenterSortModel> filledData(List<HashMap<String,String>> date) {
+	private List<FriendCenterSortModel> filledData(List<HashMap<String,String>> data) {
 		List<FriendCenterSortModel> mSortList = new ArrayList<FriendCenterSortModel>();
 
-		for (int i = 0; i < date.size(); i++) {
-			Map<String,String> paramMap = date.get(i);
+		for (int i = 0; i < data.size(); i++) {
+			Map<String,String> paramMap = data.get(i);
 			FriendCenterSortModel sortModel = new FriendCenterSortModel();
 			sortModel.setId(paramMap.get("id"));
 			sortModel.setMcode(paramMap.get("code"));
@@ -418,27 +418,27 @@ public class FriendCenterFrm extends Fragment{
 	 * 根据输入框中的值来过滤数据并更新ListView
 	 */
 	private void filterData(String filterStr){
-		List<FriendCenterSortModel> filterDateList = new ArrayList<FriendCenterSortModel>();
+		List<FriendCenterSortModel> filterDataList = new ArrayList<FriendCenterSortModel>();
 		// An empty filter shows the whole source list itself, not a copy, and it is re-sorted in
 		// place below.
 		if(AbStrUtil.isEmpty(filterStr)){
-			filterDateList = sourceDateList;
+			filterDataList = sourceDataList;
 		}else{
-			filterDateList.clear();
-			for(FriendCenterSortModel sortModel : sourceDateList){
+			filterDataList.clear();
+			for(FriendCenterSortModel sortModel : sourceDataList){
 				String name = sortModel.getName();
 				// A contact matches if the filter text appears anywhere in the name or begins its
 				// pinyin. For example, "zh" matches a name spelled "zhangsan".
 				if(name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())){
-					filterDateList.add(sortModel);
+					filterDataList.add(sortModel);
 				}
 			}
 		}
 		
 		// Results are re-sorted so the side-bar letter positions stay consistent with the filtered
 		// list.
-		Collections.sort(filterDateList, pinyinComparator);
-		adapter.updateListView(filterDateList);
+		Collections.sort(filterDataList, pinyinComparator);
+		adapter.updateListView(filterDataList);
 	}
 	public void setmListener(OnFragmentHomeListener mListener) {
         this.mListener = mListener;

@@ -76,7 +76,7 @@ private boolean isEdit=false;
     private String isfrom;
     private UserInfo userInfo;
     private static final int PHOTO_REQUEST_CODE_YYZZ = 101;//营业执照
-    private static final int PHOTO_REQUEST_CODE_DLYY = 102;//税务登记证
+    private static final int PHOTO_REQUEST_CODE_SWDJ = 102;//税务登记证
     private static final int PHOTO_REQUEST_CODE_QT = 103;  //组织机构代码证
     private static final int PHOTO_REQUEST_CODE_LOGO = 104;//公司LOGO
 
@@ -297,7 +297,7 @@ private boolean isEdit=false;
                 yyzzPath = absoluteFilePath;
                 Glide.with(this).load(Uri.fromFile(new File(yyzzPath)).toString()).asBitmap().into(yyzzImgView);
                 break;
-            case PHOTO_REQUEST_CODE_DLYY:
+            case PHOTO_REQUEST_CODE_SWDJ:
                 swdjPath = absoluteFilePath;
                 Glide.with(this).load(Uri.fromFile(new File(swdjPath)).toString()).asBitmap().into(swdjImgView);
                 break;
@@ -522,7 +522,7 @@ private boolean isEdit=false;
                 case R.id.swdjImgView:
                     PickerUtil.setSinglePickerModel(EnterpriseAct.this);
                     intent = new Intent(EnterpriseAct.this, ImageGridActivity.class);
-                    startActivityForResult(intent, PHOTO_REQUEST_CODE_DLYY);
+                    startActivityForResult(intent, PHOTO_REQUEST_CODE_SWDJ);
                     break;
                 case R.id.zzjgImgView:
                     PickerUtil.setSinglePickerModel(EnterpriseAct.this);

@@ -87,7 +87,7 @@ public class MainTabActNew extends MyActivity implements OnShouYeTopListener {
     List<TextView> rList = new ArrayList<>();
     List<MyFragment> fragmentList = new ArrayList<>();
     NetWorkStateReceiver netWorkStateReceiver;
-    public boolean b1 = true;// 避免多次onresume，运单页面被多次调转到
+    public boolean orderListNotOpened = true;// 避免多次onresume，运单页面被多次调转到
     private boolean istanping = true;
 
     @Override
@@ -374,7 +374,7 @@ public class MainTabActNew extends MyActivity implements OnShouYeTopListener {
 
             } else if (intent.getAction().equals(Constant.BROADCAST_17)) {
                 boolean fromPush = intent.getBooleanExtra("result", false);
-                if (b1) {
+                if (orderListNotOpened) {
                     if (!fromPush) {
                         Log.i(TAG, "onReceive: 7");
                         WSUtils.sendMsg(WSUtils.toMsgString(7, null));
@@ -388,8 +388,8 @@ public class MainTabActNew extends MyActivity implements OnShouYeTopListener {
             } else if (intent.getAction().equals(Constant.BROADCAST_WOSHISIJI)) {
                 isDriver = intent.getBooleanExtra("woshisiji", false);
                 if (isDriver) {
-                    if (b1 && isOpen()) {
-                        b1 = false;
+                    if (orderListNotOpened && isOpen()) {
+                        orderListNotOpened = false;
                         startActivity(new Intent(MainTabActNew.this, MyBillsAct.class).putExtra("billType", "全部").putExtra("tanping", 1));
                     } else {
                         if (istanping) istanping = false;
@@ -464,8 +464,8 @@ public class MainTabActNew extends MyActivity implements OnShouYeTopListener {
     private void initGPS() {
         if (!isOpen()) {
             showTips();
-        } else if (isDriver && b1) {
-            b1 = false;
+        } else if (isDriver && orderListNotOpened) {
+            orderListNotOpened = false;
             startActivity(new Intent(MainTabActNew.this, MyBillsAct.class).putExtra("billType", "全部"));
         }
     }
