@@ -313,10 +313,10 @@ public class PayAuthAct extends MyActivity {
                 //返回密码验证结果
                 if (ResultAnalysis.resState(content, PayAuthAct.this)) {
                     //将密码验证结果返回到主页面
-                    int requestCode = getIntent().getIntExtra("resultCode", 0);
+                    int resultCode = getIntent().getIntExtra("resultCode", 0);
                     Intent intent = new Intent();
                     intent.putExtra("authres", true);
-                    PayAuthAct.this.setResult(requestCode, intent);
+                    PayAuthAct.this.setResult(resultCode, intent);
                     finish();//完成后退出支付流程
                 } else {
                     pwdEdit.setText("");
@@ -360,10 +360,10 @@ public class PayAuthAct extends MyActivity {
                 Log.d(TAG, "onSuccess");
                 if (ResultAnalysis.resState(content, PayAuthAct.this)) {
                     //将密码验证结果返回到主页面
-                    int requestCode = getIntent().getIntExtra("resultCode", 0);
+                    int resultCode = getIntent().getIntExtra("resultCode", 0);
                     Intent intent = new Intent();
                     intent.putExtra("authres", true);
-                    PayAuthAct.this.setResult(requestCode, intent);
+                    PayAuthAct.this.setResult(resultCode, intent);
                     Log.w(TAG, "修改支付密码成功，更新本地数据");
                     if (InitBaseData.cachedUserInfo != null)
                         InitBaseData.cachedUserInfo.setPayword_real("2");
