@@ -3,6 +3,7 @@ package com.meltenex.yljy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.meltenex.yljy.YljyStart.idle;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -56,8 +57,6 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneWalkTest {
 
-    private static final int SCREEN_W = 1080;
-    private static final int SCREEN_H = 2220;
     private int shots;
 
     @Test
@@ -67,9 +66,9 @@ public class PhoneWalkTest {
             CoreHandlers.newUser(backend.state, YljyStart.PHONE, YljyStart.PASSWORD);
             YljyStart.pointAt(backend);
             Activity welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
-            YljyStart.idle(500);
+            idle(500);
             YljyStart.grantPermissions(welcome);
-            YljyStart.idle(500);
+            idle(500);
             ViewPager pager = (ViewPager) welcome.findViewById(R.id.whatsnew_viewpager);
             int pages = pager.getAdapter().getCount();
             for (int page = 0; page < pages; page++) {
@@ -80,38 +79,30 @@ public class PhoneWalkTest {
                 }
             }
             tap(root(welcome), YljyStart.currentPage(pager).findViewById(R.id.startBtn));
-            Activity index = next(welcome, IndexAct.class);
-            check(root(index), "IndexAct");
-            Activity main = next(index, MainTabActNew.class);
-            check(root(main), "MainTabActNew");
-            Activity login = next(main, LoginNewAct.class);
-            check(root(login), "LoginNewAct");
+            Activity index = next(welcome, IndexAct.class, "IndexAct");
+            Activity main = next(index, MainTabActNew.class, "MainTabActNew");
+            Activity login = next(main, LoginNewAct.class, "LoginNewAct");
             tap(root(login), login.findViewById(R.id.userNameView));
             ((EditText) login.findViewById(R.id.userNameView)).setText(YljyStart.PHONE);
             tap(root(login), login.findViewById(R.id.pwdView));
             ((EditText) login.findViewById(R.id.pwdView)).setText(YljyStart.PASSWORD);
             tap(root(login), login.findViewById(R.id.loginBtn));
             for (int t = 0; t < 150 && !login.isFinishing(); t++) {
-                YljyStart.idle(100);
+                idle(100);
             }
             assertTrue("the login button logs the user in and closes the login screen", login.isFinishing());
-            YljyStart.idle(1000);
-
-            String[] tabNames = {"home", "city", "long", "my"};
-            int[] tabs = {R.id.tab_home, R.id.tab_city, R.id.tab_long, R.id.tab_my};
-            for (int i = 0; i < tabs.length; i++) {
-                tap(root(main), main.findViewById(tabs[i]));
-                check(root(main), "MainTabActNew-tab_" + tabNames[i]);
+            idle(1000);
+            String[] tabs = {"tab_home", "tab_city", "tab_long", "tab_my"};
+            for (String tab : tabs) {
+                tap(root(main), main.findViewById(main.getResources().getIdentifier(tab, "id", main.getPackageName())));
+                check(root(main), "MainTabActNew-" + tab);
             }
             assertTrue("tab_my shows the my page", main.findViewById(R.id.myBillListView).isShown());
-
-            // a list screen: the my page's first bill kind
+            // a list screen (the my page's first bill kind), then the my page's help guide
             tap(root(main), ((GridView) main.findViewById(R.id.myBillListView)).getChildAt(0));
-            check(root(next(main, OrderListActivity.class)), "OrderListActivity");
-            // the my page's help guide
+            next(main, OrderListActivity.class, "OrderListActivity");
             tap(root(main), ((GridView) main.findViewById(R.id.myToolListView)).getChildAt(3));
-            check(root(next(main, HelpAct.class)), "HelpAct");
-
+            next(main, HelpAct.class, "HelpAct");
             // a dialog: the home page's customer service call
             tap(root(main), main.findViewById(R.id.tab_home));
             tap(root(main), ((GridView) main.findViewById(R.id.gridView_tool)).getChildAt(0));
@@ -130,24 +121,32 @@ public class PhoneWalkTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** The activity of the given class that the screen opens next (others on the way are passed over). */
-    private static Activity next(Activity from, Class<? extends Activity> cls) throws Exception {
+    /** Opens the activity of the given class that the screen starts next (others are passed over), and checks it. */
+    private Activity next(Activity from, Class<? extends Activity> cls, String screen) throws Exception {
         for (int i = 0; i < 5; i++) {
             Intent intent = YljyStart.waitForNext(from, 15000);
             assertNotNull(from.getClass().getSimpleName() + " opens " + cls.getSimpleName(), intent);
             if (cls.getName().equals(intent.getComponent().getClassName())) {
                 Activity next = YljyStart.open(intent);
-                YljyStart.idle(2000);
+                idle(2000);
+                check(root(next), screen);
                 return next;
             }
         }
         throw new AssertionError(from.getClass().getSimpleName() + " never opens " + cls.getSimpleName());
     }
 
-    /** Checks every visible control of the window, prints it, and writes the window's picture. */
+    /** Writes the window's picture, then checks and prints every visible control that shows something. */
     private void check(View root, String screen) throws Exception {
-        YljyStart.idle(300);
-        picture(root, screen);
+        idle(300);
+        File dir = new File("target/phone-walk");
+        dir.mkdirs();
+        for (File f : shots == 0 ? dir.listFiles() : new File[0]) {
+            f.delete();
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shots, screen)))) {
+            draw(root).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         System.out.println("== " + screen);
         checkTree(root, root, screen);
     }
@@ -164,15 +163,16 @@ public class PhoneWalkTest {
             String what = screen + ": " + describe(v) + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1];
             System.out.println("  " + what);
             assertTrue(what + " is 0 px", v.getWidth() > 0 && v.getHeight() > 0);
+            // on the screen, or in a scroller (the outermost) that is on the screen and not 0 px
             View scroller = scroller(v);
-            View holder = scroller == null ? v : scroller;
-            for (View s = scroller; s != null && scroller(s) != null; s = scroller(s)) {
-                holder = scroller(s);
+            View holder = v;
+            for (View s = scroller; s != null; s = scroller(s)) {
+                holder = s;
             }
             holder.getLocationOnScreen(at);
             assertTrue(what + " lies off the screen (or in a scroller that does): " + describe(holder),
                     holder.getWidth() > 0 && holder.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                            && at[0] + holder.getWidth() <= SCREEN_W && at[1] + holder.getHeight() <= SCREEN_H);
+                            && at[0] + holder.getWidth() <= 1080 && at[1] + holder.getHeight() <= 2220);
             v.getLocationOnScreen(at);
             int x = at[0] + v.getWidth() / 2;
             int y = at[1] + v.getHeight() / 2;
@@ -181,11 +181,8 @@ public class PhoneWalkTest {
                 assertTrue(what + " is covered: a touch at its centre reaches " + describe(hit), reached(v, hit));
             }
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                checkTree(root, group.getChildAt(i), screen);
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            checkTree(root, ((ViewGroup) v).getChildAt(i), screen);
         }
     }
 
@@ -194,29 +191,21 @@ public class PhoneWalkTest {
         if (!v.isShown()) {
             return false;
         }
-        if (v.getBackground() != null) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (showsSomething(((ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsSomething(((ViewGroup) v).getChildAt(i))) {
+                return true;
             }
-            return false;
         }
-        if (v instanceof TextView) {
-            TextView t = (TextView) v;
-            return t.getText().length() > 0 || (t.getHint() != null && t.getHint().length() > 0);
-        }
-        return v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+        return v.getBackground() != null
+                || v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0)
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null;
     }
 
     /** The nearest ancestor that scrolls (a ScrollView, a list or a pager), or null. */
     private static View scroller(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p instanceof ScrollView || p instanceof AdapterView || p instanceof ViewPager || p.getClass().getSimpleName().contains("Recycler")
-                    || p.getClass().getSimpleName().contains("ScrollView")) {
+            String name = p.getClass().getSimpleName();
+            if (p instanceof ScrollView || p instanceof AdapterView || p instanceof ViewPager || name.contains("Recycler") || name.contains("ScrollView")) {
                 return (View) p;
             }
         }
@@ -234,26 +223,23 @@ public class PhoneWalkTest {
         if (!v.isShown() || !contains(v, x, y)) {
             return null;
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View h = hit(group.getChildAt(i), x, y);
-                if (h != null) {
-                    return h;
-                }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View h = hit(((ViewGroup) v).getChildAt(i), x, y);
+            if (h != null) {
+                return h;
             }
         }
         return v.isClickable() || v.hasOnClickListeners() ? v : null;
     }
 
-    /** Whether a touch that reaches hit reaches the target: the target, inside it, or its list's item. */
+    /** Whether a touch that reaches hit reaches the target: the target, inside it, or the list that holds the target item. */
     private static boolean reached(View target, View hit) {
         for (View h = hit; h != null; h = h.getParent() instanceof View ? (View) h.getParent() : null) {
             if (h == target) {
                 return true;
             }
         }
-        return hit != null && hit == target.getParent() && hit instanceof AdapterView;
+        return hit instanceof AdapterView && hit == target.getParent();
     }
 
     /** A tap at the centre of the target: ACTION_DOWN and ACTION_UP dispatched to the window's decor view. */
@@ -263,39 +249,37 @@ public class PhoneWalkTest {
         target.getLocationOnScreen(at);
         int x = at[0] + target.getWidth() / 2;
         int y = at[1] + target.getHeight() / 2;
-        View hit = hit(root, x, y);
-        assertTrue("a touch at the centre of " + describe(target) + " reaches " + describe(hit), reached(target, hit));
-        int[] r = new int[2];
-        root.getLocationOnScreen(r);
-        long t = SystemClock.uptimeMillis();
-        touch(root, t, t, MotionEvent.ACTION_DOWN, x - r[0], y - r[1]);
-        touch(root, t, t + 60, MotionEvent.ACTION_UP, x - r[0], y - r[1]);
-        YljyStart.idle(500);
+        assertTrue("a touch at the centre of " + describe(target) + " reaches " + describe(hit(root, x, y)), reached(target, hit(root, x, y)));
+        touch(root, new float[][] {{x, y}, {x, y}});
+        idle(500);
     }
 
     /** A drag from right to left across the pager, as a finger turns a page. */
     private static void drag(View root, View pager) throws Exception {
         int[] at = new int[2];
         pager.getLocationOnScreen(at);
-        float y = at[1] + pager.getHeight() / 2f;
-        float from = at[0] + pager.getWidth() * 0.8f;
-        float to = at[0] + pager.getWidth() * 0.2f;
-        long t = SystemClock.uptimeMillis();
-        touch(root, t, t, MotionEvent.ACTION_DOWN, from, y);
-        for (int i = 1; i <= 10; i++) {
-            touch(root, t, t + i * 16, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y);
+        float[][] points = new float[11][];
+        for (int i = 0; i <= 10; i++) {
+            points[i] = new float[] {at[0] + pager.getWidth() * (0.8f - 0.06f * i), at[1] + pager.getHeight() / 2f};
         }
-        touch(root, t, t + 176, MotionEvent.ACTION_UP, to, y);
+        touch(root, points);
         for (int i = 0; i < 10; i++) {
-            YljyStart.idle(100);
+            idle(100);
             draw(root); // the pager scrolls on as it is drawn
         }
     }
 
-    private static void touch(View root, long down, long time, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
-        root.dispatchTouchEvent(e);
-        e.recycle();
+    /** A finger on the screen points: down at the first, moving through the middle ones, up at the last, 16 ms apart. */
+    private static void touch(View root, float[][] points) {
+        int[] r = new int[2];
+        root.getLocationOnScreen(r);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + 16 * i, action, points[i][0] - r[0], points[i][1] - r[1], 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private static Bitmap draw(View root) {
@@ -304,31 +288,12 @@ public class PhoneWalkTest {
         return bitmap;
     }
 
-    private void picture(View root, String screen) throws Exception {
-        File dir = new File("target/phone-walk");
-        dir.mkdirs();
-        File[] old = shots == 0 ? dir.listFiles() : new File[0];
-        for (File f : old) {
-            f.delete();
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shots, screen)))) {
-            draw(root).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     private static String describe(View v) {
-        if (v == null) {
-            return "nothing";
+        String id = v == null || v.getId() == View.NO_ID ? "(no id)" : "#" + Integer.toHexString(v.getId());
+        try {
+            id = v == null || v.getId() == View.NO_ID ? id : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) { // an id made in code
         }
-        String id = "(no id)";
-        if (v.getId() != View.NO_ID) {
-            try {
-                id = v.getResources().getResourceEntryName(v.getId());
-            } catch (RuntimeException e) {
-                id = "#" + Integer.toHexString(v.getId());
-            }
-        }
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        return v.getClass().getSimpleName() + " " + id + text;
+        return v == null ? "nothing" : v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "");
     }
 }
