@@ -32,6 +32,7 @@ import com.meltenex.yljy.ui.orderpage.OrderListActivity;
 import com.meltenex.yljy.ui.personalCenter.HelpAct;
 import com.meltenex.yljy.ui.startpage.IndexAct;
 import com.meltenex.yljy.ui.startpage.WelcomeAct;
+import com.meltenex.yljy.utils.WSUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,9 @@ public class PhoneWalkTest {
             tap(dialogRoot, dialogRoot.findViewById(R.id.exitBtn));
             assertTrue("the dialog's cancel button closes it", !dialog.isShowing());
         } finally {
+            // logs out as LoginNewAct does, so WSUtils doesn't keep reconnecting to the stopped stand-in
+            WSUtils.code = null;
+            WSUtils.stopTime();
             backend.stop();
         }
     }
