@@ -175,7 +175,7 @@ public class BillDetailsAct extends MyActivity implements BillBottomOpreaFrm.OnF
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Constant.BROADCAST_BILL_STATUS_UPDATE);
 		intentFilter.addAction(Constant.BROADCAST_BILL_PAY_FREIGHT_OK);
-		registerReceiver(myReceiver, intentFilter);
+		registerReceiver(myReceiver, intentFilter, Constant.PERMISSION_BILL_STATUS, null);
 		category = getIntent().getStringExtra("category");
 		titleBar();
 		initView();

@@ -246,6 +246,8 @@ public class Constant {
 
     public static String BROADCAST_BILL_PLUSS_SUCCESSED = "lly.send.bill.successed";
     public static String BROADCAST_BILL_STATUS_UPDATE = "bill_status_update_Broadcast";
+    // held only by apps signed with this app's key (AndroidManifest.xml): the bill screens take their status broadcasts only from them
+    public static String PERMISSION_BILL_STATUS = "com.meltenex.yljy.permission.BILL_STATUS";
     public static String BROADCAST_VEHCILE_UPDATE = "logistics.action.broadcast";
     public static String BROADCAST_PERSONAL_DATA_UPDATE = "personal_data_update_Broadcast";
     public static String BROADCAST_BALANCE_DATA_UPDATE = "balance_data_update_Broadcast";

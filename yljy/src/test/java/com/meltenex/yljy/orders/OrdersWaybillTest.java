@@ -3,19 +3,24 @@ package com.meltenex.yljy.orders;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
 import com.meltenex.yljy.ui.cargotrace.SheetDetailActivity;
+import com.meltenex.yljy.wayBills.BillDetailsAct;
 import com.meltenex.yljy.wayBills.CargotraceAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +95,32 @@ public class OrdersWaybillTest extends OrdersTestBase {
         await(() -> toasted("运单不存在"));
         trace.findViewById(R.id.shareView).performClick();
         assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void theBillScreenTransfersToTheRecipientsChosenInThisAppOnly() throws Exception {
+        sheet("W5", 5, 1, 4);
+        BillDetailsAct bill = Robolectric.buildActivity(BillDetailsAct.class, new Intent().putExtra("billno", "W5")).setup().get();
+        TextView no = (TextView) bill.findViewById(R.id.billNoView);
+        await(() -> "运单号:W5".equals(no.getText().toString()));
+        // what SendToTypeSelectAct broadcasts for one chosen vehicle of the user's own
+        Intent chosen = new Intent(Constant.BROADCAST_BILL_STATUS_UPDATE).putExtra("broadcastText", "D13800000002#0#(已选择1个自有运力)");
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(bill.getPackageManager()).installPackage(other);
+
+        RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0).sendBroadcast(chosen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(transferring()); // another app's broadcast starts no transfer
+        bill.sendBroadcast(chosen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(transferring());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the stand-in has answered
+    }
+
+    private static boolean transferring() {
+        return ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在执行操作...");
     }
 
     private NewBillStateActivity open(String no) {
