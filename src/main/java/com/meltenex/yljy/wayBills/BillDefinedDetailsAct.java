@@ -76,7 +76,7 @@ public class BillDefinedDetailsAct extends MyActivity implements BillBottomOprea
         myReceiver = new MyBroadcastReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.BROADCAST_BILL_STATUS_UPDATE);
-        registerReceiver(myReceiver, intentFilter);
+        registerReceiver(myReceiver, intentFilter, Constant.PERMISSION_BILL_STATUS, null);
         category = getIntent().getStringExtra("category");
 
         titleBar();
