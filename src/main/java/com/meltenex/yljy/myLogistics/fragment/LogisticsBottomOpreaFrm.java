@@ -23,6 +23,7 @@ import com.meltenex.yljy.startNew.MainTabActNew;
 import com.meltenex.yljy.util.AppUtils;
 import com.meltenex.yljy.wayBills.DefinedBillPlusAct;
 import com.meltenex.yljy.wayBills.QuickBillPlusAct;
+import com.meltenex.yljy.wayBills.StandardBillPlusAct0;
 import com.meltenex.yljy.wayBills.item.BillOperParam;
 import com.meltenex.yljy.wayBills.item.StandardBill;
 
@@ -360,7 +361,7 @@ public class LogisticsBottomOpreaFrm extends Fragment {
 		param.setBillNo(mdgencode);
 		param.setOper(opreaFlag);
 		if ("sheetplus".equals(opreaFlag)) {
-			Intent intent = new Intent();
+			Intent intent = new Intent(getActivity(), StandardBillPlusAct0.class);
 			intent.putExtra("from", "togp");
 			intent.putExtra("mdgencode", mdgencode);
 			intent.putExtra("ycode", ycode);

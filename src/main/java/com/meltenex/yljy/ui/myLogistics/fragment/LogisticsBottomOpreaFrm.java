@@ -19,6 +19,7 @@ import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.ui.MainTabActNew;
+import com.meltenex.yljy.wayBills.StandardBillPlusAct0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -270,7 +271,7 @@ public class LogisticsBottomOpreaFrm extends Fragment{
         Button operBtn = (Button)v;
         String opreaFlag=operBtn.getTag().toString();
         if("sheetplus".equals(opreaFlag)){
-            Intent intent=new Intent();
+            Intent intent=new Intent(getActivity(), StandardBillPlusAct0.class);
             intent.putExtra("from","togp");
             intent.putExtra("mdgencode",mdgencode);
             intent.putExtra("ycode",ycode);
