@@ -20,6 +20,7 @@ import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.base.util.AbViewUtil;
 import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.friendCenter.SearchSomeOneAct;
 import com.meltenex.yljy.ui.adapter.CommAdapter;
 import com.meltenex.yljy.ui.personalCenter.StaffInfoAct;
 import com.meltenex.yljy.ui.personalCenter.model.QrParam;
@@ -150,6 +151,7 @@ public class FriendPlusWayAct extends MyActivity{
 				startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
 				break;
 			case R.id.textAreaView:
+				intent.setClass(FriendPlusWayAct.this, SearchSomeOneAct.class);
 				intent.putExtra("tagClassIndex", 0);
 				intent.putExtra("isFromStaff", isFromStaff);
 				startActivity(intent);

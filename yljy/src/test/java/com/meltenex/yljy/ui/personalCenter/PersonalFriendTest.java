@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.friendCenter.SearchSomeOneAct;
+import com.meltenex.yljy.ui.friendCenter.FriendPlusWayAct;
 import com.meltenex.yljy.ui.friendCenter.NewFousMeAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalBillListAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
@@ -129,6 +131,13 @@ public class PersonalFriendTest extends PersonalTestBase {
         start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) user.profile.get("code"))).onAddFriend();
         waitForToast("对方已将您加入黑名单");
         assertNull(backend.state.find("carereq", "from", lisi.phone));
+    }
+
+    @Test
+    public void addContactsSearchOpensThePersonSearch() {
+        FriendPlusWayAct way = start(FriendPlusWayAct.class, new Intent());
+        click(way.findViewById(R.id.textAreaView)); // 搜  索
+        next(way, SearchSomeOneAct.class);
     }
 
     @Test
