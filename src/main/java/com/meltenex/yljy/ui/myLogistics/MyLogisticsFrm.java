@@ -34,6 +34,7 @@ import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.base.util.AbViewUtil;
 import com.meltenex.yljy.base.view.pullview.AbPullToRefreshView;
 import com.meltenex.yljy.base.view.titlebar.AbTitleBar;
+import com.meltenex.yljy.myLogistics.SearchLogisticsAct;
 import com.meltenex.yljy.ui.adapter.CommAdapter;
 import com.meltenex.yljy.ui.myLogistics.fragment.LogisticsHeaderFrm;
 import com.meltenex.yljy.ui.myLogistics.inter.OnNetTransListener;
@@ -174,7 +175,7 @@ public class MyLogisticsFrm extends Fragment implements AbPullToRefreshView.OnHe
         textAreaView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
+                Intent intent = new Intent(getActivity(), SearchLogisticsAct.class);
                 intent.putExtra("resultCode", AREA_STEP_PROVICE);
                 startActivity(intent);
             }
