@@ -21,6 +21,7 @@ import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.bean.UserInfo;
+import com.meltenex.yljy.friendCenter.SearchSomeOneAct;
 import com.meltenex.yljy.ui.personalCenter.model.QrParam;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.widget.MipcaActivityCapture;
@@ -278,7 +279,7 @@ public class BindDriverAct extends MyActivity{
                     startActivityForResult(intent, 101);
                     break;
                 case R.id.phoneLayout:// 电话号码
-                    // No target class is set on this intent, so only the extras distinguish it.
+                    intent.setClass(BindDriverAct.this, SearchSomeOneAct.class);
                     intent.putExtra("tagClassIndex", 100);
                     intent.putExtra("resultCode", 100);
                     startActivityForResult(intent, 100);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.base.util.AbToastUtil;
+import com.meltenex.yljy.friendCenter.SearchSomeOneAct;
 import com.meltenex.yljy.ui.friendCenter.FriendPlusWayAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
 import com.meltenex.yljy.ui.personalCenter.logisticschoice.LogisticsListAct;
@@ -104,6 +105,7 @@ public class TransPlusWayAct extends MyActivity {
 
                     break;
                 case R.id.textAreaView://区域
+                    intent.setClass(TransPlusWayAct.this, SearchSomeOneAct.class);
                     intent.putExtra("tagClassIndex", 0);
                     startActivity(intent);
                     break;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.friendCenter.SearchSomeOneAct;
 import com.meltenex.yljy.widget.ImageFullScanAct;
 
 import org.junit.After;
@@ -193,6 +194,19 @@ public class LogisticsTransTest {
         LogisticsRun.confirm();
         LogisticsRun.waitFor(() -> vehicles().isEmpty());
         assertNull(run.backend.state.find("transcapa", "code", code));
+    }
+
+    @Test
+    public void theSearchRowsOpenThePersonSearch() {
+        TransPlusWayAct way = Robolectric.buildActivity(TransPlusWayAct.class).setup().get();
+        way.findViewById(R.id.textAreaView).performClick();
+        assertEquals(SearchSomeOneAct.class.getName(), shadowOf(way).getNextStartedActivity().getComponent().getClassName());
+
+        BindDriverAct bind = Robolectric.buildActivity(BindDriverAct.class).setup().get();
+        bind.findViewById(R.id.phoneLayout).performClick(); // 电话号码: the picker hands the chosen code back
+        Intent search = shadowOf(bind).getNextStartedActivity();
+        assertEquals(SearchSomeOneAct.class.getName(), search.getComponent().getClassName());
+        assertEquals(100, search.getIntExtra("tagClassIndex", 0));
     }
 
     @Test
