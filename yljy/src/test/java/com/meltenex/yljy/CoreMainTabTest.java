@@ -17,7 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.ui.MainTabActNew;
+import com.meltenex.yljy.ui.homepage.CarOwnerActivity;
 import com.meltenex.yljy.ui.mypage.MyCapacityActivity;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.LinkedHashMap;
@@ -51,6 +55,7 @@ public class CoreMainTabTest {
     @After
     public void tearDown() {
         s.backend.stop();
+        InitBaseData.cachedUserInfo = null;
     }
 
     @Test
@@ -143,5 +148,19 @@ public class CoreMainTabTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
         assertTrue(badge.getMeasuredHeight() > 0);
+    }
+
+    @Test
+    public void theFuelPageKeepsTheUsersPageWhenHeComesBack() {
+        InitBaseData.cachedUserInfo = new UserInfo();
+        InitBaseData.cachedUserInfo.setPhoneNum("13800000005");
+        ActivityController<CarOwnerActivity> screen = Robolectric.buildActivity(CarOwnerActivity.class).setup();
+        com.tencent.smtt.sdk.WebView web = screen.get().findViewById(R.id.invite_webView);
+        assertEquals("13800000005", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl()); // the start page
+        String agent = web.getSettings().getUserAgentString();
+        web.loadUrl("http://127.0.0.1/station.html"); // the user opens a station
+        screen.pause().stop().restart().start().resume(); // the home button, then back
+        assertEquals("http://127.0.0.1/station.html", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+        assertEquals(agent, web.getSettings().getUserAgentString());
     }
 }

@@ -49,6 +49,7 @@ public class CarOwnerActivity extends MyActivity {
         // user here.
         url= URLContent.chezhu+ AppUtils.getCurrentUser(this).getPhoneNum();
         Log.i(TAG, "onCreate: "+url);
+        initView();
         Log.i("currentTimeMillis", "onItemClick1: "+System.currentTimeMillis());
     }
 
@@ -56,9 +57,6 @@ public class CarOwnerActivity extends MyActivity {
     protected void onResume() {
         super.onResume();
         Log.i("currentTimeMillis", "onItemClick2: "+System.currentTimeMillis());
-        // Settings are reapplied and the page reloaded on every resume, so returning to this
-        // screen restarts the page.
-        initView();
         Log.i("currentTimeMillis", "onItemClick3: "+System.currentTimeMillis());
     }
 

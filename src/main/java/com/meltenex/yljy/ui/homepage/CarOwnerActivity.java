@@ -48,6 +48,7 @@ public class CarOwnerActivity extends MyActivity {
         titleview.setBackgroundColor(getResources().getColor(R.color.top_nav_bg));
         url = URLContent.chezhu+ AppUtils.getCurrentUser(this).getPhoneNum();
         Log.i(TAG, "onCreate: "+url);
+        initView();
         Log.i("currentTimeMillis", "onItemClick1: " + System.currentTimeMillis());
     }
 
@@ -56,7 +57,6 @@ public class CarOwnerActivity extends MyActivity {
         super.onResume();
         Log.i("currentTimeMillis", "onItemClick2: " + System.currentTimeMillis());
 
-        initView();
         Log.i("currentTimeMillis", "onItemClick3: " + System.currentTimeMillis());
     }
 
