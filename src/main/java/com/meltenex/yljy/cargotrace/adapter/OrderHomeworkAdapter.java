@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltenex.base.common.MyActivity;
+import com.meltenex.base.common.photoview.ImageDetailAct;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.cargotrace.EvaluteActivity;
 import com.meltenex.yljy.cargotrace.NewBillStateActivity;
@@ -313,7 +314,12 @@ public class OrderHomeworkAdapter extends UniversalAdapter<TraceLogBean> {
                     right_text.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_bill_state_normal));
                     right_text.setAlpha(1f);
                     right_text.setClickable(true);
-                    right_text.setOnClickListener(new Listener(position, bean));
+                    right_text.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mContext.startActivity(new Intent(mContext, ImageDetailAct.class).putExtra(ImageDetailAct.INTENT_EXTRA_IMAGE_LIST, imgPaths_));
+                        }
+                    });
                 } else {
                     right_text.setVisibility(View.INVISIBLE);
                     right_text.setOnClickListener(null);

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.photoview.ImageDetailAct;
 import com.meltenex.yljy.thirdparty.mdp.MdpUtils;
 import com.meltenex.yljy.thirdparty.mdp.mdpmodel.Unloaddata;
 import com.meltenex.yljy.ui.cargotrace.OrderHomeworkActivity;
@@ -101,6 +102,21 @@ public class OrdersMdpTest extends OrdersTestBase {
         await(() -> toasted("SS000001身份验证已过期"));
         List<Unloaddata> saved = DataSupport.findAll(Unloaddata.class);
         assertEquals("M3", saved.get(saved.size() - 1).getShipmentCode());
+    }
+
+    @Test
+    public void theDeliveryNoteButtonShowsTheDeliveryNotes() {
+        Map<String, Object> row = sheet("M4", 4, 2, 4); // no end point
+        row.put("photoes", new java.util.ArrayList<>(List.of(Map.of("phototype", -1, "photo", "/media/ps1.jpg"))));
+        row.put("tracelog", new java.util.ArrayList<>(List.of(Map.of("oper", "arriveend", "title", "到达终点", "doneflag", 1))));
+        OrderHomeworkActivity screen = Robolectric.buildActivity(OrderHomeworkActivity.class,
+                new Intent().putExtra("billNo", "M4")).setup().get();
+        ListView steps = (ListView) screen.findViewById(R.id.homework_list);
+        await(() -> button(steps, "查看派送单") != null);
+        button(steps, "查看派送单").performClick();
+        Intent shown = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageDetailAct.class.getName(), shown.getComponent().getClassName());
+        assertEquals(List.of(backend.url() + "media/ps1.jpg"), shown.getSerializableExtra(ImageDetailAct.INTENT_EXTRA_IMAGE_LIST));
     }
 
     /** The driver registers with MDP, as the older bill list did with the phone and ID card. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.base.common.MyActivity;
+import com.meltenex.yljy.base.common.photoview.ImageDetailAct;
 import com.meltenex.yljy.ui.cargotrace.EvaluteActivity;
 import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
 import com.meltenex.yljy.ui.cargotrace.OrderHomeworkActivity;
@@ -352,7 +353,12 @@ public class OrderHomeworkAdapter extends UniversalAdapter<TraceLogBean> {
                         right_text.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_bill_state_normal));
                         right_text.setAlpha(1);
                         right_text.setClickable(true);
-                        right_text.setOnClickListener(new Listener(position, bean));
+                        right_text.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                mContext.startActivity(new Intent(mContext, ImageDetailAct.class).putExtra(ImageDetailAct.INTENT_EXTRA_IMAGE_LIST, imgPaths_));
+                            }
+                        });
                     }else{
                         right_text.setVisibility(View.INVISIBLE);
                         right_text.setOnClickListener(null);
