@@ -69,7 +69,7 @@ public class TransAuthAct extends MyActivity {
     private TextView wlyView, xieyiView;
     private Button bindBtn;
     private LinearLayout iAgree;
-    private String frontPath, sidePath, endPath, goPath, daoluPath, shangyePath, huowuxPath, parkname, wlyCode, tc_real, vehcileStr, tccode, comname, vehAuthFlag, phoneno, name;
+    private String frontPath, sidePath, endPath, goPath, daoluPath, jiaoqPath, shangyePath, huowuxPath, parkname, wlyCode, tc_real, vehcileStr, tccode, comname, vehAuthFlag, phoneno, name;
     private ImageView image001,image002,image003,image004,image005,image006;
     private TextView textStatus1,textStatus2,textStatus3,textStatus4,textStatus5,textStatus6;
     private TextView addText2,addText4,addText5,addText6;
@@ -110,6 +110,7 @@ public class TransAuthAct extends MyActivity {
             endPath = savedInstanceState.getString("endPath");
             goPath = savedInstanceState.getString("goPath");
             daoluPath = savedInstanceState.getString("daoluPath");
+            jiaoqPath = savedInstanceState.getString("jiaoqPath");
             shangyePath = savedInstanceState.getString("shangyePath");
             huowuxPath = savedInstanceState.getString("huowuxPath");
             // The restored parkname is the text wlyView showed, as written by onSaveInstanceState,
@@ -158,6 +159,15 @@ public class TransAuthAct extends MyActivity {
                     AppUtils.imageSmallDownloader(this, imageDaolu, R.drawable.image_no, daoluPath);
                 } else {
                     imageDaolu.setImageBitmap(bitmap);
+                }
+            }
+
+            if (!AbStrUtil.isEmpty(jiaoqPath)) {
+                bitmap = AbImageCache.getBitmapFromCache(jiaoqPath);
+                if (bitmap == null) {
+                    AppUtils.imageSmallDownloader(this, imageJiaoqiang, R.drawable.image_no, jiaoqPath);
+                } else {
+                    imageJiaoqiang.setImageBitmap(bitmap);
                 }
             }
 
@@ -513,6 +523,7 @@ public class TransAuthAct extends MyActivity {
                     break;
 
                 case PHOTO_REQUEST_CODE_JIAOQ:
+                    jiaoqPath = path;
                     Glide.with(this).load(Uri.fromFile(new File(path)).toString()).asBitmap().into(imageJiaoqiang);
                     break;
 
@@ -533,7 +544,7 @@ public class TransAuthAct extends MyActivity {
     /**
      * Validates the form in the order the toasts appear, and stops at the first problem. The park,
      * the agreement box, the name, the company and the front, side, rear, driving-licence and
-     * road-transport photos are required. The two remaining photo slots are optional. saveAuth
+     * road-transport photos are required. The three remaining photo slots are optional. saveAuth
      * relies on this method having passed, because it calls indexOf on the five required paths
      * without a null check.
      */
@@ -590,8 +601,8 @@ public class TransAuthAct extends MyActivity {
         showProgressDialog("正在保存...");
         AbToastUtil.showToast(this, "正在提交");
         bindBtn.setClickable(false);
-        File vehpic_front, vehpic_side, vehpic_end, goinglic, operlic, commercialpic, goodspic;
-        vehpic_front = vehpic_side = vehpic_end = goinglic = operlic = commercialpic = goodspic = null;
+        File vehpic_front, vehpic_side, vehpic_end, goinglic, operlic, compulsorypic, commercialpic, goodspic;
+        vehpic_front = vehpic_side = vehpic_end = goinglic = operlic = compulsorypic = commercialpic = goodspic = null;
 
         // A path containing "media" is not saved again as a local file, so its upload part stays
         // null. Every other path is written to a new file named by the current time in
@@ -615,8 +626,13 @@ public class TransAuthAct extends MyActivity {
             operlic = AbImageUtil.saveMyBitmap(Long.toString(System.currentTimeMillis()), daoluPath);
         }
 
-        // The two optional photos are saved only when a path exists. Otherwise their parts stay
+        // The three optional photos are saved only when a path exists. Otherwise their parts stay
         // null like the skipped "media" ones.
+        if (!AbStrUtil.isEmpty(jiaoqPath)) {
+            if (jiaoqPath.indexOf("media") == -1) {
+                compulsorypic = AbImageUtil.saveMyBitmap(Long.toString(System.currentTimeMillis()), jiaoqPath);
+            }
+        }
         if (!AbStrUtil.isEmpty(shangyePath)) {
             if (shangyePath.indexOf("media") == -1) {
                 commercialpic = AbImageUtil.saveMyBitmap(Long.toString(System.currentTimeMillis()), shangyePath);
@@ -640,6 +656,7 @@ public class TransAuthAct extends MyActivity {
         params.put("vehpic_end", vehpic_end);
         params.put("goinglic", goinglic);
         params.put("operlic", operlic);
+        params.put("compulsorypic", compulsorypic);
         params.put("commercialpic", commercialpic);
         params.put("goodspic", goodspic);
         Log.i(TAG, "saveAuth: " + new Gson().toJson(params));
@@ -867,6 +884,7 @@ public class TransAuthAct extends MyActivity {
         outState.putString("endPath", endPath);
         outState.putString("goPath", goPath);
         outState.putString("daoluPath", daoluPath);
+        outState.putString("jiaoqPath", jiaoqPath);
         outState.putString("shangyePath", shangyePath);
         outState.putString("huowuxPath", huowuxPath);
     }

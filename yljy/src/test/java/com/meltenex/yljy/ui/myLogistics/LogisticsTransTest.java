@@ -119,7 +119,7 @@ public class LogisticsTransTest {
         ShadowActivity.IntentForResult park = shadowOf(act).getNextStartedActivityForResult();
         shadowOf(act).receiveResult(park.intent, Activity.RESULT_OK,
                 new Intent().putExtra("parkname", "长春物流园").putExtra("code", "P1"));
-        for (int slot : new int[]{R.id.imageFront, R.id.imageSide, R.id.imageEnd, R.id.imageGo, R.id.imageDaolu}) {
+        for (int slot : new int[]{R.id.imageFront, R.id.imageSide, R.id.imageEnd, R.id.imageGo, R.id.imageDaolu, R.id.imageJiaoqiang}) {
             pickPhoto(act, slot);
         }
         ((TextView) act.findViewById(R.id.textName)).setText("张师傅");
@@ -128,6 +128,7 @@ public class LogisticsTransTest {
         LogisticsRun.waitFor(() -> "1".equals(vehicle.get("tc_real")));
         assertEquals("P1", vehicle.get("wly"));
         assertTrue(String.valueOf(vehicle.get("vehpic_front")).contains("/photo/"));
+        assertTrue(String.valueOf(vehicle.get("compulsorypic")).contains("/photo/")); // 交强险, picked like the others
     }
 
     private static GridView findGrid(android.view.View v) {
