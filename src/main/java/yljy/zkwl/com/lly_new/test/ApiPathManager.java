@@ -14,7 +14,7 @@ public class ApiPathManager {
     //测试环境URL
     private static final String DEBUG_URL = "http://111.205.202.84:8081/ministry-wlhy-exg/sdkPostion/initSendInfo";
     //正式环境URL
-    private static final String RELEASE_URL = "http://wlhy.mot.gov.cn/ministry-wlhy-exg/sdkPostion/initSendInfo";
+    private static final String RELEASE_URL = "https://wlhy.mot.gov.cn/ministry-wlhy-exg/sdkPostion/initSendInfo";
 
     /**
      * 初始化地址 (a setting: tests point it at the backend stand-in)
