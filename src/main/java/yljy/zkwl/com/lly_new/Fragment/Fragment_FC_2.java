@@ -1,6 +1,7 @@
 package yljy.zkwl.com.lly_new.Fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -77,6 +78,27 @@ public class Fragment_FC_2 extends BaseFragment {
     @Override
     protected void initData() {
         Map<Object, Object> map = new HashMap<>();
+        if (!TextUtils.isEmpty(cartype)) {
+            map.put("q", cartype);
+        }
+        if (!TextUtils.isEmpty(spnum)) {
+            map.put("carcount", spnum);
+        }
+        if (!TextUtils.isEmpty(starttime)) {
+            map.put("starttm", starttime);
+        }
+        if (!TextUtils.isEmpty(endtime)) {
+            map.put("endtm", endtime);
+        }
+        if (!TextUtils.isEmpty(startone)) {
+            map.put("resfrom", startone);
+        }
+        if (!TextUtils.isEmpty(endone)) {
+            map.put("resto", endone);
+        }
+        if (!TextUtils.isEmpty(rno)) {
+            map.put("rno", rno);
+        }
         map.put("lastid", lastid);
         sendHttp(1, "api/get_carresource_list/mytheone", map, CarResoures.class);
     }
