@@ -80,8 +80,7 @@ public class ManageMyInfoAct extends MyActivity {
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                 long arg3) {
             Intent intent = new Intent();
-            // Positions 1 and 2 both open InvoiceBookAct. Positions 3 and 4 fall to the default
-            // and only show an under-construction toast.
+            // Positions 3 and 4 fall to the default and only show an under-construction toast.
             switch (arg2) {
                 case 0:
                     intent.setClass(ManageMyInfoAct.this,
@@ -91,7 +90,7 @@ public class ManageMyInfoAct extends MyActivity {
                     break;
                 case 1:
                     intent.setClass(ManageMyInfoAct.this,
-                            InvoiceBookAct.class);
+                            CompanySearchAct.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     break;

@@ -94,6 +94,14 @@ public class PersonalEnterpriseTest extends PersonalTestBase {
     }
 
     @Test
+    public void theInfoMenusCompanyRowOpensTheCompanySearch() throws Exception {
+        ManageMyInfoAct menu = start(ManageMyInfoAct.class, new Intent());
+        ListView list = menu.findViewById(R.id.listView1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // 隶属企业认证
+        started(menu, CompanySearchAct.class);
+    }
+
+    @Test
     public void theCertificationStateDecidesTheScreen() throws Exception {
         info.setCom_real("1");
         assertEquals("审核中...", text(start(EnterpriseAct.class, new Intent()), R.id.saveBtn));
