@@ -33,6 +33,7 @@ import com.meltenex.yljy.ui.myLogistics.fragment.LogisticsEvaluateFrm;
 import com.meltenex.yljy.ui.personalCenter.addressbook.AddressLocationInfoAct;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.utils.UserTool;
+import com.meltenex.yljy.wayBills.BillEvaluateListAct;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -473,6 +474,7 @@ public class PersonalInfoAct extends MyActivity implements LogisticsBottomOpreaF
                     showDelConfirm();
                     break;
                 case R.id.lcLayout:
+                    intent.setClass(PersonalInfoAct.this, BillEvaluateListAct.class);
                     Bundle extras = new Bundle();
                     extras.putSerializable("user", userInfo);
                     intent.putExtra("extras", extras);

@@ -24,6 +24,7 @@ import com.meltenex.yljy.base.view.titlebar.AbTitleBar;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.utils.AppUtils;
 import com.meltenex.yljy.utils.UserTool;
+import com.meltenex.yljy.wayBills.BillEvaluateListAct;
 
 import org.json.JSONObject;
 
@@ -310,6 +311,7 @@ public class StaffInfoAct extends MyActivity {
             switch (v.getId()) {
                 case R.id.lcLayout:
                     Intent intent = new Intent();
+                    intent.setClass(StaffInfoAct.this, BillEvaluateListAct.class);
                     Bundle extras = new Bundle();
                     // UserInfo is passed as a Serializable inside a nested bundle under "extras",
                     // so the receiving screen must read that bundle first and then the "user" key.

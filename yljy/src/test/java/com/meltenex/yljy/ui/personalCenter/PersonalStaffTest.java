@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.wayBills.BillEvaluateListAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,16 @@ public class PersonalStaffTest extends PersonalTestBase {
         StaffManageAct staff = start(StaffManageAct.class, new Intent());
         ListView list = staff.findViewById(R.id.mListView);
         waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void theMileageRowOpensThePersonsCreditSummary() throws Exception {
+        State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
+        lisi.profile.put("milepai", 12000.0);
+        StaffInfoAct card = start(StaffInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
+        waitFor(() -> "12 公里".equals(text(card, R.id.mileZHView)));
+        click(card.findViewById(R.id.lcLayout));
+        assertEquals("12 公里", text(next(card, BillEvaluateListAct.class), R.id.mileZHView)); // his, not the logged-in user's
     }
 
     @Test
