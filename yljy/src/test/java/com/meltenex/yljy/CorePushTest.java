@@ -8,17 +8,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.InitBaseData;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.ui.orderpage.OrderListActivity;
+import com.meltenex.yljy.ui.startpage.WindowTipAct;
+import com.meltenex.yljy.wayBills.BillDetailsAct;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +66,17 @@ public class CorePushTest {
                 "{\"type\":201,\"content\":{\"no\":\"B1\",\"category\":\"0\"}}");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainTabActNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals("B1", opened.getStringExtra("billno"));
+    }
+
+    @Test
+    public void theAlertWindowsButtonOpensTheBill() {
+        Application app = push(XGPushBaseReceiver.ACTION_TEXT_MESSAGE,
+                "{\"type\":999,\"content\":{\"no\":\"B1\",\"category\":\"0\",\"sound\":\"1\"}}");
+        WindowTipAct tip = Robolectric.buildActivity(WindowTipAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        tip.findViewById(R.id.scanBtn).performClick();
+        Intent opened = shadowOf(tip).getNextStartedActivity();
+        assertEquals(BillDetailsAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("B1", opened.getStringExtra("billno"));
     }
 

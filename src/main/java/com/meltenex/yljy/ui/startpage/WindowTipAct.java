@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.utils.MediaUtil;
+import com.meltenex.yljy.wayBills.BillDetailsAct;
 
 public class WindowTipAct extends Activity {
     private RelativeLayout rootView;
@@ -63,6 +64,7 @@ public class WindowTipAct extends Activity {
                 // activity closes.
                 MediaUtil.getInstance().stop();
                 Intent intent = new Intent();
+                intent.setClass(WindowTipAct.this, BillDetailsAct.class);
                 intent.putExtra("billno",billNo);
                 intent.putExtra("category",category);
                 startActivity(intent);
