@@ -26,8 +26,9 @@ public class LoadingFragment extends DialogFragment {
             mInstance = LoadingFragment.newInstance();
         }
         // Only the first reference shows the dialog; message and cancelable flag from later calls
-        // are ignored while it is visible.
-        if (mInstance.addRef() == 1) {
+        // are ignored while it is visible. A dialog the user cancelled, or whose screen went away,
+        // while references remain is no longer in any FragmentManager and is shown again.
+        if (mInstance.addRef() == 1 || mInstance.getFragmentManager() == null) {
             mInstance.setLoadingMessage(loadingMessage);
             mInstance.setCancelable(cancelable);
             mInstance.show(fm, TAG);
@@ -87,6 +88,11 @@ public class LoadingFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // One the system restored after recreating its screen is not the shared instance, so no
+        // close would reach it: it goes at once (the shared one is shown again by the next show).
+        if (savedInstanceState != null) {
+            dismiss();
+        }
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_loading, null);
         TextView loadTextView = v.findViewById(R.id.core_loading_text);
         loadTextView.setText(mLoadingMessage);
@@ -96,11 +102,4 @@ public class LoadingFragment extends DialogFragment {
         return editDialog;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // A view torn down by the system leaves no outstanding references, so later releases do
-        // not go below zero.
-        mRefCount = 0;
-    }
 }
