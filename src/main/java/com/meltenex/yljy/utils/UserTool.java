@@ -16,6 +16,7 @@ import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
+import com.meltenex.yljy.wayBills.BillEvaluateListAct;
 import com.meltenex.yljy.widget.ImageFullScanAct;
 import com.meltenex.yljy.widget.RoundAngleImageView;
 
@@ -168,6 +169,7 @@ public class UserTool {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent();
+                intent.setClass(context, BillEvaluateListAct.class);
                 Bundle bundle=new Bundle();
                 // The user object is passed as a Serializable inside the "extras" bundle.
                 bundle.putSerializable("user",userInfo);
