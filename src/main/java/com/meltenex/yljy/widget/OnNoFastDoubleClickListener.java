@@ -3,8 +3,8 @@ package com.meltenex.yljy.widget;
 import android.view.View;
 
 /**
- * Every click is passed straight to onNoFastDoubleClick; seconds, MIN_CLICK_DELAY_TIME and
- * lastClickTime do not affect onClick.
+ * A click listener that lets through one click per MIN_CLICK_DELAY_TIME (a second); seconds does
+ * not affect onClick.
  */
 public abstract class OnNoFastDoubleClickListener implements View.OnClickListener {
 
@@ -24,6 +24,10 @@ public abstract class OnNoFastDoubleClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        onNoFastDoubleClick(v);
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+            lastClickTime = currentTime;
+            onNoFastDoubleClick(v);
+        }
     }
 }

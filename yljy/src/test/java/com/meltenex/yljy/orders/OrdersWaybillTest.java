@@ -13,6 +13,7 @@ import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
 import com.meltenex.yljy.ui.cargotrace.SheetDetailActivity;
+import com.meltenex.yljy.wayBills.AnswerListAct;
 import com.meltenex.yljy.wayBills.BillDetailsAct;
 import com.meltenex.yljy.wayBills.CargotraceAct;
 
@@ -30,6 +31,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,17 @@ public class OrdersWaybillTest extends OrdersTestBase {
         await(() -> toasted("运单不存在"));
         trace.findViewById(R.id.shareView).performClick();
         assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aQuickSecondTapOnTheParentBillOpensItOnce() {
+        AnswerListAct answers = Robolectric.buildActivity(AnswerListAct.class, new Intent().putExtra("billObj",
+                "{\"no\":\"W7\",\"leftsheet\":{\"no\":\"W6\"},\"sender\":{\"code\":\"D" + PHONE + "\"}}")).setup().get();
+        View parent = answers.findViewById(R.id.parentInfoView);
+        parent.performClick();
+        parent.performClick();
+        assertEquals("W6", shadowOf(answers).getNextStartedActivity().getStringExtra("billno"));
+        assertNull(shadowOf(answers).getNextStartedActivity()); // the second tap, within a second, is dropped
     }
 
     @Test
