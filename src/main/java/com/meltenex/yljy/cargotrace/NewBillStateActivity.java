@@ -576,7 +576,7 @@ public class NewBillStateActivity extends MyActivity implements CostChangeView.R
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void notifyData(int type) {
+    public void notifyData(Integer type) {
         Log.i(TAG, "notifyData: " + type);
         // The same refresh event is posted by onRefresh, so this screen reloads again when it
         // receives its own post.

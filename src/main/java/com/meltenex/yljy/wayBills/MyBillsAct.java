@@ -455,10 +455,10 @@ public class MyBillsAct extends MyActivity {
     }
 
     /**
-     * A posted EventBus int equal to EVENTREFRESH reloads from the first page on the main thread.
+     * A posted EventBus Integer equal to EVENTREFRESH reloads from the first page on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void notifyData(int order) {
+    public void notifyData(Integer order) {
         if (order == BillConstant.INSTANCE.getEVENTREFRESH()) {
             lastid = "";
             initData();

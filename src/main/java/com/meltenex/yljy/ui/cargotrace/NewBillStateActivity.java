@@ -523,7 +523,7 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void notifyData(int type) {
+    public void notifyData(Integer type) {
         Logger.i(TAG, "notifyData: " + type);
         // A refresh event reloads this bill and marks the order list for reloading as well.
         if (type == BillConstant.INSTANCE.getEVENTREFRESH()) {

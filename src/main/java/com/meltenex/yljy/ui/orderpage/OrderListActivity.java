@@ -435,7 +435,7 @@ public class OrderListActivity extends MvpActivity<SheetPressenter> implements M
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void notifyData(int isSend) {
+    public void notifyData(Integer isSend) {
         // Only the EVENTREFRESH value reloads. Other integers posted on the bus are ignored.
         if (isSend == BillConstant.INSTANCE.getEVENTREFRESH()) {
             lastid = "";

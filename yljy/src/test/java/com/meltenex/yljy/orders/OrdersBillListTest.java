@@ -12,9 +12,11 @@ import com.meltenex.yljy.R;
 import com.meltenex.yljy.api.URLContent;
 import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
 import com.meltenex.yljy.thirdparty.llPay.WalletTestBase;
+import com.meltenex.yljy.ui.cargotrace.BillConstant;
 import com.meltenex.yljy.ui.orderpage.OrderListActivity;
 import com.meltenex.yljy.wayBills.MyBillsAct;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,18 @@ public class OrdersBillListTest extends OrdersTestBase {
         Dialog setting = ShadowDialog.getLatestDialog();
         TextView all = (TextView) setting.findViewById(R.id.text_all), yuyue = (TextView) setting.findViewById(R.id.text_yuyue);
         assertTrue(all.isSelected() && all.getCurrentTextColor() != yuyue.getCurrentTextColor());
+    }
+
+    @Test
+    public void theRefreshPostedOnTheBusReloadsTheList() {
+        sheet("S1", 1, 4, 4);
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent().putExtra("billType", "全部")).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.mListView);
+        await(() -> rows(list) == 1);
+        sheet("S2", 2, 4, 4);
+        EventBus.getDefault().post(BillConstant.INSTANCE.getEVENTREFRESH()); // as the bill screen and the cashier post it
+        await(() -> rows(list) == 2);
     }
 
     @Test
