@@ -82,8 +82,13 @@ public class BillEvaluateAct extends MyActivity {
         }
         billnoView.setText("单号："+billInfo.getBillno());
         // The labels follow evaType from the saved rating: 0 is the dispatching side, anything
-        // else is the accepting side.
-        setEvaTitle(billEvaluate.getEvaType());
+        // else is the accepting side. An unrated bill is rated by the current user, whose side
+        // follows from the bill's sender.
+        if (billInfo.getBillEvaluate() == null) {
+            setTitleText(billInfo.getSender().getMcode());
+        } else {
+            setEvaTitle(billEvaluate.getEvaType());
+        }
 
         // The 20 passed here is handed to the double-click guard so quick repeat taps do not send
         // duplicate ratings.

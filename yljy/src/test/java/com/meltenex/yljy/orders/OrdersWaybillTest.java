@@ -13,8 +13,11 @@ import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
 import com.meltenex.yljy.ui.cargotrace.SheetDetailActivity;
+import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.wayBills.BillDetailsAct;
+import com.meltenex.yljy.wayBills.BillEvaluateAct;
 import com.meltenex.yljy.wayBills.CargotraceAct;
+import com.meltenex.yljy.wayBills.model.BillInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +119,18 @@ public class OrdersWaybillTest extends OrdersTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(transferring());
         await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the stand-in has answered
+    }
+
+    @Test
+    public void theCarrierRatesAnUnratedBillOnTheShippersSide() {
+        BillInfo bill = new BillInfo(); // as the trace screen hands it on for 评价, with no rating yet
+        bill.setBillno("W6");
+        UserInfo shipper = new UserInfo();
+        shipper.setMcode("D13800000009");
+        bill.setSender(shipper);
+        BillEvaluateAct rate = Robolectric.buildActivity(BillEvaluateAct.class, new Intent()
+                .putExtra("billInfo", bill).putExtra("oper", "evaluate").putExtra("title", "评价")).setup().get();
+        assertEquals("运单准确度", ((TextView) rate.findViewById(R.id.titleView1)).getText().toString());
     }
 
     private static boolean transferring() {
