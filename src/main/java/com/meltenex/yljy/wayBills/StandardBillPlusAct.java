@@ -17,6 +17,7 @@ import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.ui.personalCenter.addressbook.AddressBookAct;
 import com.meltenex.yljy.utils.AppDicViewUtil;
 import com.meltenex.yljy.util.DateSelectViewTool;
 import com.meltenex.yljy.utils.UserTool;
@@ -141,6 +142,20 @@ public class StandardBillPlusAct extends MyActivity {
 			case R.id.etimeView:
 				DateSelectViewTool.showTimeView(StandardBillPlusAct.this,
 						mInflater, etimeView);
+				break;
+			case R.id.spositionView:
+				intent.setClass(StandardBillPlusAct.this, AddressBookAct.class);
+				intent.putExtra("select", 1);
+				intent.putExtra("requestCode", START_POSITION_REQUEST);
+				startActivityForResult(intent, START_POSITION_REQUEST);
+				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+				break;
+			case R.id.epositionView:
+				intent.setClass(StandardBillPlusAct.this, AddressBookAct.class);
+				intent.putExtra("select", 1);
+				intent.putExtra("requestCode", END_POSITION_REQUEST);
+				startActivityForResult(intent, END_POSITION_REQUEST);
+				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 				break;
 			case R.id.saveBtn:
 				// Start and end names are set only through setDestiationInfo, either from the
