@@ -51,6 +51,7 @@ public class StandardBillPlusActToBanche extends MyActivity {
         this.setAbContentView(R.layout.way_bill_plus_standard_banche);
         myTitleBar = myTitleBar("选择配送类别",true,true);
         standardBill = new StandardBill();
+        dateTimeViewUtil = new DateTimeViewUtil(this);
         initView();
 
     }
