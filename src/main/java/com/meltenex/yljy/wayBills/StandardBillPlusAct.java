@@ -228,8 +228,9 @@ public class StandardBillPlusAct extends MyActivity {
 
 	private void setBillValue() {
 		// The vehicle length comes from the view's tag, not its text, and the unit is stripped so
-		// "9.6米" becomes "9.6".
-		String vehlen = vehTypeView.getTag().toString().replace("米", "");
+		// "9.6米" becomes "9.6". The type chooser sets no tag; then the length is sent as "0" and
+		// the chosen type and length travel in the vehtypereq text.
+		String vehlen = vehTypeView.getTag() == null ? "0" : vehTypeView.getTag().toString().replace("米", "");
 		standardBill.setDesc(contentView.getText().toString());
 
 		standardBill.setWeight(weightView.getText().toString());
