@@ -20,6 +20,7 @@ import com.meltenex.yljy.ui.cargotrace.JFStandardAct;
 import com.meltenex.yljy.ui.orderpage.SheetModel;
 import com.meltenex.yljy.mvp.BaseModel;
 import com.meltenex.yljy.utils.AppUtils;
+import com.meltenex.yljy.utils.ToastUtils;
 
 /**
  * 结算费用Dialog
@@ -82,7 +83,7 @@ public class SettlementFreightView implements View.OnClickListener {
 
         SheetModel sheetModel = new SheetModel((NewBillStateActivity) mContext);
         // The views are filled inside the callback, so they briefly show layout defaults. A failed
-        // load leaves them unchanged, and payment then uses "0".
+        // load is told and closes the dialog, so no payment starts with the default "0".
         sheetModel.getOneSheet(objid, null, new BaseModel.LoadListtener<BillDetailBean>() {
             @Override
             public void onLoadSuccess(BillDetailBean bills) {
@@ -112,7 +113,8 @@ public class SettlementFreightView implements View.OnClickListener {
 
             @Override
             public void onLoadFail(int statusCode, String responseString) {
-
+                ToastUtils.showCenterToastMessage(mContext, "费用获取失败");
+                dialog.dismiss();
             }
         });
         return view;

@@ -91,13 +91,13 @@ public class SheetModel extends BaseModel {
             @Override
             public void onSuccess(int statusCode, String content) {
                 Logger.i(TAG, content);
-                // A rejected result only shows a toast, so the listener hears nothing in that
-                // case.
+                // A rejected result shows the server's message and is a failure to the listener.
                 if (ResultAnalysis.resState(content, activity)) {
                     BillDetailBean bean = new Gson().fromJson(content, BillDetailBean.class);
                     listener.onLoadSuccess(bean);
                 } else {
                     AbToastUtil.showToast(activity, ResultAnalysis.resMsg(content));
+                    listener.onLoadFail(statusCode, content);
                 }
             }
 
