@@ -17,6 +17,7 @@ import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.api.ResultAnalysis;
+import com.meltenex.yljy.ui.personalCenter.addressbook.AddressBookAct;
 import com.meltenex.yljy.utils.AppDicViewUtil;
 import com.meltenex.yljy.util.DateSelectViewTool;
 import com.meltenex.yljy.utils.UserTool;
@@ -142,6 +143,20 @@ public class StandardBillPlusAct extends MyActivity {
 				DateSelectViewTool.showTimeView(StandardBillPlusAct.this,
 						mInflater, etimeView);
 				break;
+			case R.id.spositionView:
+				intent.setClass(StandardBillPlusAct.this, AddressBookAct.class);
+				intent.putExtra("select", 1);
+				intent.putExtra("requestCode", START_POSITION_REQUEST);
+				startActivityForResult(intent, START_POSITION_REQUEST);
+				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+				break;
+			case R.id.epositionView:
+				intent.setClass(StandardBillPlusAct.this, AddressBookAct.class);
+				intent.putExtra("select", 1);
+				intent.putExtra("requestCode", END_POSITION_REQUEST);
+				startActivityForResult(intent, END_POSITION_REQUEST);
+				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+				break;
 			case R.id.saveBtn:
 				// Start and end names are set only through setDestiationInfo, either from the
 				// address book defaults or a picker result. They are checked before the text
@@ -213,8 +228,9 @@ public class StandardBillPlusAct extends MyActivity {
 
 	private void setBillValue() {
 		// The vehicle length comes from the view's tag, not its text, and the unit is stripped so
-		// "9.6米" becomes "9.6".
-		String vehlen = vehTypeView.getTag().toString().replace("米", "");
+		// "9.6米" becomes "9.6". The type chooser sets no tag; then the length is sent as "0" and
+		// the chosen type and length travel in the vehtypereq text.
+		String vehlen = vehTypeView.getTag() == null ? "0" : vehTypeView.getTag().toString().replace("米", "");
 		standardBill.setDesc(contentView.getText().toString());
 
 		standardBill.setWeight(weightView.getText().toString());
