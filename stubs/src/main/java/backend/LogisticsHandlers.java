@@ -127,7 +127,8 @@ public final class LogisticsHandlers {
             if (!call.param("code", "").isEmpty()) {
                 bindDriver(s, row, call);
             }
-            return Backend.ok("objid", row.get("code"), "needsms", false);
+            // a vehicle phone no user has yet is to be invited by SMS
+            return Backend.ok("objid", row.get("code"), "needsms", !s.users.containsKey(call.param("tcphone", "")));
         });
         b.on("api/transcapamodify/", call -> {
             if (call.user() == null) {

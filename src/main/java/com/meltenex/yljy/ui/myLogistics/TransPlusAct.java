@@ -667,9 +667,8 @@ public class TransPlusAct extends MyActivity implements View.OnClickListener {
                         // answers of that dialog end in turnto(), so navigation happens either
                         // way.
                         if (obj.has("needsms") && (obj.getBoolean("needsms"))) { // 新手机要邀请
-                            // thelbs, the value returned by the location binding screen, is passed
-                            // as the phone number for the invite.
-                            showSMS(thelbs);
+                            // The invite goes to the vehicle phone that was just saved.
+                            showSMS(tcphoneView.getText().toString());
                         } else {
                             turnto();
                         }

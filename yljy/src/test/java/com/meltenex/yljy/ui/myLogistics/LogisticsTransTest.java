@@ -88,6 +88,16 @@ public class LogisticsTransTest {
         assertEquals(1, vehicles().size());
     }
 
+    @Test
+    public void aVehiclePhoneNotOnThePlatformIsInvitedBySms() {
+        TransPlusAct act = fillVehicleForm("23456");
+        act.findViewById(R.id.saveBtn).performClick();
+        LogisticsRun.waitFor(() -> !act.findViewById(R.id.saveBtn).isClickable());
+        LogisticsRun.confirm(); // 马上邀请加入?
+        assertEquals(TransAuthAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("smsto:13900000009", shadowOf(act).getNextStartedActivity().getDataString()); // started before it
+    }
+
     /** Taps the photo slot and picks the device's photo in the image picker it opens. */
     static void pickPhoto(Activity act, int slot) throws Exception {
         File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
