@@ -19,6 +19,7 @@ import com.meltenex.yljy.base.common.Constant;
 import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.ui.MainTabActNew;
+import com.meltenex.yljy.wayBills.DefinedBillPlusAct;
 import com.meltenex.yljy.wayBills.StandardBillPlusAct0;
 
 import java.util.ArrayList;
@@ -90,9 +91,8 @@ public class LogisticsBottomOpreaFrm extends Fragment{
         zixunView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                // The Intent names no target class, so startActivity depends on what else sets up
-                // the Intent.
                 Intent intent=new Intent();
+                intent.setClass(getActivity(), DefinedBillPlusAct.class);
                 intent.putExtra("userCode",userCode);
                 intent.putExtra("from","zixun");
                 startActivity(intent);

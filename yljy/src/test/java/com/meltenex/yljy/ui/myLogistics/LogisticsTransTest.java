@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.friendCenter.SearchSomeOneAct;
+import com.meltenex.yljy.wayBills.DefinedBillPlusAct;
 import com.meltenex.yljy.widget.ImageFullScanAct;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.LogisticsHandlers;
+import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -205,6 +207,21 @@ public class LogisticsTransTest {
         LogisticsRun.confirm();
         LogisticsRun.waitFor(() -> vehicles().isEmpty());
         assertNull(run.backend.state.find("transcapa", "code", code));
+    }
+
+    @Test
+    public void anotherOwnersVehicleOffersAConsultBill() throws Exception {
+        State.User owner = run.newUser("13900000002");
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉A77777");
+        Map<String, Object> vehicle = LogisticsHandlers.addCapacity(run.backend.state, owner, "0", fields);
+        TransDetailsAct details = Robolectric.buildActivity(TransDetailsAct.class,
+                new Intent().putExtra("code", String.valueOf(vehicle.get("code")))).setup().get();
+        LogisticsRun.waitFor(() -> details.findViewById(R.id.bottomLayout).getVisibility() == android.view.View.VISIBLE);
+        details.findViewById(R.id.zixunView).performClick(); // 咨询
+        Intent consult = shadowOf(details).getNextStartedActivity();
+        assertEquals(DefinedBillPlusAct.class.getName(), consult.getComponent().getClassName());
+        assertEquals(owner.profile.get("code"), consult.getStringExtra("userCode"));
     }
 
     @Test
