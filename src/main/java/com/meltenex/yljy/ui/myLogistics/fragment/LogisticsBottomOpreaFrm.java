@@ -20,6 +20,7 @@ import com.meltenex.yljy.base.common.MyActivity;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.ui.MainTabActNew;
 import com.meltenex.yljy.wayBills.DefinedBillPlusAct;
+import com.meltenex.yljy.wayBills.QuickBillPlusAct;
 import com.meltenex.yljy.wayBills.StandardBillPlusAct0;
 
 import java.util.ArrayList;
@@ -314,6 +315,7 @@ public class LogisticsBottomOpreaFrm extends Fragment{
                 public void onClick(View view) {
                     Intent intent=new Intent();
                     Bundle bundle=new Bundle();
+                    intent.setClass(getActivity(), QuickBillPlusAct.class);
                     intent.putExtra("from","personalInfo");
                     intent.putExtra("mcode",mcode);
                     intent.putExtra("bundle",bundle);

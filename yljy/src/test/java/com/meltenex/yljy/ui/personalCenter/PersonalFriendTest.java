@@ -20,6 +20,7 @@ import com.meltenex.yljy.ui.friendCenter.PersonalBillListAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalInfoAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalSetAct;
 import com.meltenex.yljy.ui.friendCenter.PersonalVehListAct;
+import com.meltenex.yljy.wayBills.QuickBillPlusAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,6 +132,18 @@ public class PersonalFriendTest extends PersonalTestBase {
         start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) user.profile.get("code"))).onAddFriend();
         waitForToast("对方已将您加入黑名单");
         assertNull(backend.state.find("carereq", "from", lisi.phone));
+    }
+
+    @Test
+    public void aContactsCardSendsThemABill() throws Exception {
+        State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
+        for (State.User[] pair : new State.User[][]{{user, lisi}, {lisi, user}}) { // contacts both ways
+            backend.state.table("care").add(new HashMap<>(Map.of("who", pair[0].phone, "whom", pair[1].phone, "danflag", 0, "vehflag", 0, "friend", 1)));
+        }
+        PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
+        waitFor(() -> "发零担/整车".equals(text(card, R.id.operBtn)));
+        click(card.findViewById(R.id.operBtn));
+        assertEquals(lisi.profile.get("code"), started(card, QuickBillPlusAct.class).getStringExtra("mcode"));
     }
 
     @Test
