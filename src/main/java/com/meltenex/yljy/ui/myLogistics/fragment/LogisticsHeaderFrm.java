@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
@@ -110,8 +111,8 @@ public class LogisticsHeaderFrm extends Fragment {
     }
 
     /**
-     * Builds the header views and an empty park list, and attaches the tap and long-press handlers
-     * to the park grid.
+     * Builds the header views and an empty park list shown by the grid's adapter (each park's name
+     * in a cell), and attaches the tap and long-press handlers to the park grid.
      */
     private void initCommentView(View headerView) {
         proviceView = (TextView) headerView.findViewById(R.id.proviceView);
@@ -119,7 +120,8 @@ public class LogisticsHeaderFrm extends Fragment {
 
         myParkListView = (GridView) headerView.findViewById(R.id.myParkListView);
         parkdataList = new ArrayList<HashMap<String, Object>>();
-
+        myParkListView.setAdapter(new SimpleAdapter(getActivity(), parkdataList, R.layout.logistics_my_park_list_item,
+                new String[]{"parkname"}, new int[]{R.id.parkNameView}));
 
         myParkListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -220,8 +222,10 @@ public class LogisticsHeaderFrm extends Fragment {
     }
 
     private void refreshParkView() {
-        // Recomputes the grid height from the current item count and column count after the list
-        // changes. Without this, the header keeps the old height after padding or deletion.
+        // Tells the grid the list changed and recomputes its height from the current item count and
+        // column count. Without this, the header keeps the old cells and height after padding or
+        // deletion.
+        ((SimpleAdapter) myParkListView.getAdapter()).notifyDataSetChanged();
         AbViewUtil.setAbsListViewHeight(myParkListView, myParkListView.getNumColumns(), 1);
     }
 
@@ -268,6 +272,7 @@ public class LogisticsHeaderFrm extends Fragment {
         // The previous province's parks are dropped before the request is sent, so a reload never
         // appends to old data.
         parkdataList.clear();
+        refreshParkView();
         AbRequestParams params = new AbRequestParams();
         // The park list is queried by province name, not by area code.
         params.put("prov", proviceSelect);
