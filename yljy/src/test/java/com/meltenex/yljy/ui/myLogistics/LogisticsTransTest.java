@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.friendCenter.SearchSomeOneAct;
+import com.meltenex.yljy.wayBills.DefinedBillPlusAct;
 import com.meltenex.yljy.widget.ImageFullScanAct;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.LogisticsHandlers;
+import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,6 +88,16 @@ public class LogisticsTransTest {
         again.findViewById(R.id.saveBtn).performClick();
         LogisticsRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已存在"));
         assertEquals(1, vehicles().size());
+    }
+
+    @Test
+    public void aVehiclePhoneNotOnThePlatformIsInvitedBySms() {
+        TransPlusAct act = fillVehicleForm("23456");
+        act.findViewById(R.id.saveBtn).performClick();
+        LogisticsRun.waitFor(() -> !act.findViewById(R.id.saveBtn).isClickable());
+        LogisticsRun.confirm(); // 马上邀请加入?
+        assertEquals(TransAuthAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("smsto:13900000009", shadowOf(act).getNextStartedActivity().getDataString()); // started before it
     }
 
     /** Taps the photo slot and picks the device's photo in the image picker it opens. */
@@ -195,6 +207,21 @@ public class LogisticsTransTest {
         LogisticsRun.confirm();
         LogisticsRun.waitFor(() -> vehicles().isEmpty());
         assertNull(run.backend.state.find("transcapa", "code", code));
+    }
+
+    @Test
+    public void anotherOwnersVehicleOffersAConsultBill() throws Exception {
+        State.User owner = run.newUser("13900000002");
+        Map<String, String> fields = new HashMap<>();
+        fields.put("plateno", "吉A77777");
+        Map<String, Object> vehicle = LogisticsHandlers.addCapacity(run.backend.state, owner, "0", fields);
+        TransDetailsAct details = Robolectric.buildActivity(TransDetailsAct.class,
+                new Intent().putExtra("code", String.valueOf(vehicle.get("code")))).setup().get();
+        LogisticsRun.waitFor(() -> details.findViewById(R.id.bottomLayout).getVisibility() == android.view.View.VISIBLE);
+        details.findViewById(R.id.zixunView).performClick(); // 咨询
+        Intent consult = shadowOf(details).getNextStartedActivity();
+        assertEquals(DefinedBillPlusAct.class.getName(), consult.getComponent().getClassName());
+        assertEquals(owner.profile.get("code"), consult.getStringExtra("userCode"));
     }
 
     @Test
