@@ -29,6 +29,7 @@ import com.meltenex.yljy.base.view.pullview.AbPullToRefreshView;
 import com.meltenex.yljy.thirdparty.llPay.item.BalanceBillItem;
 import com.meltenex.yljy.ui.adapter.CommAdapter;
 import com.meltenex.yljy.utils.AppUtils;
+import com.meltenex.yljy.wayBills.BillDetailsAct;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -373,9 +374,8 @@ public class BalanceFrm extends Fragment implements AbPullToRefreshView.OnHeader
 
                         TextView tv=(TextView) v;
 
-                        // Carries no target component or action, so the activity that opens
-                        // depends only on how this Intent is resolved.
                         Intent intent=new Intent();
+                        intent.setClass(mContext, BillDetailsAct.class);
                         // Needed because the activity is started from the application context, not
                         // from an activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

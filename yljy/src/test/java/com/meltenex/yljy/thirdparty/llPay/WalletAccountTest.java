@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,7 +16,9 @@ import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.InitBaseData;
+import com.meltenex.yljy.llPay.SettleAccountsAct_;
 import com.meltenex.yljy.ui.MainTabActNew;
+import com.meltenex.yljy.wayBills.BillDetailsAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,6 +80,28 @@ public class WalletAccountTest extends WalletTestBase {
         waitFor(() -> "-71.50".equals(text(info, R.id.moneyView)));
         assertEquals("支付运费", text(info, R.id.desceView));
         assertEquals("运单YD1", text(info, R.id.targetView));
+    }
+
+    @Test
+    public void aRecordsBillLinkOpensTheBill() throws Exception {
+        account("128.50", PAYWORD);
+        WalletHandlers.record(backend.state, user.phone, 2, 71.5, "支付运费", "运单YD1", "YD1").put("nodesc", "运单YD1 长春-吉林");
+
+        // the balance tab (BalanceFrm) of the settle account screen
+        SettleAccountsAct_ screen = start(SettleAccountsAct_.class, new Intent());
+        ListView[] list = new ListView[1];
+        waitFor(() -> {
+            for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof BalanceFrm && tab.getView() != null) {
+                    list[0] = tab.getView().findViewById(R.id.mListView);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getCount() == 2;
+        });
+        click(list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.billInfoView));
+        Intent bill = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(new ComponentName(context, BillDetailsAct.class), bill.getComponent());
+        assertEquals("YD1", bill.getStringExtra("billno"));
     }
 
     @Test
