@@ -628,6 +628,15 @@ public final class PersonalHandlers {
             }
             return Backend.ok("objs", objs);
         });
+        b.on("api/allowance/", call -> {
+            // a subsidy of val yuan per ticket for vehicle code (TicketIncomeTopFrm): 10 for a vehicle reported to the
+            // network, 50 for one certified for city distribution; the stand-in's vehicles have neither, so the server
+            // answers that the screen shows how to qualify
+            if (call.user() == null) {
+                return Backend.needLogin();
+            }
+            return Backend.ok("needtips", true);
+        });
         b.on("api/getonebill/", call -> {
             // a ticket paid with no wallet record of it (the wallet answers the payments it took): the ticket row
             Map<String, Object> t = call.param("ticketno") == null ? null : s.find("tickets", "ticketno", call.param("ticketno"));

@@ -28,6 +28,7 @@ import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.api.ResultAnalysis;
 import com.meltenex.yljy.ui.myLogistics.CoopTransListAct;
+import com.meltenex.yljy.ui.personalCenter.AboutAppAct;
 import com.meltenex.yljy.ticket.TicketListAct;
 import com.meltenex.yljy.ui.ticket.TicketQueryAreaAct;
 import com.meltenex.yljy.bean.VehTicket;
@@ -353,6 +354,7 @@ public class TicketIncomeTopFrm extends Fragment {
             getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
         } else if (val == 50) {
             Intent intent = new Intent();
+            intent.setClass(getActivity(), AboutAppAct.class);
             intent.putExtra("title", "顺风车申请流程及管理办法");
             intent.putExtra("type", Constant.SERVICE_TYPE_JOINT_DISTRI_TRUCK_MANAGE);
             startActivity(intent);

@@ -14,6 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.bean.VehTicket;
+import com.meltenex.yljy.ticket.TicketIncomeAct;
 import com.meltenex.yljy.thirdparty.llPay.BillPayActNew;
 import com.meltenex.yljy.thirdparty.llPay.WalletTestBase;
 import com.meltenex.yljy.thirdparty.llPay.model.PayBill;
@@ -97,6 +100,19 @@ public class PersonalTicketTest extends PersonalTestBase {
         PayDetailAct paid = next(his, PayDetailAct.class);
         waitFor(() -> "实际付款：¥190.00".equals(text(paid, R.id.pay_money)));
         assertEquals("T", text(paid, R.id.pay_no).substring(0, 1));
+    }
+
+    @Test
+    public void theCitySubsidyTipLeadsToItsRules() throws Exception {
+        VehTicket vehicle = new VehTicket();
+        vehicle.setPlateno("吉A12345");
+        vehicle.setTccode("TC1");
+        TicketIncomeAct act = start(TicketIncomeAct.class, new Intent().putExtra("vehTicket", vehicle));
+        click(act.findViewById(R.id.buTieView2)); // the 50 subsidy, for a vehicle not certified
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn)); // 立即认证
+        Intent rules = started(act, AboutAppAct.class);
+        assertEquals(Constant.SERVICE_TYPE_JOINT_DISTRI_TRUCK_MANAGE, rules.getStringExtra("type"));
     }
 
     @Test
