@@ -12,6 +12,7 @@ import com.meltenex.base.util.AbToastUtil;
 import com.meltenex.base.view.pullview.AbPullToRefreshView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.http.ResultAnalysis;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +49,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
 		super.onCreate(savedInstanceState); 
 		setAbContentView(R.layout.gp_company_list);  
 		this.myTitleBar("我的订单", true,true);  
+		parkcode = AppUtils.getCurrentUser(this).getParkcode();
 		initView();
 		// The first load goes through the header refresh path, which resets lastid and clears
 		// dataList before requesting.

@@ -12,6 +12,7 @@ import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.base.view.pullview.AbPullToRefreshView;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
     private List<HashMap<String, Object>> dataList;
     private List<HashMap<String, Object>> dataTempList;
     /**
-     * Never assigned here, so the request always sends a null code.
+     * The user's park, whose companies the request asks for.
      */
     private String parkcode;
     private String lastid;
@@ -47,6 +48,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
         super.onCreate(savedInstanceState);
         setAbContentView(R.layout.gp_company_list);
         myTitleBar("我的订单", true, true);
+        parkcode = AppUtils.getCurrentUser(this).getParkcode();
         initView();
         // 刷新数据
         mAbPullToRefreshView.headerRefreshing();
