@@ -4,7 +4,8 @@
  * as a default (addresses: 1 start, 2 end; invoices: 1), one default of a kind per user, and a default address
  * can't be deleted. Following (table "care": who, whom, danflag/vehflag/friend) and follow requests (table
  * "carereq"; none from one the other blocked: table "black", who blocked whom), company staff (table "comman"),
- * logistics parks (table "logpark", the user's own in "mypark"),
+ * logistics parks (table "logpark", the user's own in "mypark"; a park's companies are the users whose profile's
+ * wlycom is its code),
  * favourites (table "favs"), traffic tickets (table "tickets": plateno, ticketno, areas, money, latefee,
  * subsidy, topay, status 0 = to pay, else paid; api/getpayticket/ gives each its buttonlabel) and the ticket
  * areas (table "ticketarea": area1..3, name, level). A user is known to others by the profile's code (else the
@@ -537,6 +538,25 @@ public final class PersonalHandlers {
                 }
                 objs.add(park);
             }
+            return Backend.ok("objs", objs);
+        });
+        b.on("api/getparkcom/", call -> {
+            // the companies of the parks in code (one park's code, or several joined by commas): users whose profile's
+            // wlycom is one of them, by addtime, after the addtime lastid
+            if (call.user() == null) {
+                return Backend.needLogin();
+            }
+            List<String> codes = Arrays.asList(call.param("code", "").split(","));
+            String lastid = call.param("lastid", "");
+            List<Map<String, Object>> objs = new ArrayList<>();
+            for (State.User other : s.users.values()) {
+                String park = String.valueOf(other.profile.getOrDefault("wlycom", ""));
+                String addtime = String.valueOf(other.profile.getOrDefault("addtime", ""));
+                if (!park.isEmpty() && codes.contains(park) && addtime.compareTo(lastid) > 0) {
+                    objs.add(map("comname", other.profile.get("comname"), "comlogo", other.profile.get("comlogo"), "addtime", addtime));
+                }
+            }
+            objs.sort((a, c) -> String.valueOf(a.get("addtime")).compareTo(String.valueOf(c.get("addtime"))));
             return Backend.ok("objs", objs);
         });
         b.on("api/mdselectpark/", call -> {

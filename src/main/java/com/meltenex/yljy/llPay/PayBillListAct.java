@@ -1,8 +1,12 @@
 package com.meltenex.yljy.llPay;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltenex.base.common.MyActivity;
 import com.meltenex.base.http.AbRequestParams;
@@ -12,6 +16,8 @@ import com.meltenex.base.util.AbToastUtil;
 import com.meltenex.base.view.pullview.AbPullToRefreshView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.http.ResultAnalysis;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.ui.personalCenter.item.PersonMenuItem;
 import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -32,6 +38,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
 	
 	//views
 	private ListView listView;  
+	private DataAdapter adapter;
 	public AbPullToRefreshView mAbPullToRefreshView = null;
 	
 	//data
@@ -66,6 +73,8 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
 		this.mAbPullToRefreshView.getFooterView().setFooterProgressBarDrawable(this.getResources().getDrawable(R.drawable.progress_circular));
  	
 		dataList = new ArrayList<HashMap<String, Object>>(); 
+		adapter = new DataAdapter(listView, dataList, this, R.layout.list_menu_item);
+		listView.setAdapter(adapter);
 		
 	}
 	
@@ -107,6 +116,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
 						}
 						
 						dataList.addAll(dataTempList);
+						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -154,6 +164,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
 		// stale rows.
 		lastid="";
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 
@@ -163,4 +174,24 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
 		super.onRestart(); 
 	} 
 
+	class DataAdapter extends CommAdapter<PersonMenuItem> {
+
+		public DataAdapter(ListView listView, List<HashMap<String, Object>> dataList, Context context, int listItemViewResId) {
+			super(listView, dataList, context, listItemViewResId);
+		}
+
+		@Override
+		public void setComp(View view) {
+			holder = new PersonMenuItem();
+			holder.setIconImgView((ImageView) view.findViewById(R.id.iconView));
+			holder.setTitleTextView((TextView) view.findViewById(R.id.titleTextView));
+		}
+
+		@Override
+		public void setCompValue(int position) {
+			HashMap<String, Object> map = dataList.get(position);
+			AppUtils.imageSmallDownloader(context, holder.getIconImgView(), R.drawable.image_no, AbStrUtil.obj2Str(map.get("comlogo")));
+			holder.getTitleTextView().setText(AbStrUtil.obj2Str(map.get("comname")));
+		}
+	}
 }

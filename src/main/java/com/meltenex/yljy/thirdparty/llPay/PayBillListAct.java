@@ -1,8 +1,12 @@
 package com.meltenex.yljy.thirdparty.llPay;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.api.ResultAnalysis;
@@ -12,6 +16,8 @@ import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.base.view.pullview.AbPullToRefreshView;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.ui.personalCenter.item.PersonMenuItem;
 import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -31,6 +37,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
     private static final String TAG = "PayBillListAct";
     public AbPullToRefreshView mAbPullToRefreshView = null;
     private ListView listView;
+    private DataAdapter adapter;
     /**
      * dataList holds every loaded row. dataTempList holds only the current page before it is
      * appended.
@@ -68,6 +75,8 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
         mAbPullToRefreshView.getFooterView().setFooterProgressBarDrawable(
                 getResources().getDrawable(R.drawable.progress_circular));
         dataList = new ArrayList<HashMap<String, Object>>();
+        adapter = new DataAdapter(listView, dataList, this, R.layout.list_menu_item);
+        listView.setAdapter(adapter);
     }
 
     public void initData() {
@@ -101,9 +110,8 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
                                                 AbStrUtil.objGetStr(obj, "comlogo"));
                                         dataTempList.add(map);
                                     }
-                                    // No adapter is notified here, so the rows are stored without
-                                    // being shown by this class.
                                     dataList.addAll(dataTempList);
+                                    adapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -153,6 +161,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
         // request so old rows are not kept.
         lastid = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -161,4 +170,24 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
         super.onRestart();
     }
 
+    class DataAdapter extends CommAdapter<PersonMenuItem> {
+
+        public DataAdapter(ListView listView, List<HashMap<String, Object>> dataList, Context context, int listItemViewResId) {
+            super(listView, dataList, context, listItemViewResId);
+        }
+
+        @Override
+        public void setComp(View view) {
+            holder = new PersonMenuItem();
+            holder.setIconImgView((ImageView) view.findViewById(R.id.iconView));
+            holder.setTitleTextView((TextView) view.findViewById(R.id.titleTextView));
+        }
+
+        @Override
+        public void setCompValue(int position) {
+            HashMap<String, Object> map = dataList.get(position);
+            AppUtils.imageSmallDownloader(context, holder.getIconImgView(), R.drawable.image_no, AbStrUtil.obj2Str(map.get("comlogo")));
+            holder.getTitleTextView().setText(AbStrUtil.obj2Str(map.get("comname")));
+        }
+    }
 }

@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltenex.yljy.R;
+import com.meltenex.yljy.base.common.InitBaseData;
 import com.meltenex.yljy.thirdparty.llPay.model.CommonCity;
 import com.meltenex.yljy.thirdparty.llPay.model.PayBill;
 import com.meltenex.yljy.ui.orderpage.OrderListActivity;
@@ -28,9 +30,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.State;
+
 /**
  * Paying a bill from the bill screens (BillPayActNew, a city prepay): from the balance after the pay password,
- * or through WeChat pay, which answers unpaid unless the test says it paid.
+ * or through WeChat pay, which answers unpaid unless the test says it paid; the list PayAct opens after a card
+ * payment (PayBillListAct).
  */
 public class WalletPayTest extends WalletTestBase {
 
@@ -118,6 +123,27 @@ public class WalletPayTest extends WalletTestBase {
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCompanyListShowsTheCompaniesOfTheUsersPark() throws Exception {
+        String[][] companies = {{"13800000011", "P1", "长春顺达物流", "2025-01-02T08:00:00Z"},
+                {"13800000012", "P2", "吉林远航货运", "2025-01-03T08:00:00Z"},
+                {"13800000013", "P1", "长春快运", "2025-01-04T08:00:00Z"}};
+        for (String[] c : companies) {
+            State.User company = backend.state.addUser(c[0], "123456");
+            company.profile.put("wlycom", c[1]);
+            company.profile.put("comname", c[2]);
+            company.profile.put("addtime", c[3]);
+        }
+        InitBaseData.cachedUserInfo.setParkcode("P1");
+
+        // where PayAct goes after a card payment
+        PayBillListAct screen = start(PayBillListAct.class, new Intent());
+        ListView list = screen.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("长春顺达物流", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("长春快运", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.titleTextView)).getText().toString());
     }
 
     @Test
