@@ -1,8 +1,12 @@
 package com.meltenex.yljy.thirdparty.llPay;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.api.ResultAnalysis;
@@ -12,6 +16,9 @@ import com.meltenex.yljy.base.http.AbStringHttpResponseListener;
 import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.base.view.pullview.AbPullToRefreshView;
+import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.ui.personalCenter.item.PersonMenuItem;
+import com.meltenex.yljy.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +37,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
     private static final String TAG = "PayBillListAct";
     public AbPullToRefreshView mAbPullToRefreshView = null;
     private ListView listView;
+    private DataAdapter adapter;
     /**
      * dataList holds every loaded row. dataTempList holds only the current page before it is
      * appended.
@@ -37,7 +45,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
     private List<HashMap<String, Object>> dataList;
     private List<HashMap<String, Object>> dataTempList;
     /**
-     * Never assigned here, so the request always sends a null code.
+     * The user's park, whose companies the request asks for.
      */
     private String parkcode;
     private String lastid;
@@ -47,6 +55,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
         super.onCreate(savedInstanceState);
         setAbContentView(R.layout.gp_company_list);
         myTitleBar("我的订单", true, true);
+        parkcode = AppUtils.getCurrentUser(this).getParkcode();
         initView();
         // 刷新数据
         mAbPullToRefreshView.headerRefreshing();
@@ -66,6 +75,8 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
         mAbPullToRefreshView.getFooterView().setFooterProgressBarDrawable(
                 getResources().getDrawable(R.drawable.progress_circular));
         dataList = new ArrayList<HashMap<String, Object>>();
+        adapter = new DataAdapter(listView, dataList, this, R.layout.list_menu_item);
+        listView.setAdapter(adapter);
     }
 
     public void initData() {
@@ -99,9 +110,8 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
                                                 AbStrUtil.objGetStr(obj, "comlogo"));
                                         dataTempList.add(map);
                                     }
-                                    // No adapter is notified here, so the rows are stored without
-                                    // being shown by this class.
                                     dataList.addAll(dataTempList);
+                                    adapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -151,6 +161,7 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
         // request so old rows are not kept.
         lastid = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -159,4 +170,24 @@ public class PayBillListAct extends MyActivity implements AbPullToRefreshView.On
         super.onRestart();
     }
 
+    class DataAdapter extends CommAdapter<PersonMenuItem> {
+
+        public DataAdapter(ListView listView, List<HashMap<String, Object>> dataList, Context context, int listItemViewResId) {
+            super(listView, dataList, context, listItemViewResId);
+        }
+
+        @Override
+        public void setComp(View view) {
+            holder = new PersonMenuItem();
+            holder.setIconImgView((ImageView) view.findViewById(R.id.iconView));
+            holder.setTitleTextView((TextView) view.findViewById(R.id.titleTextView));
+        }
+
+        @Override
+        public void setCompValue(int position) {
+            HashMap<String, Object> map = dataList.get(position);
+            AppUtils.imageSmallDownloader(context, holder.getIconImgView(), R.drawable.image_no, AbStrUtil.obj2Str(map.get("comlogo")));
+            holder.getTitleTextView().setText(AbStrUtil.obj2Str(map.get("comname")));
+        }
+    }
 }
