@@ -650,12 +650,17 @@ public final class PersonalHandlers {
         });
         b.on("api/allowance/", call -> {
             // a subsidy of val yuan per ticket for vehicle code (TicketIncomeTopFrm): 10 for a vehicle reported to the
-            // network, 50 for one certified for city distribution; the stand-in's vehicles have neither, so the server
-            // answers that the screen shows how to qualify
+            // network (tc_real "2"), kept as its pt10; 50 for one certified for city distribution, which nothing here
+            // records; else the server answers that the screen shows how to qualify
             if (call.user() == null) {
                 return Backend.needLogin();
             }
-            return Backend.ok("needtips", true);
+            Map<String, Object> vehicle = s.find("transcapa", "code", call.param("code"));
+            if (!"10".equals(call.param("val")) || vehicle == null || !"2".equals(vehicle.get("tc_real"))) {
+                return Backend.ok("needtips", true);
+            }
+            vehicle.put("pt10", "1");
+            return Backend.ok("msg", "补贴申请成功", "needtips", false);
         });
         b.on("api/getonebill/", call -> {
             // a ticket paid with no wallet record of it (the wallet answers the payments it took): the ticket row

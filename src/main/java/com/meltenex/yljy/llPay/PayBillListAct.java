@@ -16,9 +16,9 @@ import com.meltenex.base.util.AbToastUtil;
 import com.meltenex.base.view.pullview.AbPullToRefreshView;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.http.ResultAnalysis;
-import com.meltenex.yljy.ui.adapter.CommAdapter;
+import com.meltenex.yljy.adapter.CommAdapter;
 import com.meltenex.yljy.ui.personalCenter.item.PersonMenuItem;
-import com.meltenex.yljy.utils.AppUtils;
+import com.meltenex.yljy.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.Constant;
+import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.ui.cargotrace.NewBillStateActivity;
 import com.meltenex.yljy.ui.cargotrace.SheetDetailActivity;
 import com.meltenex.yljy.wayBills.AnswerListAct;
-import com.meltenex.yljy.bean.UserInfo;
 import com.meltenex.yljy.wayBills.BillDetailsAct;
 import com.meltenex.yljy.wayBills.BillEvaluateAct;
 import com.meltenex.yljy.wayBills.CargotraceAct;
