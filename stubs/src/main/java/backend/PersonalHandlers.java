@@ -541,18 +541,17 @@ public final class PersonalHandlers {
             return Backend.ok("objs", objs);
         });
         b.on("api/getparkcom/", call -> {
-            // the companies of the parks in code (one park's code, or several joined by commas): users whose profile's
-            // wlycom is one of them, by addtime, after the addtime lastid
+            // the companies of the park code: users whose profile's wlycom is it, by addtime, after the addtime lastid
             if (call.user() == null) {
                 return Backend.needLogin();
             }
-            List<String> codes = Arrays.asList(call.param("code", "").split(","));
+            String code = call.param("code", "");
             String lastid = call.param("lastid", "");
             List<Map<String, Object>> objs = new ArrayList<>();
             for (State.User other : s.users.values()) {
                 String park = String.valueOf(other.profile.getOrDefault("wlycom", ""));
                 String addtime = String.valueOf(other.profile.getOrDefault("addtime", ""));
-                if (!park.isEmpty() && codes.contains(park) && addtime.compareTo(lastid) > 0) {
+                if (!park.isEmpty() && park.equals(code) && addtime.compareTo(lastid) > 0) {
                     objs.add(map("comname", other.profile.get("comname"), "comlogo", other.profile.get("comlogo"), "addtime", addtime));
                 }
             }

@@ -578,8 +578,7 @@ public class NewBillStateActivity extends MyActivity implements CostChangeView.R
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyData(Integer type) {
         Log.i(TAG, "notifyData: " + type);
-        // The same refresh event is posted by onRefresh, so this screen reloads again when it
-        // receives its own post.
+        // The refresh event posted by onRefresh reloads this screen too.
         if (type == BillConstant.INSTANCE.getEVENTREFRESH()) {
             initData();
             MyBillsAct.isRefresh = true;
@@ -588,9 +587,9 @@ public class NewBillStateActivity extends MyActivity implements CostChangeView.R
 
     @Override
     public void onRefresh() {
-        // Marks the bill list for reload, then tells other subscribers through EventBus.
+        // Marks the bill list for reload, then reloads this bill and tells other subscribers
+        // through EventBus.
         MyBillsAct.isRefresh = true;
-        initData();
         EventBus.getDefault().post(BillConstant.INSTANCE.getEVENTREFRESH());
     }
 

@@ -535,8 +535,7 @@ public class NewBillStateActivity extends MvpActivity<SheetPressenter> implement
     @Override
     public void onRefresh() {
         OrderListActivity.isRefresh = true;
-        initData();
-        // The refresh event also tells other subscribers to reload.
+        // The refresh event reloads this bill (notifyData) and tells other subscribers to reload.
         EventBus.getDefault().post(BillConstant.INSTANCE.getEVENTREFRESH());
     }
 
