@@ -433,18 +433,17 @@ public class StandardBillPlusAct1 extends MyActivity {
 							String subsheet = getIntent().getStringExtra("subsheet");
 
 							standardBill.setSubsheet(subsheet);
-						}else{
-							// The bill is passed on serialized in a Bundle under "bundle", the
-							// same key onCreate reads.
-							intent.setClass(StandardBillPlusAct1.this,StandardBillPlusAct2.class);
-
-							Bundle bundle = new Bundle();
-							bundle.putSerializable("standardBill", standardBill);
-							intent.putExtra("from", from);
-							intent.putExtra("bundle", bundle);
-							startActivity(intent);
-							overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 						}
+						// The bill is passed on serialized in a Bundle under "bundle", the
+						// same key onCreate reads; the park-stop mode goes on with its subsheet set.
+						intent.setClass(StandardBillPlusAct1.this,StandardBillPlusAct2.class);
+
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("standardBill", standardBill);
+						intent.putExtra("from", from);
+						intent.putExtra("bundle", bundle);
+						startActivity(intent);
+						overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 					}
 
 				}
