@@ -1,10 +1,12 @@
 package yljy.zkwl.com.lly_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,5 +41,15 @@ public class LlyOilTest extends LlyScreensTestBase {
         Act_plRecord records = start(Act_plRecord.class, new Intent());
         ListView lv = records.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void anEmptyPlateIsAskedForBeforeAnythingIsSent() throws Exception {
+        Act_PleaseOil screen = start(Act_PleaseOil.class, new Intent());
+        ((TextView) screen.findViewById(R.id.tv_cartype)).setText("重驶");
+        ((TextView) screen.findViewById(R.id.tv_time)).setText("2026-12-15 08:00:00");
+        click(screen, R.id.tv_submit);
+        waitForToast("请输入车牌号");
+        assertTrue(backend.state.table("RequestOil").isEmpty());
     }
 }

@@ -133,20 +133,21 @@ public class Act_PleaseOil extends BaseActivity {
     }
 
     public void Submit(View view) {
-        // Each check blocks submission only while the field's text is exactly its prompt string.
+        // The two pickers block submission while they still show their prompt text; the three
+        // text boxes, whose prompts are hints, block it while they are empty.
         if (tv_cartype.getText().toString().trim().equals("请选择车辆状态")) {
             Toast.makeText(this, "请选择车辆状态", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (et_carcph.getText().toString().trim().equals("请输入车牌号")) {
+        if (et_carcph.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, "请输入车牌号", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (et_start.getText().toString().trim().equals("请输入出发地")) {
+        if (et_start.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, "请输入出发地", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (et_stop.getText().toString().trim().equals("请输入目的地")) {
+        if (et_stop.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, "请输入目的地", Toast.LENGTH_SHORT).show();
             return;
         }
