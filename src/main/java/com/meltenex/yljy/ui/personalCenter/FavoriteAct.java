@@ -19,6 +19,7 @@ import com.meltenex.yljy.base.util.AbStrUtil;
 import com.meltenex.yljy.base.util.AbToastUtil;
 import com.meltenex.yljy.base.view.pullview.AbPullToRefreshView;
 import com.meltenex.yljy.utils.AppUtils;
+import com.meltenex.yljy.wayBills.BillDetailsAct;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class FavoriteAct extends MyActivity implements AbPullToRefreshView.OnHea
             // The position indexes dataList directly, so the list behind the ListView must stay in
             // the same order as dataList.
             String no = AbStrUtil.obj2Str(dataList.get(i).get("no"));
-            Intent intent = new Intent();
+            Intent intent = new Intent(FavoriteAct.this, BillDetailsAct.class);
             intent.putExtra("billno", no);
             startActivity(intent);
         }
