@@ -160,8 +160,8 @@ public abstract class ImageGridUtils {
     }
 
     /**
-     * Re-enables the view after the given seconds. The TimerTask runs on the timer thread, not the
-     * UI thread.
+     * Re-enables the view after the given seconds. The TimerTask runs on the timer thread, so it
+     * posts the change back to the view's UI thread.
      */
     public void disabledSeconds(final View targetView, int seconds) {
         targetView.setEnabled(false);
@@ -171,8 +171,13 @@ public abstract class ImageGridUtils {
             @Override
             public void run() {
                 cancel();
-                targetView.setEnabled(true);
-                targetView.setClickable(true);
+                targetView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        targetView.setEnabled(true);
+                        targetView.setClickable(true);
+                    }
+                });
             }
         };
         timer.schedule(tt, seconds * 1000);
