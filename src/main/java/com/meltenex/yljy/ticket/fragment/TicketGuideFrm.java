@@ -1,6 +1,7 @@
 package com.meltenex.yljy.ticket.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -52,7 +53,7 @@ public class TicketGuideFrm extends Fragment {
     
     /**
      * The preferences are held in a field, not in the arguments Bundle, so a fragment recreated by
-     * the system has none and onCreate would fail on them.
+     * the system has none and onCreate opens the app's "app_share" file instead.
      */
     public static TicketGuideFrm newInstance(SharedPreferences abSharedPreferences){
     	TicketGuideFrm fragment = new TicketGuideFrm();
@@ -66,6 +67,10 @@ public class TicketGuideFrm extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             
+        }
+        // A fragment the system recreates has no preferences set, so it reads the app's own file.
+        if (abSharedPreferences == null) {
+            abSharedPreferences = getActivity().getSharedPreferences("app_share", Context.MODE_MULTI_PROCESS);
         }
         // Until the close button has saved ticketGuideFirstShow as true, the four-page guide is
         // shown; after that only the single page guide_ticket0_0.
