@@ -47,8 +47,8 @@ public class RefreshableView extends LinearLayout {
     private View refreshView;
 
 
-    public static ImageView refreshIndicatorView;
-    public static AnimationDrawable homeLoadDraw;
+    public ImageView refreshIndicatorView;
+    public AnimationDrawable homeLoadDraw;
 
     private Long refreshTime = null;
 
