@@ -347,17 +347,13 @@ public class MdpUtils {
         MDPLocationCollectionManager.getPODImageNames(context, shipmentCode, new OnDownloadResultListener() {
             @Override
             public void onSuccess(Object imagelist) {
-                // The listener is told of success before the list is read. A cast or null failure
-                // in the logging below happens after the caller has already moved on.
+                // The listener is told of success before the list is read for the log below.
                 listener.onSuccess();
-                // The result is assumed to be a List of Image. getPack reads the same call's
-                // result as a List of String, so the two casts conflict and at most one matches
-                // what the SDK returns.
-                List<Image> listimg = (List<Image>) imagelist;
+                // The SDK returns the image names as a List of String, as getPack reads them.
+                List<String> listimg = (List<String>) imagelist;
                 Log.i(TAG, "onSuccess: getPODImageNames" + listimg.size());
-                for (Image image : listimg) {
-                    Log.i(TAG, "onSuccess: listimg" + image.getFileName());
-                    Log.i(TAG, "onSuccess: listimg" + image.getFileExt());
+                for (String image : listimg) {
+                    Log.i(TAG, "onSuccess: listimg" + image);
                 }
             }
 
