@@ -114,12 +114,18 @@ public class PersonalFriendTest extends PersonalTestBase {
         backend.state.login(token, user);
     }
 
-    @Test
-    public void aBlockedContactCannotAskAgain() throws Exception {
+    /** 李四, in the user's contacts and the user in his. */
+    private State.User aMutualContact() {
         State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
         for (State.User[] pair : new State.User[][]{{user, lisi}, {lisi, user}}) { // contacts both ways
             backend.state.table("care").add(new HashMap<>(Map.of("who", pair[0].phone, "whom", pair[1].phone, "danflag", 0, "vehflag", 0, "friend", 1)));
         }
+        return lisi;
+    }
+
+    @Test
+    public void aBlockedContactCannotAskAgain() throws Exception {
+        State.User lisi = aMutualContact();
         PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
         waitFor(() -> card.findViewById(R.id.appBtn).isShown()); // a contact's card: 更多
         click(card.findViewById(R.id.appBtn));
@@ -136,10 +142,7 @@ public class PersonalFriendTest extends PersonalTestBase {
 
     @Test
     public void aContactsCardSendsThemABill() throws Exception {
-        State.User lisi = CoreHandlers.newUser(backend.state, "13800000002", "x");
-        for (State.User[] pair : new State.User[][]{{user, lisi}, {lisi, user}}) { // contacts both ways
-            backend.state.table("care").add(new HashMap<>(Map.of("who", pair[0].phone, "whom", pair[1].phone, "danflag", 0, "vehflag", 0, "friend", 1)));
-        }
+        State.User lisi = aMutualContact();
         PersonalInfoAct card = start(PersonalInfoAct.class, new Intent().putExtra("mCode", (String) lisi.profile.get("code")));
         waitFor(() -> "发零担/整车".equals(text(card, R.id.operBtn)));
         click(card.findViewById(R.id.operBtn));
