@@ -30,6 +30,7 @@ public class WalletFreightTest extends WalletTestBase {
                 .putExtra("payType", "freight").putExtra("price", "50").putExtra("priceUnit", "元/单")
                 .putExtra("weight", "1吨").putExtra("billNo", "YD5"));
         waitFor(() -> "50.0元".equals(text(screen, R.id.payMoneyView)));
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") == null); // the card list's 载入中 closed, as a user waits for it
         click(screen.findViewById(R.id.bankLayout));
         waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         ListView accounts = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.listView1);
@@ -59,6 +60,7 @@ public class WalletFreightTest extends WalletTestBase {
                 .putExtra("payType", "freight").putExtra("price", "2.1").putExtra("priceUnit", "元/吨")
                 .putExtra("weight", "3吨").putExtra("billNo", "YD6"));
         waitFor(() -> "6.3元".equals(text(screen, R.id.payMoneyView)));
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") == null); // the card list's 载入中 closed, as a user waits for it
         click(screen.findViewById(R.id.bankLayout));
         waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         ListView accounts = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.listView1);
