@@ -30,12 +30,7 @@ public class WalletFreightTest extends WalletTestBase {
                 .putExtra("payType", "freight").putExtra("price", "50").putExtra("priceUnit", "元/单")
                 .putExtra("weight", "1吨").putExtra("billNo", "YD5"));
         waitFor(() -> "50.0元".equals(text(screen, R.id.payMoneyView)));
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") == null); // the card list's 载入中 closed, as a user waits for it
-        click(screen.findViewById(R.id.bankLayout));
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
-        ListView accounts = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.listView1);
-        waitFor(() -> accounts.getAdapter().getCount() == 2); // 余额, 使用新卡
-        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        chooseTheBalance(screen);
         assertEquals("余额", text(screen, R.id.bankView));
 
         click(screen.findViewById(R.id.nextBtn));
@@ -60,14 +55,19 @@ public class WalletFreightTest extends WalletTestBase {
                 .putExtra("payType", "freight").putExtra("price", "2.1").putExtra("priceUnit", "元/吨")
                 .putExtra("weight", "3吨").putExtra("billNo", "YD6"));
         waitFor(() -> "6.3元".equals(text(screen, R.id.payMoneyView)));
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") == null); // the card list's 载入中 closed, as a user waits for it
+        chooseTheBalance(screen);
+        click(screen.findViewById(R.id.nextBtn)); // 2.1 × 3 = 6.300000000000001 in doubles; the server says 6.30
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null); // not refused as 运费计算出错
+        assertEquals("freight", next(screen, PayAuthAct.class).getIntent().getStringExtra("todo"));
+    }
+
+    /** Picks 余额 in the account dialog that 银行卡 opens, once the card list's 载入中 closed, as a user waits for it. */
+    private void chooseTheBalance(PayFreightAct screen) throws Exception {
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") == null);
         click(screen.findViewById(R.id.bankLayout));
         waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         ListView accounts = screen.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.listView1);
         waitFor(() -> accounts.getAdapter().getCount() == 2); // 余额, 使用新卡
         accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
-        click(screen.findViewById(R.id.nextBtn)); // 2.1 × 3 = 6.300000000000001 in doubles; the server says 6.30
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null); // not refused as 运费计算出错
-        assertEquals("freight", next(screen, PayAuthAct.class).getIntent().getStringExtra("todo"));
     }
 }
