@@ -19,7 +19,7 @@ import java.util.TimerTask;
 
 /**
  * Takes positions while shipments run and uploads the stored ones every five minutes; an upload
- * that succeeds clears them. KeepAliveService starts it again when it is gone.
+ * that succeeds clears the ones it sent. KeepAliveService starts it again when it is gone.
  */
 public class MDPLocationService extends Service {
 
@@ -51,7 +51,7 @@ public class MDPLocationService extends Service {
         CommonResponse response = new LocationServiceProxy().uploadLocation(this,
                 new MDPUploadLocationRequest(DeviceTokenDao.getDeviceToken(this), locations));
         if (response == null || !response.hasError()) {
-            db.clearLocations();
+            db.clearLocations(locations.size());
         } else {
             LogUtil.e("ALCT", "upload locations failed: " + response.getErrorMessage());
         }

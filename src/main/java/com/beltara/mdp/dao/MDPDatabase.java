@@ -95,8 +95,10 @@ public class MDPDatabase extends SQLiteOpenHelper {
         return list;
     }
 
-    public synchronized void clearLocations() {
-        getWritableDatabase().delete("Location", null, null);
+    /** Deletes the oldest count positions, those that locations() read; newer ones stay. */
+    public synchronized void clearLocations(int count) {
+        getWritableDatabase().delete("Location", "id IN (SELECT id FROM Location ORDER BY id LIMIT CAST(? AS INTEGER))",
+                new String[]{String.valueOf(count)});
     }
 
     public synchronized void addRunningShipment(RunningShipmentDBModel shipment) {

@@ -14,6 +14,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.beltara.mdp.MDPLocationService;
+import com.beltara.mdp.dao.MDPDatabase;
+import com.beltara.mdp.entity.LocationDBModel;
 import com.meltenex.yljy.R;
 import com.meltenex.yljy.base.common.photoview.ImageDetailAct;
 import com.meltenex.yljy.thirdparty.mdp.MdpUtils;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -117,6 +122,41 @@ public class OrdersMdpTest extends OrdersTestBase {
         Intent shown = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImageDetailAct.class.getName(), shown.getComponent().getClassName());
         assertEquals(List.of(backend.url() + "media/ps1.jpg"), shown.getSerializableExtra(ImageDetailAct.INTENT_EXTRA_IMAGE_LIST));
+    }
+
+    @Test
+    public void aPositionStoredDuringTheUploadIsKeptForTheNext() throws Exception {
+        register();
+        MDPDatabase db = MDPDatabase.get(RuntimeEnvironment.getApplication());
+        db.addLocation(position(116.4));
+        Method upload = MDPLocationService.class.getDeclaredMethod("uploadLocations"); // the service's timer calls it
+        upload.setAccessible(true);
+        Thread uploading = new Thread(() -> {
+            try {
+                upload.invoke(Robolectric.buildService(MDPLocationService.class).get());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        synchronized (backend.state) { // the stand-in answers the upload only after this block
+            uploading.start();
+            await(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.BLOCKED
+                    && Arrays.stream(t.getValue()).anyMatch(frame -> frame.getMethodName().equals("mdpAuth"))));
+            db.addLocation(position(116.5)); // the location callback, while the upload is on its way
+        }
+        uploading.join();
+        assertEquals(1, backend.state.table("mdptraces").size());
+        List<LocationDBModel> kept = db.locations();
+        assertEquals(1, kept.size());
+        assertEquals(116.5, kept.get(0).getLongitude(), 0);
+    }
+
+    private static LocationDBModel position(double longitude) {
+        LocationDBModel position = new LocationDBModel();
+        position.setLatitude(39.9);
+        position.setLongitude(longitude);
+        position.setTime(new java.util.Date());
+        return position;
     }
 
     /** The driver registers with MDP, as the older bill list did with the phone and ID card. */
