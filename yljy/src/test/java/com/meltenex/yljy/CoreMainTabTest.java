@@ -65,7 +65,11 @@ public class CoreMainTabTest {
         version.put("versionName", "2.0");
         version.put("updateLog", "修复问题");
         s.backend.state.table("appversion").add(version);
-        Robolectric.buildActivity(MainTabActNew.class).setup();
+        synchronized (s.backend.state) { // the stand-in answers the version file only after this block
+            Robolectric.buildActivity(MainTabActNew.class).setup(); // the start goes on while the file is on its way
+            assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        }
+        CoreTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 2.0", shadowOf(dialog).getTitle().toString());
         assertEquals("修复问题", shadowOf(dialog).getMessage().toString());

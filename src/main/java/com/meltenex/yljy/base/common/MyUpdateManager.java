@@ -1,10 +1,13 @@
 package com.meltenex.yljy.base.common;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Xml;
 
 import com.meltenex.yljy.api.URLContent;
@@ -38,27 +41,45 @@ public class MyUpdateManager {
         return instance;
     }
 
+    /** Takes checkUpdate's result on the main thread. */
+    public interface OnCheckedListener {
+        void onChecked(int result);
+    }
+
+    public void checkUpdate(Context context) {
+        checkUpdate(context, null);
+    }
+
     /**
-     * Checks for a newer version; the version file is read on a worker thread that this call waits
-     * for (as AppLocalDataHttp does).
-     *
-     * @return NO_UPDATE when the installed version is the newest, UPDATE_OFFERED when the update
-     * dialog is shown, CHECK_FAILED when the version file can't be read
+     * Checks for a newer version; the version file is read on a worker thread, so the caller's
+     * thread goes on, and the result reaches the listener (if any) on the main thread:
+     * NO_UPDATE when the installed version is the newest, UPDATE_OFFERED when the update dialog is
+     * shown, CHECK_FAILED when the version file can't be read. A screen that has finished by then
+     * gets nothing.
      */
-    public int checkUpdate(final Context context) {
-        final Map<String, String> info = new HashMap<String, String>();
-        Thread thread = new Thread() {
+    public void checkUpdate(final Context context, final OnCheckedListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread() {
             @Override
             public void run() {
-                info.putAll(readVersionFile(URLContent.VERSION_URL()));
+                final Map<String, String> info = readVersionFile(URLContent.VERSION_URL());
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                            return;
+                        }
+                        int result = offerUpdate(context, info);
+                        if (listener != null) {
+                            listener.onChecked(result);
+                        }
+                    }
+                });
             }
-        };
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            return CHECK_FAILED;
-        }
+        }.start();
+    }
+
+    private int offerUpdate(Context context, Map<String, String> info) {
         if (info.isEmpty()) {
             return CHECK_FAILED;
         }

@@ -222,12 +222,16 @@ public class SetingAct extends MyActivity {
                     break;
                 // 更新检测
                 case 1:
-                    int result = MyUpdateManager.getMyUpdateManager().checkUpdate(SetingAct.this);
-                    // A toast appears only when checkUpdate returns 1; any other result adds
-                    // nothing here.
-                    if (result == 1) {
-                        AbToastUtil.showToast(SetingAct.this, "您的软件已经是最新版本!");
-                    }
+                    MyUpdateManager.getMyUpdateManager().checkUpdate(SetingAct.this, new MyUpdateManager.OnCheckedListener() {
+                        @Override
+                        public void onChecked(int result) {
+                            // A toast appears only when the check gives 1; any other result adds
+                            // nothing here.
+                            if (result == 1) {
+                                AbToastUtil.showToast(SetingAct.this, "您的软件已经是最新版本!");
+                            }
+                        }
+                    });
                     break;
                 case 2:
                     intent.setClass(SetingAct.this, AboutAppAct.class);

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Settings (from the my page): logging out (server session, the stored user, back to login) and the agreement pages. */
+/** Settings (from the my page): logging out (server session, the stored user, back to login), the update check and the agreement pages. */
 public class PersonalSettingsTest extends PersonalTestBase {
 
     @Test
@@ -52,6 +52,14 @@ public class PersonalSettingsTest extends PersonalTestBase {
         assertNull(backend.state.userOf(token));
         assertNull(InitBaseData.cachedUserInfo);
         assertEquals("fromLogOut", started(seting, LoginNewAct.class).getStringExtra("from"));
+    }
+
+    @Test
+    public void theUpdateCheckSaysWhenTheInstalledVersionIsTheNewest() throws Exception {
+        SetingAct seting = start(SetingAct.class, new Intent());
+        ListView list = seting.findViewById(R.id.listView1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        waitForToast("您的软件已经是最新版本!");
     }
 
     @Test
