@@ -131,9 +131,10 @@ public class OrdersMdpTest extends OrdersTestBase {
         db.addLocation(position(116.4));
         Method upload = MDPLocationService.class.getDeclaredMethod("uploadLocations"); // the service's timer calls it
         upload.setAccessible(true);
+        MDPLocationService service = Robolectric.buildService(MDPLocationService.class).get();
         Thread uploading = new Thread(() -> {
             try {
-                upload.invoke(Robolectric.buildService(MDPLocationService.class).get());
+                upload.invoke(service);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
